@@ -1,0 +1,142 @@
+package net.oblabex.contratacion.client.mod.transaction.estudiosprevios;
+
+import com.smartgwt.client.widgets.form.fields.BooleanItem;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.grid.ListGridRecord;
+
+import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.ListGridSH;
+import net.oblabex.client.util.transactions.ConstanteItem;
+import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
+import net.oblabex.contratacion.client.ds.transaction.EstudiosPreviosDS;
+import net.oblabex.contratacion.client.mod.cc.CcAbogado;
+import net.oblabex.contratacion.client.mod.cc.CcMaeTer;
+import net.oblabex.contratacion.client.mod.cc.CcModalidadSeleccion;
+import net.oblabex.contratacion.client.mod.cc.CcTipoProceso;
+
+/**
+ * Header list of estudios previos. Button1 opens CeDetalleActualizaAbogadoTR with the selected row
+ * so a lawyer can be assigned.
+ */
+public class CabeceraActualizabogadoTR extends FiltroGeneralTR {
+
+    CeDetalleActualizaAbogadoTR ceDetalleActualiza;
+    private ListGridRecord record;
+    CcMaeTer responsable;
+    CcAbogado abogado;
+    CcTextItem no_proceso;
+    CcModalidadSeleccion modalidad;
+    
+    public CabeceraActualizabogadoTR() {
+        super(EstudiosPreviosDS.getInstance());
+        init();
+    }
+
+    /**
+     * The detail screen is registered once and reused on every press of button1. Button1 stays
+     * disabled until a row is selected.
+     */
+    private void init() {
+        ceDetalleActualiza = new CeDetalleActualizaAbogadoTR();
+        addTransaction(ceDetalleActualiza);
+        setTitulo("Asignación de Abogado");
+        getButton1().setTitle("Asignar Abogado");
+        getButton1().setWidth(180);
+        getButton1().setDisabled(true);
+        getButton1().setIcon("./icon/add.png");
+        getButton2().setVisible(false);
+        getButton3().setVisible(false);
+        getButton4().setVisible(false);
+    }
+
+    @Override
+    protected ListGridSH defineAdminGrid() {
+        ListGridSH listgridSH = super.defineAdminGrid();
+        listgridSH.setTituloGrilla("Estudios Previos");
+        return listgridSH;
+    }
+
+    /**
+     * Stores the current selection. A null selection disables button1, so the child is never
+     * opened without a record.
+     */
+    @Override
+    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+        this.record = listGridRecord;
+        if (listGridRecord == null) {
+            getButton1().disable();
+        } else {
+            getButton1().enable();
+        }
+    }
+
+    /**
+     * The record and the action are set before invocarHijo, so they are in place when the child
+     * opens.
+     */
+    @Override
+    protected void eventoBoton1() {
+        //para saber en cuál transacción estoy
+        setRecordItem(record);
+        //quemar acción
+        setAccionItem(ConstanteItem.INICIALIZAR);
+        invocarHijo(ceDetalleActualiza);
+    }
+
+    @Override
+    protected FormItem[] generarFilterItems() {
+        
+        final CcMaeTer responsable = new CcMaeTer();
+        responsable.setName(EstudiosPreviosDS.Fields.responsable.toString());
+        responsable.setTitle("Responsable");
+
+        final CcAbogado abogado = new CcAbogado();
+        abogado.setTitle("Abogado que Acompaña");
+        
+        final CcTextItem no_proceso = new CcTextItem(EstudiosPreviosDS.Fields.no_proceso.toString(), "Proceso No.");
+        final CcModalidadSeleccion modalidad = new CcModalidadSeleccion();
+
+        // Hidden filters that always default to TRUE. The user cannot change them, so the grid is
+        // always filtered on estado and activo being true.
+        BooleanItem estado = new BooleanItem(EstudiosPreviosDS.Fields.estado.toString(), "Activo");
+        estado.setDefaultValue(Boolean.TRUE);
+        BooleanItem activo = new BooleanItem(EstudiosPreviosDS.Fields.activo.toString(), "Abierto");
+        activo.setDefaultValue(Boolean.TRUE);
+        estado.setVisible(false);
+        activo.setVisible(false);
+        
+        // Unlike the other items, version is a visible filter kept in a field, as is tippro.
+        version = new CcTextItem(EstudiosPreviosDS.Fields.version.toString(),"Version");
+
+        tippro = new CcTipoProceso();
+
+        FormItem formularioItem[] = {
+            tippro,
+            responsable,
+            abogado,
+            no_proceso,
+            modalidad,
+            estado,
+            activo,
+            version,
+        };
+        return formularioItem;
+    }
+
+    CcTipoProceso tippro;
+    CcTextItem version;
+
+    /**
+     * Returning null means there is no date filter and no Jasper report service.
+     */
+    @Override
+    protected FormItem[] filterFechas() {
+        return null;
+    }
+
+    @Override
+    protected String defineServicioJasper() {
+        return null;
+    }
+
+}

@@ -1,0 +1,129 @@
+package net.oblabex.contratacion.client.mod.transaction.solicitudes;
+
+import com.smartgwt.client.data.Criteria;
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.grid.ListGridRecord;
+
+import net.oblabex.client.util.cc.CcTextItem;
+import net.oblabex.client.util.tools.ListGridSH;
+import net.oblabex.client.util.transactions.ConstanteItem;
+import net.oblabex.client.util.transactions.items.FiltroGeneralTR;
+import net.oblabex.contratacion.client.ds.transaction.ContratoDS;
+import net.oblabex.contratacion.client.mod.cc.CcMaeTer;
+import net.oblabex.contratacion.client.mod.cc.CcTipoContrato;
+import net.oblabex.contratacion.client.mod.cc.CcTipoConvenio;
+
+/**
+ * List of contracts from which an early termination request is registered. Unlike suspension and
+ * restart, only the contract check is applied.
+ */
+public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
+
+    private ListGridRecord record;
+
+    CcMaeTer supervisor;
+    CcTipoContrato tipocon;
+    CcTipoConvenio tipoconv;
+    CcTextItem no_contrato;
+
+    DetalleSolicitudTerminacionTR ceDetalleSolTer;
+
+    public CabeceraSolicitudTerminacionTR(){
+        super(ContratoDS.getInstance());
+        init();
+    }
+
+    private void init(){
+        // The detail must be registered with addTransaction before eventoBoton1 can hand control
+        // to it through invocarHijo.
+        ceDetalleSolTer = new DetalleSolicitudTerminacionTR();
+        addTransaction(ceDetalleSolTer);
+
+        setTitulo("Solicitud de Terminación Anticipada del Contrato");
+
+        getButton1().setTitle("Registrar Solicitud");
+        getButton1().setWidth(180);
+        // Starts disabled until a selected contract passes the check in cambiaSelectedRecord.
+        getButton1().setDisabled(true);
+        getButton1().setIcon("./icon/add.png");
+
+        getButton2().setVisible(false);
+
+        getButton3().setVisible(false);
+
+        getButton4().setVisible(false);
+    }
+
+    @Override
+    protected ListGridSH defineAdminGrid() {
+        ListGridSH listGridSH = super.defineAdminGrid();
+        listGridSH.setTituloGrilla("Contratos");
+        return listGridSH;
+    }
+
+    @Override
+    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+        // Stored so eventoBoton1 passes the same row to the detail.
+        record = listGridRecord;
+        if(listGridRecord==null){
+            getButton1().disable();
+            getButton2().disable();
+        }else{
+            // The contract must match with estado "1", activo "0" and liquidado "0". Any matching
+            // row enables the buttons, and an empty result disables them.
+            Criteria criteria = new Criteria();
+            criteria.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
+            criteria.addCriteria("estado","1");
+            criteria.addCriteria("activo","0");
+            criteria.addCriteria("liquidado","0");
+            ContratoDS.getInstance().fetchData(criteria, new DSCallback() {
+                @Override
+                public void execute(DSResponse dsResponse, Object o, DSRequest dsRequest) {
+                    System.out.println(dsResponse.getData().length);
+                    if(dsResponse.getData().length == 0) {
+                        getButton1().setDisabled(true);
+                        getButton2().setDisabled(true);
+                    } else {
+                        getButton1().setDisabled(false);
+                        getButton2().setDisabled(false);
+                    }
+                }
+            });
+        }
+    }
+    @Override
+    protected void eventoBoton1() {
+        // The record and INICIALIZAR are read by the detail's actualizarEstadoItem. They must be
+        // set before invocarHijo.
+        setRecordItem(record);
+        setAccionItem(ConstanteItem.INICIALIZAR);
+        invocarHijo(ceDetalleSolTer);
+    }
+
+    @Override
+    protected FormItem[] generarFilterItems() {
+        supervisor = new CcMaeTer();
+        // Named id_supervisor so the filter criterion uses that field instead of the item's own
+        // default name.
+        supervisor.setName("id_supervisor");
+        supervisor.setTitle("Supervisor");
+        tipocon = new CcTipoContrato();
+        tipoconv = new CcTipoConvenio();
+        no_contrato = new CcTextItem(ContratoDS.Fields.no_contrato.toString(),"No. Contrato");
+        FormItem[] filterItems = {supervisor, tipocon, tipoconv, no_contrato};
+        return filterItems;
+    }
+
+    @Override
+    protected FormItem[] filterFechas() {
+        return null;
+    }
+
+    @Override
+    protected String defineServicioJasper() {
+        return null;
+    }
+}

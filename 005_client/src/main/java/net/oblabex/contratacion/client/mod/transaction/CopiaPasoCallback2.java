@@ -1,0 +1,36 @@
+package net.oblabex.contratacion.client.mod.transaction;
+
+import com.smartgwt.client.data.DSCallback;
+import com.smartgwt.client.data.DSRequest;
+import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.data.Record;
+
+import net.oblabex.contratacion.client.ds.transaction.PasoEPDS;
+
+/**
+ * Copies each fetched modality step to the cloned study, keeping its start and end dates,
+ * observations and attachment. It issues one unawaited addData per row; an empty fetch adds
+ * nothing.
+ */
+class CopiaPasoCallback2 implements DSCallback {
+	final String idPadreClon;
+	final EstudiosPreviosTR$2 owner; 
+
+	CopiaPasoCallback2 (EstudiosPreviosTR$2 owner, String idPadreClon) {
+		this.owner=owner;
+	   	this.idPadreClon=idPadreClon;
+     }
+	public void execute(DSResponse response, Object rawData, DSRequest request) {
+		Record[] datos = response.getData();
+		for(int i=0; i<datos.length; i++) {
+	 		Record datosdetalleClon = new Record();
+			datosdetalleClon.setAttribute("id_estudios_previos", idPadreClon);
+			datosdetalleClon.setAttribute("id_paso_modalidad", datos[i].getAttribute("id_paso_modalidad"));
+			datosdetalleClon.setAttribute("fecha_inicio", datos[i].getAttributeAsDate("fecha_inicio"));
+			datosdetalleClon.setAttribute("fecha_fin", datos[i].getAttributeAsDate("fecha_fin"));
+			datosdetalleClon.setAttribute("observaciones", datos[i].getAttribute("observaciones"));
+			datosdetalleClon.setAttribute("adjunto", datos[i].getAttribute("adjunto"));
+			PasoEPDS.getInstance().addData(datosdetalleClon);
+		}
+	}
+}
