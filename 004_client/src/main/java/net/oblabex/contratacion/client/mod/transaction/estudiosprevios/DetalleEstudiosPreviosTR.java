@@ -20,7 +20,7 @@ import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Dialog;
 import com.smartgwt.client.widgets.Label;
 import com.smartgwt.client.widgets.events.CloseClickHandler;
-import com.smartgwt.client.widgets.events.CloseClientEvent;
+import com.smartgwt.client.widgets.events.CloseClickEvent;
 import com.smartgwt.client.widgets.events.MaximizeClickEvent;
 import com.smartgwt.client.widgets.events.MaximizeClickHandler;
 import com.smartgwt.client.widgets.events.MinimizeClickEvent;
@@ -236,7 +236,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 					egPortlet.setHeight(120);
 					egPortlet.addCloseClickHandler(new CloseClickHandler() {
 						@Override
-						public void onCloseClick(CloseClientEvent event) {
+						public void onCloseClick(CloseClickEvent event) {
 							egPortlet.destroy();
 							record.setEnabled(true);
 						}

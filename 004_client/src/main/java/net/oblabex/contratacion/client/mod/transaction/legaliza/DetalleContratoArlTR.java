@@ -31,6 +31,7 @@ public class DetalleContratoArlTR extends CompoundEditorTR {
 	private ListGridRecord record;
 	
 	private Timer t;	
+	int c = 0;
 	private ListGridSH adminGrid;
 	
 	public DetalleContratoArlTR() {

@@ -1,0 +1,70 @@
+/* Stand-in for the maker's client framework (net.oblabex.client.util), written from its callers. */
+package net.oblabex.client.util.cc;
+
+import java.util.Date;
+
+import com.google.gwt.i18n.client.DateTimeFormat;
+import com.smartgwt.client.types.DateDisplayFormat;
+import com.smartgwt.client.widgets.form.fields.DateItem;
+
+/**
+ * The program's date item: a text field (dd/MM/yyyy) with a date picker. As the start of a range
+ * (inicio) it starts on the first day of the current month, otherwise on today, when conValor.
+ */
+@SuppressWarnings("deprecation")
+public class CcDateItem extends DateItem {
+
+	private static final DateTimeFormat FECHA = DateTimeFormat.getFormat("yyyy-MM-dd");
+
+	public CcDateItem(String name, String title, boolean inicio) {
+		this(name, title, inicio, false);
+	}
+
+	public CcDateItem(String name, String title, boolean inicio, boolean conValor) {
+		super(name, title);
+		setUseTextField(true);
+		setDateFormatter(DateDisplayFormat.TOEUROPEANSHORTDATE);
+		setInputFormat("DMY");
+		setStartDate(new Date(0, 0, 1));
+		setEndDate(new Date(200, 11, 31));
+		if (conValor) {
+			Date hoy = new Date();
+			poner(new Date(hoy.getYear(), hoy.getMonth(), inicio ? 1 : hoy.getDate()));
+		}
+	}
+
+	/**
+	 * The date as "yyyy-MM-dd", or null when empty.
+	 */
+	public String getValueAsStringOblaBex() {
+		Object v = getValue();
+		return v instanceof Date ? FECHA.format((Date) v) : null;
+	}
+
+	/**
+	 * Sets the first day of the month of the current date (or of today when empty).
+	 */
+	public void updateFirstDay() {
+		Date d = actual();
+		poner(new Date(d.getYear(), d.getMonth(), 1));
+	}
+
+	/**
+	 * Sets January 1 of the year of the current date (or of today when empty).
+	 */
+	public void updateYearFirstDay() {
+		Date d = actual();
+		poner(new Date(d.getYear(), 0, 1));
+	}
+
+	private Date actual() {
+		Object v = getValue();
+		return v instanceof Date ? (Date) v : new Date();
+	}
+
+	/** The value, also as default so that it holds once the form is drawn or reset. */
+	private void poner(Date d) {
+		setDefaultValue(d);
+		setValue(d);
+	}
+}

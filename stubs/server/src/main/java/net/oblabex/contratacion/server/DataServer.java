@@ -1,0 +1,589 @@
+/* Stand-in for the program's back-end (not part of the project): the data server that the client talks to, following the client/server protocol of the team contract. */
+package net.oblabex.contratacion.server;
+
+import java.io.*;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.google.gson.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Serves the compiled program from the war dir and answers its data sources, files, reports and
+ * html pages from records kept in memory (loaded at start from the seed file: data source name →
+ * array of rows). Listens on 127.0.0.1 only.
+ */
+public class DataServer {
+
+	private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+	private static final Pattern DATA = Pattern.compile("/([^/]+)/(fetch|add|update|remove)\\.json");
+	private static final Pattern NUMBER = Pattern.compile("-?(0|[1-9][0-9]{0,14})(\\.[0-9]+)?");
+	private static final String JSON = "application/json; charset=UTF-8";
+
+	private final Map<String, List<JsonObject>> tablas = new HashMap<String, List<JsonObject>>();
+	private final Path war;
+	private final Path uploads;
+	private final String nitocc;
+	private final String username;
+	private final HttpServer http;
+	private final ExecutorService pool = Executors.newCachedThreadPool();
+
+	public static void main(String[] args) throws IOException {
+		Map<String, String> o = new LinkedHashMap<String, String>();
+		o.put("--port", "8888"); // 0 = a free port
+		o.put("--seed", "stubs/server/seed.json");
+		o.put("--war", "target/war");
+		o.put("--nitocc", "1000000001");
+		o.put("--username", "admin");
+		for (int i = 0; i < args.length; i += 2) {
+			if (i + 1 >= args.length || !o.containsKey(args[i])) {
+				System.err.println("options (defaults): " + o + "; --port 0 takes a free port");
+				System.exit(2);
+			}
+			o.put(args[i], args[i + 1]);
+		}
+		DataServer server = start(Integer.parseInt(o.get("--port")), o.get("--seed"), o.get("--war"), o.get("--nitocc"), o.get("--username"));
+		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+		System.out.println(server.getUrl());
+	}
+
+	/** Starts a server (port 0 = a free port) with the default start user. */
+	public static DataServer start(int port, String seedPath, String warDir) throws IOException {
+		return start(port, seedPath, warDir, "1000000001", "admin");
+	}
+
+	public static DataServer start(int port, String seedPath, String warDir, String nitocc, String username) throws IOException {
+		return new DataServer(port, seedPath, warDir, nitocc, username);
+	}
+
+	private DataServer(int port, String seedPath, String warDir, String nitocc, String username) throws IOException {
+		this.war = Paths.get(warDir).toAbsolutePath().normalize();
+		this.nitocc = nitocc;
+		this.username = username;
+		if (seedPath != null) {
+			try (Reader r = Files.newBufferedReader(Paths.get(seedPath), StandardCharsets.UTF_8)) {
+				for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(r).getAsJsonObject().entrySet()) {
+					List<JsonObject> filas = new ArrayList<JsonObject>();
+					for (JsonElement f : e.getValue().getAsJsonArray())
+						filas.add(f.getAsJsonObject());
+					tablas.put(e.getKey(), filas);
+				}
+			}
+		}
+		uploads = Files.createTempDirectory("contratacion-files");
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		http.createContext("/", this::handle);
+		http.setExecutor(pool);
+		http.start();
+	}
+
+	public int getPort() {
+		return http.getAddress().getPort();
+	}
+
+	public String getUrl() {
+		return "http://127.0.0.1:" + getPort() + "/";
+	}
+
+	/** The stored records of a data source (a copy). */
+	public List<JsonObject> filas(String nombre) {
+		List<JsonObject> copia = new ArrayList<JsonObject>();
+		synchronized (tablas) {
+			for (JsonObject r : tablas.getOrDefault(nombre, new ArrayList<JsonObject>()))
+				copia.add(r.deepCopy());
+		}
+		return copia;
+	}
+
+	public void stop() {
+		http.stop(0);
+		pool.shutdownNow();
+		File[] files = uploads.toFile().listFiles();
+		for (File f : files == null ? new File[0] : files)
+			f.delete();
+		uploads.toFile().delete();
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			String path = ex.getRequestURI().getPath();
+			Map<String, List<String>> query = parseForm(ex.getRequestURI().getRawQuery());
+			Matcher m = DATA.matcher(path);
+			if (path.equals("/")) {
+				ex.getResponseHeaders().set("Location", "/Contratacion.html");
+				ex.sendResponseHeaders(302, -1);
+			} else if (path.equals("/app/properties.json"))
+				send(ex, 200, JSON, GSON.toJson(properties()).getBytes(StandardCharsets.UTF_8));
+			else if (path.equals("/file/upload.json"))
+				upload(ex);
+			else if (path.equals("/file/list.json"))
+				download(ex, first(query.get("file_name")));
+			else if (path.startsWith("/jasper/"))
+				jasper(ex, path.substring("/jasper/".length()), query);
+			else if (path.startsWith("/html/"))
+				html(ex, path.substring("/html/".length()), query);
+			else if (m.matches())
+				data(ex, m.group(1), m.group(2), query);
+			else
+				staticFile(ex, path);
+		} catch (Exception e) {
+			try {
+				fail(ex, e.toString());
+			} catch (IOException ignored) {
+				// the answer had already started
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	private Map<String, String> properties() {
+		Map<String, String> p = new LinkedHashMap<String, String>();
+		p.put("service_url", getUrl());
+		p.put("serviceHtml_url", getUrl() + "html/");
+		p.put("nitocc", nitocc);
+		p.put("username", username);
+		p.put("entidad_cliente", "0");
+		p.put("versionMostrar", "false");
+		p.put("versionPHP", "1.0");
+		p.put("ip_address", "127.0.0.1");
+		return p;
+	}
+
+	// ---- data sources ----
+
+	private void data(HttpExchange ex, String ds, String op, Map<String, List<String>> query) throws IOException {
+		Map<String, List<String>> params = new LinkedHashMap<String, List<String>>(query);
+		String pk = first(params.remove("pk"));
+		params.remove("username");
+		if (ex.getRequestMethod().equals("POST"))
+			params.putAll(parseForm(new String(readBody(ex), StandardCharsets.UTF_8)));
+		JsonObject resp = new JsonObject();
+		resp.addProperty("status", 0);
+		synchronized (tablas) {
+			List<JsonObject> filas = tablas.get(ds);
+			if (filas == null)
+				filas = new ArrayList<JsonObject>();
+			if (op.equals("fetch")) {
+				List<JsonObject> res = fetch(filas, params);
+				int total = res.size();
+				int start = Math.min(intParam(params, "_startRow", 0), total);
+				int end = Math.max(start, Math.min(intParam(params, "_endRow", total), total));
+				JsonArray data = new JsonArray();
+				for (JsonObject r : res.subList(start, end))
+					data.add(r);
+				resp.addProperty("startRow", start);
+				resp.addProperty("endRow", end);
+				resp.addProperty("totalRows", total);
+				resp.add("data", data);
+				answer(ex, JSON, resp);
+				return;
+			}
+			JsonObject r;
+			if (op.equals("add")) {
+				r = new JsonObject();
+				merge(filas, r, params);
+				if (pk != null && (!r.has(pk) || r.get(pk).isJsonNull()))
+					r.add(pk, nuevaClave(filas, pk));
+				filas.add(r);
+				tablas.put(ds, filas);
+			} else {
+				if (pk == null) {
+					fail(ex, "Falta el parámetro pk (la clave primaria de " + ds + ")");
+					return;
+				}
+				r = buscar(filas, pk, first(params.get(pk)));
+				if (r == null) {
+					fail(ex, "No existe el registro " + pk + "=" + first(params.get(pk)) + " en " + ds);
+					return;
+				}
+				if (op.equals("update"))
+					merge(filas, r, params);
+				else
+					filas.remove(r);
+			}
+			JsonArray data = new JsonArray();
+			data.add(r);
+			resp.add("data", data);
+			answer(ex, JSON, resp);
+		}
+	}
+
+	private static List<JsonObject> fetch(List<JsonObject> filas, Map<String, List<String>> params) {
+		String estilo = first(params.get("_textMatchStyle"));
+		boolean sub = "substring".equals(estilo), ini = "startsWith".equals(estilo);
+		List<JsonObject> res = new ArrayList<JsonObject>();
+		for (JsonObject r : filas) {
+			boolean ok = true;
+			for (Map.Entry<String, List<String>> c : params.entrySet()) {
+				String campo = c.getKey();
+				if (interno(campo) || !conocido(filas, campo))
+					continue;
+				boolean alguno = false, vacio = true;
+				for (String v : c.getValue()) {
+					if (v == null || v.isEmpty() || v.equals("null"))
+						continue;
+					vacio = false;
+					JsonElement e = r.get(campo);
+					if (e == null || e.isJsonNull())
+						continue;
+					String s = texto(e);
+					if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (sub || ini))
+						alguno |= sub ? s.toLowerCase().contains(v.toLowerCase()) : s.toLowerCase().startsWith(v.toLowerCase());
+					else
+						alguno |= iguales(s, v);
+				}
+				ok &= vacio || alguno;
+			}
+			if (ok)
+				res.add(r);
+		}
+		List<String> orden = params.get("_sortBy");
+		if (orden != null) {
+			Comparator<JsonObject> cmp = null;
+			for (String o : orden) {
+				final String campo = o.startsWith("-") ? o.substring(1) : o;
+				Comparator<JsonObject> c = (a, b) -> comparar(a.get(campo), b.get(campo));
+				if (o.startsWith("-"))
+					c = c.reversed();
+				cmp = cmp == null ? c : cmp.thenComparing(c);
+			}
+			Collections.sort(res, cmp);
+		}
+		return res;
+	}
+
+	/** A criterion on a field that no record of the data source has (e.g. a report's date range) filters nothing. */
+	private static boolean conocido(List<JsonObject> filas, String campo) {
+		for (JsonObject r : filas)
+			if (r.has(campo))
+				return true;
+		return false;
+	}
+
+	private static boolean interno(String nombre) {
+		return nombre.startsWith("_") || nombre.startsWith("isc_");
+	}
+
+	private static void merge(List<JsonObject> filas, JsonObject r, Map<String, List<String>> params) {
+		for (Map.Entry<String, List<String>> p : params.entrySet())
+			if (!interno(p.getKey()))
+				r.add(p.getKey(), tipado(filas, p.getKey(), first(p.getValue())));
+	}
+
+	/** A sent value takes the JSON type that the field has in the stored records (or a guess from its text). */
+	private static JsonElement tipado(List<JsonObject> filas, String campo, String v) {
+		if (v == null || v.isEmpty() || v.equals("null"))
+			return JsonNull.INSTANCE;
+		JsonPrimitive muestra = null;
+		for (JsonObject r : filas)
+			if (r.get(campo) != null && r.get(campo).isJsonPrimitive()) {
+				muestra = r.get(campo).getAsJsonPrimitive();
+				break;
+			}
+		boolean bool = v.equals("true") || v.equals("false");
+		if (muestra == null ? bool : muestra.isBoolean() && bool)
+			return new JsonPrimitive(Boolean.valueOf(v));
+		if (muestra == null ? NUMBER.matcher(v).matches() : muestra.isNumber() && numero(v) != null)
+			return new JsonPrimitive(numero(v).stripTrailingZeros().scale() <= 0 ? (Number) numero(v).longValue() : numero(v));
+		return new JsonPrimitive(v);
+	}
+
+	private static JsonElement nuevaClave(List<JsonObject> filas, String pk) {
+		BigDecimal max = BigDecimal.ZERO;
+		for (JsonObject r : filas) {
+			BigDecimal n = r.get(pk) == null || r.get(pk).isJsonNull() ? null : numero(texto(r.get(pk)));
+			if (n != null && n.compareTo(max) > 0)
+				max = n;
+		}
+		return new JsonPrimitive(max.setScale(0, RoundingMode.FLOOR).longValue() + 1);
+	}
+
+	private static JsonObject buscar(List<JsonObject> filas, String pk, String valor) {
+		if (valor == null)
+			return null;
+		for (JsonObject r : filas)
+			if (r.get(pk) != null && !r.get(pk).isJsonNull() && iguales(texto(r.get(pk)), valor))
+				return r;
+		return null;
+	}
+
+	/** Numbers compare by value, and a boolean equals its digit ("true" = "1", "false" = "0"). */
+	private static boolean iguales(String a, String b) {
+		BigDecimal x = numero(logico(a)), y = numero(logico(b));
+		return x != null && y != null ? x.compareTo(y) == 0 : a.equals(b);
+	}
+
+	private static String logico(String s) {
+		return s.equals("true") ? "1" : s.equals("false") ? "0" : s;
+	}
+
+	private static int comparar(JsonElement a, JsonElement b) {
+		boolean na = a == null || a.isJsonNull(), nb = b == null || b.isJsonNull();
+		if (na || nb)
+			return na == nb ? 0 : na ? -1 : 1;
+		BigDecimal x = numero(texto(a)), y = numero(texto(b));
+		return x != null && y != null ? x.compareTo(y) : texto(a).compareToIgnoreCase(texto(b));
+	}
+
+	private static BigDecimal numero(String s) {
+		try {
+			return new BigDecimal(s.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	private static String texto(JsonElement e) {
+		return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	// ---- files, reports, html ----
+
+	private void upload(HttpExchange ex) throws IOException {
+		String tipo = ex.getRequestHeaders().getFirst("Content-Type");
+		int b = tipo == null ? -1 : tipo.indexOf("boundary=");
+		if (b < 0) {
+			fail(ex, "Se esperaba multipart/form-data");
+			return;
+		}
+		String limite = tipo.substring(b + 9).replace("\"", "").split(";")[0].trim();
+		byte[] body = readBody(ex);
+		byte[] sep = ("--" + limite).getBytes(StandardCharsets.ISO_8859_1);
+		JsonArray data = new JsonArray();
+		int pos = indexOf(body, sep, 0);
+		while (pos >= 0) {
+			int ini = pos + sep.length + 2; // after the boundary and its CRLF
+			int fin = indexOf(body, sep, ini);
+			if (fin < 0)
+				break;
+			int cab = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), ini);
+			if (cab > 0 && cab < fin) {
+				String cabeceras = new String(body, ini, cab - ini, StandardCharsets.UTF_8);
+				Matcher n = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(cabeceras);
+				Matcher fn = Pattern.compile("\\bfilename=\"([^\"]*)\"").matcher(cabeceras);
+				if (n.find() && n.group(1).equals("file") && fn.find() && !fn.group(1).isEmpty()) {
+					String nombre = nombreSeguro(fn.group(1));
+					OutputStream o = Files.newOutputStream(uploads.resolve(nombre));
+					o.write(body, cab + 4, fin - 2 - (cab + 4)); // the part ends with CRLF before the boundary
+					o.close();
+					JsonObject f = new JsonObject();
+					f.addProperty("file_name", nombre);
+					data.add(f);
+				}
+			}
+			pos = fin;
+		}
+		if (data.size() == 0) {
+			fail(ex, "No llegó ningún archivo");
+			return;
+		}
+		JsonObject resp = new JsonObject();
+		resp.addProperty("status", 0);
+		resp.add("data", data);
+		answer(ex, "text/html; charset=UTF-8", resp);
+	}
+
+	private static String nombreSeguro(String nombre) {
+		String n = nombre.substring(Math.max(nombre.lastIndexOf('/'), nombre.lastIndexOf('\\')) + 1);
+		return n.isEmpty() || n.equals(".") || n.equals("..") ? "archivo" : n;
+	}
+
+	private void download(HttpExchange ex, String nombre) throws IOException {
+		Path f = nombre == null ? null : uploads.resolve(nombreSeguro(nombre));
+		if (f == null || !Files.isRegularFile(f)) {
+			fail(ex, "No existe el archivo " + nombre);
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Disposition", "inline; filename*=UTF-8''" + URLEncoder.encode(f.getFileName().toString(), "UTF-8").replace("+", "%20"));
+		send(ex, 200, tipoDe(f.getFileName().toString()), Files.readAllBytes(f));
+	}
+
+	private void jasper(HttpExchange ex, String archivo, Map<String, List<String>> query) throws IOException {
+		int punto = archivo.lastIndexOf('.');
+		String nombre = punto < 0 ? archivo : archivo.substring(0, punto), ext = punto < 0 ? "" : archivo.substring(punto + 1);
+		List<String> lineas = new ArrayList<String>();
+		for (Map.Entry<String, List<String>> p : query.entrySet())
+			for (String v : p.getValue())
+				lineas.add(p.getKey() + " = " + v);
+		if (ext.equals("pdf"))
+			send(ex, 200, "application/pdf", pdf("Reporte " + nombre, lineas));
+		else if (ext.equals("xls")) {
+			StringBuilder csv = new StringBuilder();
+			for (int fila = 0; fila < 2; fila++) {
+				String coma = "";
+				for (Map.Entry<String, List<String>> p : query.entrySet())
+					for (String v : p.getValue()) {
+						csv.append(coma).append('"').append((fila == 0 ? p.getKey() : v).replace("\"", "\"\"")).append('"');
+						coma = ",";
+					}
+				csv.append("\r\n");
+			}
+			ex.getResponseHeaders().set("Content-Disposition", "inline; filename=\"" + nombre + ".csv\"");
+			send(ex, 200, "text/csv; charset=UTF-8", csv.toString().getBytes(StandardCharsets.UTF_8));
+		} else
+			fail(ex, "Formato de reporte desconocido: " + archivo);
+	}
+
+	/** A one-page PDF (Helvetica, WinAnsi: Latin-1 text) with a title and one line per entry. */
+	static byte[] pdf(String titulo, List<String> lineas) {
+		StringBuilder t = new StringBuilder("BT /F1 14 Tf 50 800 Td 16 TL (" + pdfTexto(titulo) + ") Tj /F1 10 Tf");
+		for (String l : lineas)
+			t.append(" T* (").append(pdfTexto(l)).append(") Tj");
+		t.append(" ET");
+		String[] objetos = { "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+				"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+				"<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
+				"<< /Length " + t.length() + " >>\nstream\n" + t + "\nendstream" };
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder();
+		for (int i = 0; i < objetos.length; i++) {
+			xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length())); // one char is one byte
+			pdf.append(i + 1).append(" 0 obj\n").append(objetos[i]).append("\nendobj\n");
+		}
+		int inicioXref = pdf.length();
+		pdf.append("xref\n0 ").append(objetos.length + 1).append("\n0000000000 65535 f \n").append(xref).append("trailer\n<< /Size ")
+				.append(objetos.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(inicioXref).append("\n%%EOF\n");
+		return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	private static String pdfTexto(String s) {
+		return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").replace("\r", " ").replace("\n", " ");
+	}
+
+	/** A document page (acta, certificado, estudio previo…): its parameters, and the estudio previo that it names. */
+	private void html(HttpExchange ex, String documento, Map<String, List<String>> query) throws IOException {
+		JsonObject r = new JsonObject();
+		for (Map.Entry<String, List<String>> p : query.entrySet())
+			r.addProperty(p.getKey(), first(p.getValue()));
+		String id = first(query.get("id_estudios_previos"));
+		if (id != null) {
+			synchronized (tablas) {
+				List<JsonObject> filas = tablas.get("co_estudios_previos");
+				r = filas == null ? null : buscar(filas, "id_estudios_previos", id);
+				r = r == null ? null : r.deepCopy();
+			}
+			if (r == null) {
+				fail(ex, "No existe el estudio previo " + id);
+				return;
+			}
+		}
+		String titulo = escape(documento);
+		StringBuilder h = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\"><title>" + titulo
+				+ "</title></head><body>\n<h1>" + titulo + "</h1>\n<table border=\"1\">\n");
+		for (Map.Entry<String, JsonElement> e : r.entrySet())
+			h.append("<tr><th>").append(escape(e.getKey())).append("</th><td>")
+					.append(e.getValue().isJsonNull() ? "" : escape(texto(e.getValue()))).append("</td></tr>\n");
+		h.append("</table>\n</body></html>\n");
+		send(ex, 200, "text/html; charset=UTF-8", h.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	private void staticFile(HttpExchange ex, String path) throws IOException {
+		Path f = war.resolve(path.substring(1)).normalize();
+		if (!f.startsWith(war) || !Files.isRegularFile(f)) {
+			send(ex, 404, "text/plain; charset=UTF-8", ("No encontrado: " + path).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		send(ex, 200, tipoDe(f.getFileName().toString()), Files.readAllBytes(f));
+	}
+
+	private static String tipoDe(String nombre) {
+		String n = nombre.toLowerCase();
+		String[] tipos = { ".html text/html; charset=UTF-8", ".htm text/html; charset=UTF-8", ".js application/javascript; charset=UTF-8",
+				".css text/css; charset=UTF-8", ".json " + JSON, ".xml application/xml", ".txt text/plain; charset=UTF-8", ".png image/png",
+				".gif image/gif", ".jpg image/jpeg", ".jpeg image/jpeg", ".svg image/svg+xml", ".ico image/x-icon", ".pdf application/pdf" };
+		for (String t : tipos)
+			if (n.endsWith(t.substring(0, t.indexOf(' '))))
+				return t.substring(t.indexOf(' ') + 1);
+		return "application/octet-stream";
+	}
+
+	// ---- HTTP helpers ----
+
+	/** Sends {"response": resp}. */
+	private static void answer(HttpExchange ex, String tipo, JsonObject resp) throws IOException {
+		JsonObject o = new JsonObject();
+		o.add("response", resp);
+		send(ex, 200, tipo, GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void fail(HttpExchange ex, String mensaje) throws IOException {
+		JsonObject resp = new JsonObject();
+		resp.addProperty("status", -1);
+		resp.addProperty("data", mensaje);
+		answer(ex, JSON, resp);
+	}
+
+	private static void send(HttpExchange ex, int status, String tipo, byte[] cuerpo) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", tipo);
+		ex.getResponseHeaders().set("Cache-Control", "no-cache");
+		ex.sendResponseHeaders(status, cuerpo.length == 0 ? -1 : cuerpo.length);
+		if (cuerpo.length > 0) {
+			OutputStream o = ex.getResponseBody();
+			o.write(cuerpo);
+			o.close();
+		}
+	}
+
+	private static byte[] readBody(HttpExchange ex) throws IOException {
+		InputStream in = ex.getRequestBody();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;)
+			out.write(buf, 0, n);
+		return out.toByteArray();
+	}
+
+	/** Decodes "a=1&b=x+y&a=2" (UTF-8) keeping repeated names in order. */
+	private static Map<String, List<String>> parseForm(String s) throws UnsupportedEncodingException {
+		Map<String, List<String>> m = new LinkedHashMap<String, List<String>>();
+		if (s == null || s.isEmpty())
+			return m;
+		for (String par : s.split("&")) {
+			if (par.isEmpty())
+				continue;
+			int i = par.indexOf('=');
+			String k = URLDecoder.decode(i < 0 ? par : par.substring(0, i), "UTF-8");
+			String v = i < 0 ? "" : URLDecoder.decode(par.substring(i + 1), "UTF-8");
+			List<String> l = m.get(k);
+			if (l == null)
+				m.put(k, l = new ArrayList<String>());
+			l.add(v);
+		}
+		return m;
+	}
+
+	private static int intParam(Map<String, List<String>> p, String nombre, int defecto) {
+		String v = first(p.get(nombre));
+		return v == null || v.isEmpty() || v.equals("null") ? defecto : Integer.parseInt(v);
+	}
+
+	private static String first(List<String> l) {
+		return l == null || l.isEmpty() ? null : l.get(0);
+	}
+
+	private static int indexOf(byte[] a, byte[] b, int desde) {
+		outer: for (int i = Math.max(desde, 0); i <= a.length - b.length; i++) {
+			for (int j = 0; j < b.length; j++)
+				if (a[i + j] != b[j])
+					continue outer;
+			return i;
+		}
+		return -1;
+	}
+}
