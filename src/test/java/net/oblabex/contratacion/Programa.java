@@ -12,8 +12,13 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestWatcher;
+import org.junit.runner.Description;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.OutputType;
+import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
@@ -62,6 +67,21 @@ public abstract class Programa {
 		visible("Menú");
 	}
 
+	/** A failed test leaves a picture of the page in target/pantallas. */
+	@Rule
+	public TestWatcher foto = new TestWatcher() {
+		@Override
+		protected void failed(Throwable e, Description d) {
+			try {
+				Files.createDirectories(Paths.get("target/pantallas"));
+				Files.write(Paths.get("target/pantallas", d.getClassName() + "." + d.getMethodName() + ".png"),
+						((TakesScreenshot) driver).getScreenshotAs(OutputType.BYTES));
+			} catch (IOException x) {
+				e.addSuppressed(x);
+			}
+		}
+	};
+
 	@After
 	public void detener() {
 		server.stop();
@@ -104,6 +124,26 @@ public abstract class Programa {
 
 	void clic(String texto) {
 		new Actions(driver).moveToElement(visible(texto)).click().perform();
+	}
+
+	/** Types a value into the visible form field of that name. */
+	void escribir(String campo, String valor) {
+		WebElement e = new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> {
+			for (WebElement i : d.findElements(By.name(campo)))
+				if (i.isDisplayed())
+					return i;
+			return null;
+		});
+		e.clear();
+		e.sendKeys(valor);
+	}
+
+	/** The records that the data server holds for a data source, once the condition holds. */
+	List<JsonObject> filas(String dataSource, java.util.function.Predicate<List<JsonObject>> condicion) {
+		return new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> {
+			List<JsonObject> l = server.filas(dataSource);
+			return condicion.test(l) ? l : null;
+		});
 	}
 
 	Object js(String script) {

@@ -1,0 +1,26 @@
+package net.oblabex.contratacion;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import net.oblabex.contratacion.server.DataServer;
+
+/** Job 0, the start: properties, the start user's tercero, the template and the menu. */
+public class InicioTest extends Programa {
+
+	@Test
+	public void muestraPlantillaConMenuDelServidor() {
+		clic("Menú");
+		for (com.google.gson.JsonElement raiz : seed("menu_root"))
+			visible(raiz.getAsJsonObject().get("titulo").getAsString());
+	}
+
+	@Test
+	public void sinTerceroDelUsuarioAvisa() throws Exception {
+		server.stop();
+		server = DataServer.start(0, SEED, System.getProperty("war.dir", "target/war"), "999", "admin");
+		driver.get(server.getUrl());
+		assertTrue(visible("No existe tercero en el sistemapor favor comuníquese con su administrador para que este inconveniente le sea solucionado").isDisplayed());
+	}
+}
