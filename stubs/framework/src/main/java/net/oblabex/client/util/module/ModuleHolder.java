@@ -6,6 +6,7 @@ import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.Canvas;
 
 import net.oblabex.client.util.plantillas.PlantillaTab;
+import net.oblabex.client.util.tools.AppPropertiesHolder;
 
 /** Holds the application's command map and opens the screen of a chosen menu entry. */
 public class ModuleHolder {
@@ -25,7 +26,10 @@ public class ModuleHolder {
 		this.mHolder = mHolder;
 	}
 
-	/** Opens the screen of a menu entry in a tab titled with the entry and its command. */
+	/**
+	 * Opens the screen of a menu entry in a tab titled with the entry and the entry's field that
+	 * the application registered as the alternate title (AppPropertiesHolder.setKeyTituloAlterno).
+	 */
 	public void abrir(Record entrada, String titulo) {
 		String comando = entrada.getAttribute(mHolder.getCommandAttributeName());
 		Canvas pantalla = mHolder.getTransactionByCommand(comando);
@@ -33,6 +37,7 @@ public class ModuleHolder {
 			SC.warn("No hay pantalla para el comando " + comando);
 			return;
 		}
-		PlantillaTab.getActual().abrirPestana(titulo + " (" + comando + ")", pantalla);
+		String alterno = entrada.getAttribute(AppPropertiesHolder.getInstance().getKeyTituloAlterno());
+		PlantillaTab.getActual().abrirPestana(titulo + " (" + alterno + ")", pantalla);
 	}
 }
