@@ -2,7 +2,6 @@
 package net.oblabex.client.util;
 
 import java.util.Date;
-import java.util.Map;
 
 import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.DateTimeFormat;
@@ -46,23 +45,14 @@ public class ServicesPropertiesHandler {
 	}
 
 	/**
-	 * Criteria from the form's non-empty values; the date items are sent as yyyy-MM-dd (they may
+	 * Criteria from the form's values; the form's dates and the date items are sent as yyyy-MM-dd (they may
 	 * belong to another form).
 	 */
 	public Criteria mapDateToCriteria(DynamicForm form, FormItem[] fechas) {
-		Criteria cri = new Criteria();
-		if (form != null && form.getValues() != null) {
-			Map valores = form.getValues();
-			for (Object k : valores.keySet()) {
-				Object v = valores.get(k);
-				if (v == null || "".equals(v)) {
-					continue;
-				}
-				if (v instanceof Date) {
-					cri.setAttribute(k.toString(), FECHA.format((Date) v));
-				} else {
-					cri.setAttribute(k.toString(), v);
-				}
+		Criteria cri = form == null ? new Criteria() : form.getValuesAsCriteria();
+		for (FormItem f : form == null ? new FormItem[0] : form.getFields()) {
+			if (f.getValue() instanceof Date) {
+				cri.setAttribute(f.getName(), FECHA.format((Date) f.getValue()));
 			}
 		}
 		if (fechas != null) {
