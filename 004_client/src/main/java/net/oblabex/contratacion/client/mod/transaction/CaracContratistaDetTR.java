@@ -67,6 +67,7 @@ public class CaracContratistaDetTR extends CompoundEditorTR {
 		// Keeps the row before delegating, so eventoBoton5 hands the latest selection to the
 		// children screen.
 		this.record = listGridRecord;
+		getButton5().setDisabled(listGridRecord == null);
 		super.cambiaSelectedRecord(listGridRecord);
 	}
 	

@@ -55,6 +55,7 @@ public class InfEstadoProcesoTR extends FiltroGeneralTR{
 		getButton3().setVisible(false);
 		getButton4().setVisible(false);
 		nombre_reporte.setVisible(false);
+		nombre_reporte.setDefaultValue(titulo);
 		// The year and both dates are required because the change handlers below read all three
 		// values.
 		fecha_ini.setRequired(true);

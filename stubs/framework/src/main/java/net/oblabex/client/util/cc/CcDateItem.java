@@ -9,7 +9,9 @@ import com.smartgwt.client.widgets.form.fields.DateItem;
 
 /**
  * The program's date item: a text field (dd/MM/yyyy) with a date picker. As the start of a range
- * (inicio) it starts on the first day of the current month, otherwise on today, when conValor.
+ * (inicio) it starts on the first day of the current month, otherwise on today, when conValor. The
+ * three-argument form starts with a date too: its callers disable required items such as a new
+ * record's fecha_creacion, which only the item itself can fill.
  */
 @SuppressWarnings("deprecation")
 public class CcDateItem extends DateItem {
@@ -17,7 +19,7 @@ public class CcDateItem extends DateItem {
 	private static final DateTimeFormat FECHA = DateTimeFormat.getFormat("yyyy-MM-dd");
 
 	public CcDateItem(String name, String title, boolean inicio) {
-		this(name, title, inicio, false);
+		this(name, title, inicio, true);
 	}
 
 	public CcDateItem(String name, String title, boolean inicio, boolean conValor) {

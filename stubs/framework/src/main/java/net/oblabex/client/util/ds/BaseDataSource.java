@@ -111,13 +111,15 @@ public abstract class BaseDataSource extends RestDataSource {
 		ds.setDataFormat(DSDataFormat.JSON);
 		ds.setDataProtocol(DSProtocol.POSTPARAMS);
 		String pk = null;
-		for (DataSourceField f : fields) {
+		// Some data sources declare no fields (null): their records carry whatever the server sends.
+		for (DataSourceField f : fields == null ? new DataSourceField[0] : fields) {
 			if (Boolean.TRUE.equals(f.getPrimaryKey())) {
 				pk = f.getName();
 				break;
 			}
 		}
-		ds.setFields(fields);
+		if (fields != null)
+			ds.setFields(fields);
 		OperationBinding[] bindings = new OperationBinding[ops.length];
 		for (int i = 0; i < ops.length; i++) {
 			String url = ServicesPropertiesHandler.getInstance().getJsonUrlModule(ops[i], modName);

@@ -30,9 +30,10 @@ import net.oblabex.client.util.transactions.GenericTransaction;
  * Grid of a data source with its edit form (editForm: the data source's fields, with its
  * defineReplaceFieldItem() items in their place). Button 1 "Nuevo" opens the form on a new record,
  * button 2 "Modificar" on the selected row, button 3 "Eliminar" (hidden until a subclass shows it)
- * deletes the selected row; 2 and 3 are enabled only while a row is selected. 4 to 6 start hidden
- * and do nothing. The form's Guardar runs the pre-save actions, validates and saves; Cancelar
- * closes the form. Filtering and the first load work as in FiltroGeneralTR.
+ * deletes the selected row; 2 and 3 are enabled only while a row is selected (cambiaSelectedRecord,
+ * which a subclass may take over). 4 to 6 start hidden and do nothing. The form's Guardar runs the
+ * pre-save actions, validates and saves; Cancelar closes the form. Filtering and the first load
+ * work as in FiltroGeneralTR.
  */
 public abstract class CompoundEditorTR extends GenericTransaction {
 
@@ -91,12 +92,13 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 				if (cargaInicial && !filtrado && getPadre() == null) {
 					filtrado = true;
 					grid.fetchData(getCriteriaFilter());
+					cambiaSelectedRecord(null);
 				}
 			}
 		});
 		grid.addSelectionUpdatedHandler(new SelectionUpdatedHandler() {
 			public void onSelectionUpdated(SelectionUpdatedEvent event) {
-				seleccion(grid.getSelectedRecord());
+				cambiaSelectedRecord(grid.getSelectedRecord());
 			}
 		});
 		getResultados().setMembers(edicion, grid);
@@ -106,14 +108,6 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 		getButton3().setTitle("Eliminar");
 		getButton1().show();
 		getButton2().show();
-		getButton2().disable();
-		getButton3().disable();
-	}
-
-	private void seleccion(ListGridRecord record) {
-		getButton2().setDisabled(record == null);
-		getButton3().setDisabled(record == null);
-		cambiaSelectedRecord(record);
 	}
 
 	/** The grid of the screen: the data source's list fields. */
@@ -124,8 +118,13 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 		return grid;
 	}
 
-	/** Called after every change of the grid selection (null when nothing is selected). */
+	/**
+	 * Called on every change of the grid selection (null when nothing is selected, also after
+	 * each load): Modificar and Eliminar are enabled only with a row.
+	 */
 	protected void cambiaSelectedRecord(ListGridRecord record) {
+		getButton2().setDisabled(record == null);
+		getButton3().setDisabled(record == null);
 	}
 
 	protected ListGrid getListGrid() {
@@ -146,7 +145,7 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 		if (grid.isDrawn())
 			grid.invalidateCache();
 		grid.fetchData(getCriteriaFilter());
-		seleccion(null);
+		cambiaSelectedRecord(null);
 	}
 
 	/** Nuevo: the form on a new record (the items' default values). */

@@ -29,7 +29,8 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 	protected CellFormat format;
 
 	private final BaseDataSource ds;
-	private final ListGridSH adminGrid;
+	/** The grid shown, taken once from its holder (a holder may build a new grid on each call). */
+	private final ListGrid grid;
 	private boolean filtrado;
 
 	public FiltroGeneralTR(BaseDataSource ds) {
@@ -39,8 +40,7 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 	/** sinCargaInicial true: nothing loads until the user filters. */
 	public FiltroGeneralTR(BaseDataSource ds, boolean sinCargaInicial) {
 		this.ds = ds;
-		adminGrid = defineAdminGrid();
-		final ListGrid grid = adminGrid.getListGrid();
+		grid = defineAdminGrid().getListGrid();
 		if (grid.getDataSource() == null && ds != null)
 			grid.setDataSource(ds);
 		final boolean cargaInicial = !sinCargaInicial && grid.getDataSource() != null
@@ -53,6 +53,7 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 				if (cargaInicial && !filtrado && getPadre() == null) {
 					filtrado = true;
 					grid.fetchData(getCriteriaFilter());
+					cambiaSelectedRecord(null);
 				}
 			}
 		});
@@ -82,15 +83,14 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 	protected abstract void cambiaSelectedRecord(ListGridRecord record);
 
 	protected ListGridRecord getSelectedRecord() {
-		return adminGrid.getListGrid().getSelectedRecord();
+		return grid.getSelectedRecord();
 	}
 
 	/** Fetches the grid with the filter form's values, once the form validates. */
 	public void eventoFiltrarTransaction() {
-		if (!getFilterForm().validate() || adminGrid.getListGrid().getDataSource() == null)
+		if (!getFilterForm().validate() || grid.getDataSource() == null)
 			return;
 		filtrado = true;
-		ListGrid grid = adminGrid.getListGrid();
 		// A grid not yet drawn has nothing cached.
 		if (grid.isDrawn())
 			grid.invalidateCache();
@@ -100,8 +100,8 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 
 	/** Lets the rows be dragged out of the grid (copied). */
 	protected void setDrag(boolean drag) {
-		adminGrid.getListGrid().setCanDragRecordsOut(drag);
-		adminGrid.getListGrid().setDragDataAction(DragDataAction.COPY);
+		grid.setCanDragRecordsOut(drag);
+		grid.setDragDataAction(DragDataAction.COPY);
 	}
 
 	/** Opens a report; a null record sends the filter form's values. */
