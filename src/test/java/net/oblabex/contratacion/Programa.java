@@ -18,6 +18,7 @@ import org.junit.runner.Description;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.OutputType;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.TakesScreenshot;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
@@ -110,10 +111,17 @@ public abstract class Programa {
 		}
 	}
 
+	/** Waits up to 30 s; SmartGWT redraws elements while they are read, so a stale one is looked up again. */
+	static WebDriverWait esperar() {
+		WebDriverWait w = new WebDriverWait(driver, Duration.ofSeconds(30));
+		w.ignoring(StaleElementReferenceException.class);
+		return w;
+	}
+
 	/** The visible element whose own text is the given text, waiting for it. */
 	WebElement visible(String texto) {
 		By xpath = By.xpath("//*[normalize-space(text())=" + literal(texto) + "]");
-		return new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> {
+		return esperar().until(d -> {
 			List<WebElement> l = d.findElements(xpath);
 			for (int i = l.size() - 1; i >= 0; i--)
 				if (l.get(i).isDisplayed())
@@ -123,12 +131,15 @@ public abstract class Programa {
 	}
 
 	void clic(String texto) {
-		new Actions(driver).moveToElement(visible(texto)).click().perform();
+		esperar().until(d -> {
+			new Actions(driver).moveToElement(visible(texto)).click().perform();
+			return true;
+		});
 	}
 
 	/** Types a value into the visible form field of that name. */
 	void escribir(String campo, String valor) {
-		WebElement e = new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> {
+		WebElement e = esperar().until(d -> {
 			for (WebElement i : d.findElements(By.name(campo)))
 				if (i.isDisplayed())
 					return i;
@@ -140,7 +151,7 @@ public abstract class Programa {
 
 	/** The records that the data server holds for a data source, once the condition holds. */
 	List<JsonObject> filas(String dataSource, java.util.function.Predicate<List<JsonObject>> condicion) {
-		return new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> {
+		return esperar().until(d -> {
 			List<JsonObject> l = server.filas(dataSource);
 			return condicion.test(l) ? l : null;
 		});

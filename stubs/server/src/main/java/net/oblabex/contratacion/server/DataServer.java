@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -33,6 +34,8 @@ public class DataServer {
 	private static final String JSON = "application/json; charset=UTF-8";
 
 	private final Map<String, List<JsonObject>> tablas = new HashMap<String, List<JsonObject>>();
+	/** Application properties set after the start (e.g. entidad_cliente, the client entity). */
+	private final Map<String, String> propiedades = new ConcurrentHashMap<String, String>();
 	private final Path war;
 	private final Path uploads;
 	private final String nitocc;
@@ -83,10 +86,22 @@ public class DataServer {
 			}
 		}
 		uploads = Files.createTempDirectory("contratacion-files");
+		// The files that the seed's records name (folder "files" beside the seed) are stored from the start.
+		Path archivos = seedPath == null ? null : Paths.get(seedPath).toAbsolutePath().resolveSibling("files");
+		if (archivos != null && Files.isDirectory(archivos))
+			try (DirectoryStream<Path> lista = Files.newDirectoryStream(archivos)) {
+				for (Path f : lista)
+					Files.copy(f, uploads.resolve(f.getFileName()));
+			}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
 		http.start();
+	}
+
+	/** Sets an application property for the next page loads. */
+	public void propiedad(String nombre, String valor) {
+		propiedades.put(nombre, valor);
 	}
 
 	public int getPort() {
@@ -159,6 +174,7 @@ public class DataServer {
 		p.put("versionMostrar", "false");
 		p.put("versionPHP", "1.0");
 		p.put("ip_address", "127.0.0.1");
+		p.putAll(propiedades);
 		return p;
 	}
 
@@ -192,7 +208,8 @@ public class DataServer {
 				return;
 			}
 			JsonObject r;
-			if (op.equals("add")) {
+			// A data source without a key is a service (e.g. aprobar_co_documento_ep): its update is kept as a row.
+			if (op.equals("add") || pk == null && op.equals("update")) {
 				r = new JsonObject();
 				merge(filas, r, params);
 				if (pk != null && (!r.has(pk) || r.get(pk).isJsonNull()))

@@ -928,10 +928,10 @@ public class EstudiosPreviosDS extends BaseDataSource {
 				// empty string. The contratista item is shown only when the chosen modalidad value
 				// occurs in that text, and it is cleared either way.
 				if (causales_obliga_contratista.contains(modalidad.getValueAsString())) {
-					contratista.setVisible(true);
+					contratista.show();
 					contratista.clearValue();
 				} else {
-					contratista.setVisible(false);
+					contratista.hide();
 					contratista.clearValue();
 				}
 			}

@@ -803,9 +803,9 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 	
 	private void eventoBotonConsolidado(){
 		Criteria criteria = new Criteria();
-		// The selected record is read here and read again inside the callback when the response
-		// arrives, not captured once at click time.
-		criteria.setAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString(), getSelectedRecord().getAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString()));
+		// Read at click time: the grid is filtered again (selection cleared) before the response.
+		final ListGridRecord seleccionado = getSelectedRecord();
+		criteria.setAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString(), seleccionado.getAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString()));
 		InfDocumentoEPDS.getInstance().fetchData(criteria, new DSCallback() {
 			
 			@Override
@@ -818,9 +818,9 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 				// An empty result set shows a message instead of calling the report service.
 				if(record.length>0){
 					Record recordInfo = new Record();
-					recordInfo.setAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString(), getSelectedRecord().getAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString()));
-					recordInfo.setAttribute(InfDocumentoEPDS.Fields.no_estudios_previos.toString(), getSelectedRecord().getAttribute(InfDocumentoEPDS.Fields.no_estudios_previos.toString()));
-					recordInfo.setAttribute(InfDocumentoEPDS.Fields.id_modalidad_sel.toString(), getSelectedRecord().getAttribute(InfDocumentoEPDS.Fields.id_modalidad_sel.toString()));
+					recordInfo.setAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString(), seleccionado.getAttribute(InfDocumentoEPDS.Fields.id_estudios_previos.toString()));
+					recordInfo.setAttribute(InfDocumentoEPDS.Fields.no_estudios_previos.toString(), seleccionado.getAttribute(InfDocumentoEPDS.Fields.no_estudios_previos.toString()));
+					recordInfo.setAttribute(InfDocumentoEPDS.Fields.id_modalidad_sel.toString(), seleccionado.getAttribute(InfDocumentoEPDS.Fields.id_modalidad_sel.toString()));
 					
 					// Adjuntos separados por '@'
 					for (Record item : record) {

@@ -180,12 +180,10 @@ public class DetalleDocumentoLiquidaTR extends TransferirTR {
 									.getSelectedRecord().getAttribute(r));
 
 						}
-						// id_contrato is filled from the parent record's id_estudios_previos
-						// attribute.
 						record.setAttribute(
 								DocumentoLiquidacionDS.Fields.id_contrato
 										.toString(), getRecordItem()
-										.getAttribute("id_estudios_previos"));
+										.getAttribute("id_contrato"));
 						record.setAttribute(
 								DocumentoLiquidacionDS.Fields.observaciones
 										.toString(), observaciones
