@@ -1,0 +1,95 @@
+package net.oblabex.contratacion;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.openqa.selenium.By;
+
+/**
+ * Jobs 76, 83, 84, 85, 88, 89 and 90, what is kept for an estudio previo: its supervisor change,
+ * future vigencias, projects, quotations, coordination authorisation, payment plan and attachments.
+ */
+public class GestionEstudiosPreviosTest extends Tramites {
+
+	@Test
+	public void cambiaElSupervisor() {
+		abrir("co_modifica_supervisor");
+		clic("EP-2026-001");
+		boton("Modificar Supervisor");
+		elegir("id_supervisor_new", "Diana Patricia Rojas León");
+		fecha("fecha_modificacion", "03/07/2026");
+		poner("motivo_actualiza", "Traslado de la supervisora");
+		boton("Guardar");
+		filas("co_modifica_supervisor", con("id_estudios_previos=1", "id_supervisor_ini=3", "id_supervisor_new=8",
+				"fecha_modificacion=2026-07-03", "motivo_actualiza=Traslado de la supervisora"));
+	}
+
+	@Test
+	public void registraUnaVigenciaFutura() {
+		abrir("co_vigencia_futura");
+		clic("EP-2026-001");
+		boton("Registrar Vigencia Futura");
+		boton("Nuevo");
+		llenar("no_aprobacion=12", "fecha_aprobacion=04/08/2026", "valor=15000000", "plazo_final=31/12/2027");
+		boton("Guardar");
+		filas("co_vigencia_futura", con("id_estudios_previos=1", "no_aprobacion=12", "fecha_aprobacion=2026-08-04",
+				"valor=15000000", "plazo_final=2027-12-31"));
+	}
+
+	@Test
+	public void agregaUnProyecto() {
+		abrir("co_modifica_proyecto");
+		clic("EP-2026-001");
+		boton("Registrar Proyecto");
+		boton("Nuevo");
+		elegir("identificador_pk", "11 - Mantenimiento preventivo y correctivo de la sede administrativa");
+		poner("valor", "5000000");
+		boton("Guardar");
+		filas("co_proyectos_ep", con("id_estudios_previos=1", "identificador_pk=2", "id_cpo=2", "valor=5000000"));
+	}
+
+	@Test
+	public void registraUnaCotizacionConSuAdjunto() throws Exception {
+		abrir("co_cotizacion_ep");
+		clic("EP-2026-001");
+		boton("Registrar");
+		boton("Nuevo");
+		fecha("fecha_cotizacion", "18/03/2026");
+		poner("observaciones", "Cotización de Papelería Central");
+		String adjunto = adjuntar("adjunto", "cotizacion");
+		boton("Guardar");
+		filas("co_cotizacion_ep", con("id_estudios_previos=1", "fecha_cotizacion=2026-03-18",
+				"observaciones=Cotización de Papelería Central", "adjunto=" + adjunto));
+	}
+
+	@Test
+	public void autorizaElEstudioPrevioEnVoBo() {
+		abrir("aut_ep_coord");
+		clic("EP-2026-002");
+		boton("Autorizado");
+		filas("co_estudios_previos", con("id_estudios_previos=2", "estado_ep_general=2", "autorizo=1"));
+	}
+
+	@Test
+	public void registraUnPagoPorPorcentaje() {
+		abrir("co_plan_pagos_ep");
+		clic("EP-2026-001");
+		boton("Plan de Pagos");
+		boton("Nuevo");
+		poner("porcentaje", "20");
+		poner("observaciones", "Primer pago");
+		boton("Guardar");
+		filas("co_plan_pagos_ep", con("id_estudios_previos=1", "porcentaje=20", "valor=9000000", "observaciones=Primer pago"));
+	}
+
+	@Test
+	public void descargaUnAnexoDelEstudioPrevio() throws Exception {
+		abrir("co_adjuntos_ep");
+		clic("EP-2026-001");
+		boton("Consultar Anexos");
+		visible("anexo_tecnico_ep_1.pdf");
+		ultimo(By.cssSelector("img[src*='pdf.png']")).click();
+		String anexo = leer(ventana());
+		assertTrue(anexo, anexo.startsWith("%PDF") && anexo.contains("Anexo tecnico EP-2026-001"));
+	}
+}
