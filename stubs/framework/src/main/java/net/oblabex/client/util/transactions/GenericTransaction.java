@@ -1,6 +1,7 @@
 /* Stand-in for the maker's client framework (net.oblabex.client.util), written from its callers. */
 package net.oblabex.client.util.transactions;
 
+import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.http.client.URL;
 import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.Window;
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import net.oblabex.client.util.ServicesPropertiesHandler;
 import net.oblabex.client.util.tools.AppPropertiesHolder;
+import net.oblabex.client.util.tools.DateToolSH;
 import net.oblabex.client.util.transactions.items.TransferirTR;
 
 /**
@@ -146,7 +148,8 @@ public abstract class GenericTransaction {
 
 	/**
 	 * Fills and shows the head: one "label: value" pair per entry, columnas pairs a row. A value
-	 * is the record item's attribute of that name; an entry the record does not carry is shown
+	 * is the record item's attribute of that name (a date as DateToolSH.formatDate writes it, as
+	 * the callers format the dates they pass); an entry the record does not carry is shown
 	 * as given (callers pass ready-made text such as a formatted amount), unless it looks like a
 	 * field name.
 	 */
@@ -158,7 +161,8 @@ public abstract class GenericTransaction {
 				html.append("</tr><tr>");
 			String valor = e.getValue();
 			if (valor != null && recordItem != null && recordItem.getAttribute(valor) != null)
-				valor = recordItem.getAttributeAsString(valor);
+				valor = esFecha(recordItem.getJsObj(), valor)
+					? DateToolSH.formatDate(recordItem.getAttributeAsDate(valor)) : recordItem.getAttributeAsString(valor);
 			else if (valor == null || valor.matches("[a-z][a-z0-9_]*"))
 				valor = "";
 			html.append("<td><b>").append(SafeHtmlUtils.htmlEscape(e.getKey()))
@@ -168,6 +172,10 @@ public abstract class GenericTransaction {
 		head.setContents(html.append("</tr></table>").toString());
 		head.show();
 	}
+
+	private static native boolean esFecha(JavaScriptObject record, String nombre) /*-{
+		return Object.prototype.toString.call(record[nombre]) === '[object Date]';
+	}-*/;
 
 	protected IButton getButton1() {
 		return botones[0];

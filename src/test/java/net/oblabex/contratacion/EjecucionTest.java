@@ -1,0 +1,71 @@
+package net.oblabex.contratacion;
+
+import org.junit.Test;
+
+/** Jobs 45, 46, 49, 50: contract execution: follow-up, additions, early terminations and liquidation requests (47 and 48: NovedadesContratoTest). */
+public class EjecucionTest extends Transacciones {
+
+	/** Job 45: a contract's follow-up: Registrar Seguimiento, Nuevo, a payment with its invoice, Guardar stores it. */
+	@Test
+	public void registraSeguimientoDelContrato() {
+		abrir("co_ejecucion_contrato");
+		fila("CD-201-2026");
+		boton("Registrar Seguimiento");
+		boton("Nuevo");
+		poner("no_pago", "2");
+		poner("valor", "7500000");
+		poner("num_factura", "3318");
+		rico(0, "Entrega del informe mensual");
+		rico(1, "Pago parcial aprobado por el supervisor");
+		boton("Guardar");
+		filas("co_ejecucion_contrato", con("id_contrato=1", "no_pago=2", "valor=7500000", "num_factura=3318",
+				"fecha_factura=" + java.time.LocalDate.now()));
+	}
+
+	/** Job 46: a contract's addition: the addition requests; Registrar Adición, Nuevo, the RP of the addition, Guardar stores it. */
+	@Test
+	public void registraAdicionDelContrato() {
+		abrir("co_adicion_contrato");
+		fila("CDP 2001");
+		boton("Registrar Adición");
+		boton("Nuevo");
+		elegir("id_rp", "3001");
+		boton("Guardar");
+		filas("co_adicion_contrato", con("id_solicitud_adicion=1", "id_rp=1", "fecha_aprobacion_poliza=" + java.time.LocalDate.now()));
+	}
+
+	/** Job 49: early termination: the termination requests; Registrar Terminación, the policy approval date, Guardar stores it for the request. */
+	@Test
+	public void registraTerminacionDelContrato() {
+		abrir("co_termina_contrato");
+		fila("101");
+		boton("Registrar Terminación");
+		fecha("fecha_aprobacion_poliza", "22/02/2026");
+		boton("Guardar");
+		filas("co_termina_contrato", con("id_solicitud_terminacion=1", "fecha_aprobacion_poliza=2026-02-22"));
+	}
+
+	/** Job 50: liquidation request of an ended contract: Registrar Solicitud, its number, Guardar stores it dated today. */
+	@Test
+	public void solicitaLiquidacionDelContrato() {
+		abrir("co_liquida_contrato");
+		vigencia2026();
+		fila("CD-201-2026");
+		boton("Registrar Solicitud");
+		poner("no_solicitud", "9");
+		boton("Guardar");
+		filas("co_liquida_contrato", con("id_contrato=1", "no_solicitud=9", "fecha_solicitud=" + java.time.LocalDate.now()));
+	}
+
+	/** An active contract gets no liquidation request: Registrar Solicitud goes disabled for it. */
+	@Test
+	public void contratoActivoNoSeLiquida() {
+		abrir("co_liquida_contrato");
+		vigencia2026();
+		fila("CD-201-2026");
+		boton("Registrar Solicitud");
+		boton("Volver");
+		fila("LP-202-2026");
+		desactivado("Registrar Solicitud");
+	}
+}

@@ -1,0 +1,281 @@
+package net.oblabex.contratacion;
+
+import org.junit.Test;
+
+/** Jobs 36-44 and 54-61: estudios previos, their roles, documents, steps, guarantees, requirements, signatures, updates and approvals. */
+public class EstudiosPreviosTest extends Transacciones {
+
+	/** Job 37: an estudio previo's roles: pick the row, Asignar rol, Nuevo, save a role and tercero. */
+	@Test
+	public void asignaRolAEstudioPrevio() {
+		abrir("co_roles_ep");
+		fila("EP-2026-003");
+		boton("Asignar rol");
+		boton("Nuevo");
+		elegir("id_rol_ep", "Aprobador");
+		buscar("id_mae_ter", "80222", "Jorge Iván Ramírez Castro");
+		boton("Guardar");
+		filas("co_roles_ep", con("id_estudios_previos=3", "id_rol_ep=3", "id_mae_ter=5"));
+	}
+
+	/** Job 38: documents of an estudio previo: Registrar Documentos, pick the modality's document, register it. */
+	@Test
+	public void registraDocumentoDelEstudioPrevio() {
+		abrir("co_documento_ep");
+		vigencia2026();
+		fila("EP-2026-001");
+		boton("Registrar Documentos");
+		visible("Registro de Documentos");
+		clicPrimero("Estudio previo firmado");
+		clic(">");
+		poner("observaciones", "Documento revisado");
+		boton("Aceptar");
+		filas("co_documento_ep", con("id_estudios_previos=1", "id_docum_modalidad=1", "observaciones=Documento revisado"));
+	}
+
+	/** Job 39: steps of an estudio previo: Registrar Pasos, pick a step of the modality, register it. */
+	@Test
+	public void registraPasoDelEstudioPrevio() {
+		abrir("co_paso_ep");
+		vigencia2026();
+		fila("EP-2026-001");
+		boton("Registrar Pasos");
+		clic("Verificación de idoneidad del contratista");
+		clic(">");
+		poner("observaciones", "Paso cumplido");
+		boton("Aceptar");
+		filas("co_paso_ep", con("id_estudios_previos=1", "id_paso_modalidad=4", "observaciones=Paso cumplido"));
+	}
+
+	/** Job 42: guarantees of an estudio previo: Registrar Garantias, pick a guarantee, give percentage and validity. */
+	@Test
+	public void registraGarantiaDelEstudioPrevio() {
+		abrir("co_garantia_ep");
+		vigencia2026();
+		fila("EP-2026-001");
+		boton("Registrar Garantias");
+		visible("Registro de Garantias");
+		clic("Selección de mínima cuantía");
+		clic(">");
+		poner("porcentaje", "10");
+		poner("valor", "Plazo del contrato y seis meses más");
+		boton("Aceptar");
+		filas("co_garantia_ep", con("id_estudios_previos=1", "id_garantia=3", "porcentaje=10", "valor=Plazo del contrato y seis meses más"));
+	}
+
+	/** Job 43: requirements of an estudio previo: Registrar Requisitos, move a requirement to the study. */
+	@Test
+	public void registraRequisitoDelEstudioPrevio() {
+		abrir("co_requisito_ep");
+		fila("EP-2026-001");
+		boton("Registrar Requisitos");
+		visible("Registro de Requisitos");
+		clic("Afiliación a la ARL");
+		clic(">");
+		filas("co_requisito_ep", con("id_estudios_previos=1", "id_requisito=3"));
+	}
+
+	/** A requirement that the study already has is refused, and nothing is stored. */
+	@Test
+	public void requisitoRepetidoNoSeRegistra() {
+		abrir("co_requisito_ep");
+		fila("EP-2026-001");
+		boton("Registrar Requisitos");
+		visible("Registro de Requisitos");
+		visibles("Registro presupuestal", 2);
+		clicPrimero("Registro presupuestal");
+		clic(">");
+		visible("Requisito Ya Registrada");
+		org.junit.Assert.assertEquals(1, contar(server.filas("co_requisito_ep"), "id_estudios_previos=1", "id_requisito=1"));
+	}
+
+	/** Job 44: signatures of an estudio previo: Registrar Firmas, Nuevo, pick the signer and give the post. */
+	@Test
+	public void registraFirmaDelEstudioPrevio() {
+		abrir("co_firma_ep");
+		vigencia2026();
+		fila("EP-2026-003");
+		boton("Registrar Firmas");
+		boton("Nuevo");
+		buscar("id_mae_ter", "5222", "Luisa Fernanda Torres Mejía");
+		poner("cargo", "Jefe de Oficina Jurídica");
+		boton("Guardar");
+		filas("co_firma_ep", con("id_estudios_previos=3", "id_mae_ter=3", "cargo=Jefe de Oficina Jurídica"));
+	}
+
+	/** Job 36: estudios previos: the seed's studies of the year, Nuevo Estudios Previos, save a new study. */
+	@Test
+	public void registraEstudioPrevio() {
+		abrir("co_estudios_previos");
+		vigencia2026();
+		visible("EP-2026-002");
+		boton("Nuevo Estudios Previos");
+		elegir("id_tipo_proceso", "Licitación pública");
+		elegir("id_modalidad_sel", "Licitación pública");
+		elegir("id_area", "Subdirección Administrativa");
+		poner("valor", "30000000");
+		buscar("responsable", "1000", "Ana María Gómez Ruiz");
+		buscar("id_supervisor", "5233", "Luisa Fernanda Torres Mejía");
+		poner("cargo_supervisor", "Profesional especializado");
+		poner("descripcion", "Apoyo a la gestión documental del archivo central");
+		boton("Guardar");
+		filas("co_estudios_previos", con("id_tipo_proceso=2", "id_modalidad_sel=2", "id_area=2", "valor=30000000", "responsable=1",
+				"id_supervisor=3", "descripcion=Apoyo a la gestión documental del archivo central",
+				"fecha_creacion=" + java.time.LocalDate.now()));
+	}
+
+	/** A causal that obliges a contratista (parameter IDS_CAUSAL_OBLIGA_CONTRA) shows the Contratista item; the study is stored with it. */
+	@Test
+	public void causalQueObligaContratistaLoPide() {
+		abrir("co_estudios_previos");
+		boton("Nuevo Estudios Previos");
+		elegir("id_tipo_proceso", "Contratación directa");
+		elegir("id_modalidad_sel", "Contratación directa - prestación de servicios");
+		elegir("id_contratista", "Servicios Técnicos del Llano Ltda.");
+		elegir("id_area", "Oficina Jurídica");
+		poner("valor", "12000000");
+		buscar("responsable", "1000", "Ana María Gómez Ruiz");
+		buscar("id_supervisor", "5233", "Luisa Fernanda Torres Mejía");
+		poner("cargo_supervisor", "Profesional especializado");
+		boton("Guardar");
+		filas("co_estudios_previos", con("id_modalidad_sel=1", "id_contratista=6", "valor=12000000"));
+	}
+
+	/** Job 54: a study's lawyer: Asignar Abogado shows the current one; the new lawyer and the reason are stored. */
+	@Test
+	public void asignaAbogadoAlEstudioPrevio() {
+		abrir("co_actualiza_abogado");
+		vigencia2026();
+		fila("EP-2026-001");
+		boton("Asignar Abogado");
+		muestra("id_abogado_ant", "79555111 - Carlos Andrés Pérez Díaz");
+		elegir("id_abogado_nuevo", "Marta Lucía Herrera Pardo");
+		poner("motivo_actualiza", "Redistribución de cargas");
+		boton("Guardar");
+		filas("co_actualiza_abogado", con("id_estudios_previos=1", "id_abogado_ant=2", "id_abogado_nuevo=7",
+				"motivo_actualiza=Redistribución de cargas", "fecha_modificacion=" + java.time.LocalDate.now()));
+	}
+
+	/** Job 55: modification of estudios previos: Modificar opens the stored study; the changed value is stored. */
+	@Test
+	public void modificaEstudioPrevio() {
+		abrir("co_modificacion_ep");
+		vigencia2026();
+		fila("EP-2026-002");
+		boton("Modificar");
+		muestra("cargo_supervisor", "Director administrativo");
+		poner("valor", "125000000");
+		boton("Guardar");
+		filas("co_estudios_previos", con("id_estudios_previos=2", "valor=125000000", "id_modalidad_sel=2"));
+	}
+
+	/** Job 55: Anular asks for the date and the reason; the study is stored as annulled (estado false). */
+	@Test
+	public void anulaEstudioPrevio() {
+		abrir("co_modificacion_ep");
+		vigencia2026();
+		fila("EP-2026-003");
+		boton("Anular");
+		poner("motivo_anu", "Desistimiento del área solicitante");
+		boton("Aceptar");
+		filas("co_estudios_previos", con("id_estudios_previos=3", "estado=false", "motivo_anu=Desistimiento del área solicitante"));
+	}
+
+	/** Job 56: a study's responsible person: the current one is shown; the new one and the reason are stored. */
+	@Test
+	public void actualizaResponsableDelProceso() {
+		abrir("co_actualiza_respon");
+		vigencia2026();
+		fila("EP-2026-002");
+		boton("Actualizar Responsable");
+		muestra("id_responsable_ant", "1000000001 - Ana María Gómez Ruiz");
+		buscar("id_responsable_nuevo", "8022", "Jorge Iván Ramírez Castro");
+		poner("motivo_actualiza", "Traslado de la funcionaria");
+		boton("Guardar");
+		filas("co_actualiza_respon", con("id_estudios_previos=2", "id_responsable_ant=1", "id_responsable_nuevo=5",
+				"motivo_actualiza=Traslado de la funcionaria"));
+	}
+
+	/** Job 57: approval of a study that the committee approved: Aprobar, observations, Guardar stores the approval. */
+	@Test
+	public void apruebaEstudioPrevio() {
+		abrir("co_aprueba_ep");
+		vigencia2026();
+		fila("EP-2026-003");
+		boton("Aprobar");
+		poner("observaciones", "Cumple los requisitos");
+		boton("Guardar");
+		filas("co_aprueba_ep", con("id_estudios_previos=3", "observaciones=Cumple los requisitos",
+				"fecha_aprueba=" + java.time.LocalDate.now()));
+	}
+
+	/** A study that the committee has not approved cannot be approved: Aprobar goes disabled for it. */
+	@Test
+	public void sinAprobacionDeComiteNoSeAprueba() {
+		abrir("co_aprueba_ep");
+		vigencia2026();
+		fila("EP-2026-003");
+		boton("Aprobar");
+		boton("Volver");
+		fila("EP-2026-004");
+		desactivado("Aprobar");
+	}
+
+	/** Job 58: committee approval: a study without it, Aprobar, committee number and observations are stored. */
+	@Test
+	public void apruebaEstudioPrevioEnComite() {
+		abrir("co_aprueba_comite");
+		vigencia2026();
+		fila("EP-2026-004");
+		boton("Aprobar");
+		poner("no_comite", "12");
+		poner("observaciones", "Aprobado en sesión ordinaria");
+		boton("Guardar");
+		filas("co_aprueba_comite", con("id_estudios_previos=4", "no_comite=12", "observaciones=Aprobado en sesión ordinaria"));
+	}
+
+	/** Job 59: a reviewer's approval: Aprobar opens the approval window; Aceptar stores it dated today. */
+	@Test
+	public void revisorApruebaEstudioPrevio() {
+		abrir("co_aprueba_revisor");
+		vigencia2026();
+		fila("EP-2026-003");
+		boton("Aprobar");
+		muestra("no_estudios_previos", "EP-2026-003");
+		boton("Aceptar");
+		String hoy = java.time.LocalDate.now().toString();
+		filas("co_aprueba_revision_ep", con("id_estudios_previos=3", "estado=1", "fecha=" + hoy, "observacion=APROBADO " + hoy));
+	}
+
+	/** Job 60: a reviewer's VoBo: VoBo, observations, Guardar stores the VoBo of the study dated today. */
+	@Test
+	public void revisorDaVoBo() {
+		abrir("co_vobo_revisor");
+		vigencia2026();
+		fila("EP-2026-003");
+		boton("VoBo");
+		poner("observacion", "Revisado sin observaciones");
+		boton("Guardar");
+		filas("co_vobo_revision_ep", con("id_estudios_previos=3", "estado=1", "observacion=Revisado sin observaciones",
+				"fecha=" + java.time.LocalDate.now()));
+	}
+
+	/** Job 61: external contributions: Registrar Aporte, Nuevo; a money contribution asks for its approval number; Guardar stores it. */
+	@Test
+	public void registraAporteExterno() {
+		abrir("co_aporte_externo");
+		vigencia2026();
+		fila("EP-2026-002");
+		boton("Registrar Aporte");
+		boton("Nuevo");
+		poner("num_doc_aportante", "800111222");
+		poner("nombre_razon_aportante", "Fundación Amigos del Archivo");
+		elegir("id_tipo_aporte", "Dinero");
+		poner("numero_doc", "4455");
+		poner("observaciones", "Aporte para la adecuación del archivo");
+		poner("valor", "5000000");
+		boton("Guardar");
+		filas("co_aporte_externo", con("id_estudios_previos=2", "id_tipo_aporte=1", "num_doc_aportante=800111222",
+				"numero_doc=4455", "valor=5000000"));
+	}
+}
