@@ -16,7 +16,12 @@ import com.smartgwt.client.widgets.events.ClickEvent;
 import com.smartgwt.client.widgets.events.ClickHandler;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.events.DrawEvent;
+import com.smartgwt.client.widgets.events.DrawHandler;
+import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
+import com.smartgwt.client.widgets.grid.events.SelectionUpdatedEvent;
+import com.smartgwt.client.widgets.grid.events.SelectionUpdatedHandler;
 import com.smartgwt.client.widgets.layout.HLayout;
 import com.smartgwt.client.widgets.layout.VLayout;
 
@@ -56,6 +61,8 @@ public abstract class GenericTransaction {
 	private GenericTransaction padre;
 	private ListGridRecord recordItem;
 	private ConstanteItem accionItem;
+	private ListGrid grilla;
+	private boolean filtrado;
 
 	public GenericTransaction() {
 		component.setWidth100();
@@ -291,6 +298,47 @@ public abstract class GenericTransaction {
 			return;
 		component.hide();
 		padre.vista.show();
+	}
+
+	/**
+	 * Binds the screen's result grid: a top screen loads it once when first drawn (unless
+	 * sinCargaInicial or the grid was set not to fetch on its own; a child waits for its parent),
+	 * and every selection change calls cambiaSelectedRecord.
+	 */
+	protected void enlazarGrilla(final ListGrid grid, boolean sinCargaInicial) {
+		grilla = grid;
+		final boolean cargaInicial = !sinCargaInicial && grid.getDataSource() != null
+			&& !Boolean.FALSE.equals(grid.getAutoFetchData());
+		if (!grid.isCreated())
+			grid.setAutoFetchData(false);
+		grid.addDrawHandler(new DrawHandler() {
+			public void onDraw(DrawEvent event) {
+				if (cargaInicial && !filtrado && getPadre() == null) {
+					filtrado = true;
+					grid.fetchData(getCriteriaFilter());
+					cambiaSelectedRecord(null);
+				}
+			}
+		});
+		grid.addSelectionUpdatedHandler(new SelectionUpdatedHandler() {
+			public void onSelectionUpdated(SelectionUpdatedEvent event) {
+				cambiaSelectedRecord(grid.getSelectedRecord());
+			}
+		});
+	}
+
+	/** Fetches the bound grid with the filter form's values. */
+	protected void filtrarGrilla() {
+		filtrado = true;
+		// A grid not yet drawn has nothing cached.
+		if (grilla.isDrawn())
+			grilla.invalidateCache();
+		grilla.fetchData(getCriteriaFilter());
+		cambiaSelectedRecord(null);
+	}
+
+	/** Called with the selected row of the bound grid, or null when nothing is selected. */
+	protected void cambiaSelectedRecord(ListGridRecord record) {
 	}
 
 	/** Called on a child when its parent invokes it. */

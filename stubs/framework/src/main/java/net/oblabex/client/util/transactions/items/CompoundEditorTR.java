@@ -10,13 +10,9 @@ import com.smartgwt.client.util.SC;
 import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
 import com.smartgwt.client.widgets.events.ClickHandler;
-import com.smartgwt.client.widgets.events.DrawEvent;
-import com.smartgwt.client.widgets.events.DrawHandler;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
-import com.smartgwt.client.widgets.grid.events.SelectionUpdatedEvent;
-import com.smartgwt.client.widgets.grid.events.SelectionUpdatedHandler;
 import com.smartgwt.client.widgets.layout.HLayout;
 import com.smartgwt.client.widgets.layout.VLayout;
 
@@ -43,7 +39,6 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 	private final BaseDataSource ds;
 	private final ListGridSH adminGrid;
 	private final VLayout edicion = new VLayout(5);
-	private boolean filtrado;
 	private PostSecuencia accionesPreGuardado;
 
 	public CompoundEditorTR(BaseDataSource ds) {
@@ -80,27 +75,10 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 		edicion.hide();
 
 		adminGrid = defineAdminGrid();
-		final ListGrid grid = adminGrid.getListGrid();
+		ListGrid grid = adminGrid.getListGrid();
 		if (grid.getDataSource() == null)
 			grid.setDataSource(ds);
-		final boolean cargaInicial = !sinCargaInicial && !Boolean.FALSE.equals(grid.getAutoFetchData());
-		if (!grid.isCreated())
-			grid.setAutoFetchData(false);
-		grid.addDrawHandler(new DrawHandler() {
-			public void onDraw(DrawEvent event) {
-				// A child screen waits for its parent to hand it a record.
-				if (cargaInicial && !filtrado && getPadre() == null) {
-					filtrado = true;
-					grid.fetchData(getCriteriaFilter());
-					cambiaSelectedRecord(null);
-				}
-			}
-		});
-		grid.addSelectionUpdatedHandler(new SelectionUpdatedHandler() {
-			public void onSelectionUpdated(SelectionUpdatedEvent event) {
-				cambiaSelectedRecord(grid.getSelectedRecord());
-			}
-		});
+		enlazarGrilla(grid, sinCargaInicial);
 		getResultados().setMembers(edicion, grid);
 
 		getButton1().setTitle("Nuevo");
@@ -139,13 +117,7 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 	public void eventoFiltrarTransaction() {
 		if (!getFilterForm().validate())
 			return;
-		filtrado = true;
-		ListGrid grid = adminGrid.getListGrid();
-		// A grid not yet drawn has nothing cached.
-		if (grid.isDrawn())
-			grid.invalidateCache();
-		grid.fetchData(getCriteriaFilter());
-		cambiaSelectedRecord(null);
+		filtrarGrilla();
 	}
 
 	/** Nuevo: the form on a new record (the items' default values). */

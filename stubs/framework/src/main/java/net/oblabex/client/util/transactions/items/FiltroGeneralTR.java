@@ -3,12 +3,8 @@ package net.oblabex.client.util.transactions.items;
 
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.types.DragDataAction;
-import com.smartgwt.client.widgets.events.DrawEvent;
-import com.smartgwt.client.widgets.events.DrawHandler;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
-import com.smartgwt.client.widgets.grid.events.SelectionUpdatedEvent;
-import com.smartgwt.client.widgets.grid.events.SelectionUpdatedHandler;
 
 import net.oblabex.client.util.ds.BaseDataSource;
 import net.oblabex.client.util.tools.CellFormat;
@@ -31,7 +27,6 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 	private final BaseDataSource ds;
 	/** The grid shown, taken once from its holder (a holder may build a new grid on each call). */
 	private final ListGrid grid;
-	private boolean filtrado;
 
 	public FiltroGeneralTR(BaseDataSource ds) {
 		this(ds, false);
@@ -43,25 +38,7 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 		grid = defineAdminGrid().getListGrid();
 		if (grid.getDataSource() == null && ds != null)
 			grid.setDataSource(ds);
-		final boolean cargaInicial = !sinCargaInicial && grid.getDataSource() != null
-			&& !Boolean.FALSE.equals(grid.getAutoFetchData());
-		if (!grid.isCreated())
-			grid.setAutoFetchData(false);
-		grid.addDrawHandler(new DrawHandler() {
-			public void onDraw(DrawEvent event) {
-				// A child screen waits for its parent to hand it a record.
-				if (cargaInicial && !filtrado && getPadre() == null) {
-					filtrado = true;
-					grid.fetchData(getCriteriaFilter());
-					cambiaSelectedRecord(null);
-				}
-			}
-		});
-		grid.addSelectionUpdatedHandler(new SelectionUpdatedHandler() {
-			public void onSelectionUpdated(SelectionUpdatedEvent event) {
-				cambiaSelectedRecord(grid.getSelectedRecord());
-			}
-		});
+		enlazarGrilla(grid, sinCargaInicial);
 		getResultados().addMember(grid);
 		getButton1().show();
 		getButton2().show();
@@ -90,12 +67,7 @@ public abstract class FiltroGeneralTR extends GenericTransaction {
 	public void eventoFiltrarTransaction() {
 		if (!getFilterForm().validate() || grid.getDataSource() == null)
 			return;
-		filtrado = true;
-		// A grid not yet drawn has nothing cached.
-		if (grid.isDrawn())
-			grid.invalidateCache();
-		grid.fetchData(getCriteriaFilter());
-		cambiaSelectedRecord(null);
+		filtrarGrilla();
 	}
 
 	/** Lets the rows be dragged out of the grid (copied). */
