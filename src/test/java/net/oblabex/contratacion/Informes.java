@@ -15,12 +15,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
-import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.interactions.Actions;
@@ -36,18 +34,6 @@ abstract class Informes extends Programa {
 
 	/** The year of the seed's records (the year filter starts on the current year). */
 	static final String ANHO = "2026";
-
-	/** Programa's visible, read again when the page redraws the element while it is read (e.g. at start). */
-	@Override
-	WebElement visible(String texto) {
-		for (int i = 0;; i++)
-			try {
-				return super.visible(texto);
-			} catch (StaleElementReferenceException e) {
-				if (i == 3)
-					throw e;
-			}
-	}
 
 	/**
 	 * Fills the form shown last (a modal window's before the screen's): "campo=texto" types,
@@ -96,7 +82,7 @@ abstract class Informes extends Programa {
 
 	/** Waits until the button with that title is enabled (or disabled). */
 	void habilitado(String boton, boolean habilitado) {
-		new WebDriverWait(driver, Duration.ofSeconds(30)).ignoring(StaleElementReferenceException.class)
+		esperar()
 				.until(d -> visible(boton).getAttribute("class").endsWith("Disabled") != habilitado);
 	}
 
@@ -105,43 +91,13 @@ abstract class Informes extends Programa {
 	 * the filtered rows have arrived.
 	 */
 	void filtrado(String fila, String otra) {
-		new WebDriverWait(driver, Duration.ofSeconds(30)).ignoring(StaleElementReferenceException.class)
+		esperar()
 				.until(d -> mostrado(fila) && !mostrado(otra));
 	}
 
 	private boolean mostrado(String texto) {
 		return driver.findElements(By.xpath("//*[normalize-space(text())=" + literal(texto) + "]")).stream()
 				.anyMatch(WebElement::isDisplayed);
-	}
-
-	/**
-	 * Clicks the button and returns the address of the window that it opens, read in that window,
-	 * which is then closed.
-	 */
-	String ventana(String boton) {
-		return ventana(() -> clic(boton));
-	}
-
-	String ventana(WebElement boton) {
-		return ventana(boton::click);
-	}
-
-	private String ventana(Runnable accion) {
-		Set<String> antes = driver.getWindowHandles();
-		String principal = driver.getWindowHandle();
-		accion.run();
-		WebDriverWait espera = new WebDriverWait(driver, Duration.ofSeconds(30));
-		String nueva = espera.until(d -> {
-			for (String h : d.getWindowHandles())
-				if (!antes.contains(h))
-					return h;
-			return null;
-		});
-		driver.switchTo().window(nueva);
-		String url = espera.until(d -> d.getCurrentUrl().startsWith("http") ? d.getCurrentUrl() : null);
-		driver.close();
-		driver.switchTo().window(principal);
-		return url;
 	}
 
 	/** A field of a record that the server holds, as text (null when absent). */

@@ -1,8 +1,6 @@
 package net.oblabex.contratacion;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Predicate;
 
 import org.openqa.selenium.By;
@@ -11,7 +9,6 @@ import org.openqa.selenium.Keys;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,7 +74,7 @@ abstract class Parametricas extends Programa {
 
 	/** The last visible element that the locator finds, waiting for one. */
 	WebElement visible(By por) {
-		return new WebDriverWait(driver, Duration.ofSeconds(30)).ignoring(StaleElementReferenceException.class).until(d -> {
+		return esperar().until(d -> {
 			List<WebElement> l = d.findElements(por);
 			for (int i = l.size() - 1; i >= 0; i--)
 				if (l.get(i).isDisplayed())
@@ -119,7 +116,7 @@ abstract class Parametricas extends Programa {
 
 	/** The visible item of that name, waiting for it. */
 	WebElement campo(String nombre) {
-		return new WebDriverWait(driver, Duration.ofSeconds(30)).ignoring(StaleElementReferenceException.class).until(d -> {
+		return esperar().until(d -> {
 			for (WebElement i : d.findElements(By.name(nombre)))
 				if (i.isDisplayed())
 					return i;
@@ -130,22 +127,8 @@ abstract class Parametricas extends Programa {
 	/** Waits until no visible element shows that text. */
 	void ausente(String texto) {
 		By xpath = By.xpath("//*[normalize-space(text())=" + literal(texto) + "]");
-		new WebDriverWait(driver, Duration.ofSeconds(30)).ignoring(StaleElementReferenceException.class)
+		esperar()
 			.until(d -> d.findElements(xpath).stream().noneMatch(WebElement::isDisplayed));
-	}
-
-	/** Clicks the button and returns the address of the window that it opens, which is then closed. */
-	String ventana(String boton) {
-		Set<String> antes = driver.getWindowHandles();
-		String principal = driver.getWindowHandle();
-		clic(boton);
-		WebDriverWait espera = new WebDriverWait(driver, Duration.ofSeconds(30));
-		String nueva = espera.until(d -> d.getWindowHandles().stream().filter(h -> !antes.contains(h)).findFirst().orElse(null));
-		driver.switchTo().window(nueva);
-		String url = espera.until(d -> d.getCurrentUrl().startsWith("http") ? d.getCurrentUrl() : null);
-		driver.close();
-		driver.switchTo().window(principal);
-		return url;
 	}
 
 	/** A condition on the stored rows: some row has that value in that field. */

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -155,6 +156,36 @@ public abstract class Programa {
 			List<JsonObject> l = server.filas(dataSource);
 			return condicion.test(l) ? l : null;
 		});
+	}
+
+	/**
+	 * Clicks the button and returns the address of the window that it opens, read in that window,
+	 * which is then closed.
+	 */
+	String ventana(String boton) {
+		return ventana(() -> clic(boton));
+	}
+
+	String ventana(WebElement boton) {
+		return ventana(boton::click);
+	}
+
+	private String ventana(Runnable accion) {
+		Set<String> antes = driver.getWindowHandles();
+		String principal = driver.getWindowHandle();
+		accion.run();
+		WebDriverWait espera = esperar();
+		String nueva = espera.until(d -> {
+			for (String h : d.getWindowHandles())
+				if (!antes.contains(h))
+					return h;
+			return null;
+		});
+		driver.switchTo().window(nueva);
+		String url = espera.until(d -> d.getCurrentUrl().startsWith("http") ? d.getCurrentUrl() : null);
+		driver.close();
+		driver.switchTo().window(principal);
+		return url;
 	}
 
 	Object js(String script) {
