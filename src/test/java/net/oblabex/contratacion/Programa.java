@@ -17,7 +17,6 @@ import org.junit.Rule;
 import org.junit.rules.TestWatcher;
 import org.junit.runner.Description;
 import org.openqa.selenium.By;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.TakesScreenshot;
@@ -186,10 +185,6 @@ public abstract class Programa {
 		driver.close();
 		driver.switchTo().window(principal);
 		return url;
-	}
-
-	Object js(String script) {
-		return ((JavascriptExecutor) driver).executeScript(script);
 	}
 
 	static String literal(String s) {
