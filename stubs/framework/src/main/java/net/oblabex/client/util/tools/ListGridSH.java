@@ -35,7 +35,6 @@ public class ListGridSH {
 	private boolean visibleColJasperButtons = false;
 	private boolean visibleEXCEL = true;
 	private String tituloColJasper = "Reporte";
-	private String tituloGrilla;
 	private JasperRecordComponent jasperConfiguration;
 	private RecordComponent recordComponent;
 
@@ -91,13 +90,8 @@ public class ListGridSH {
 
 	/** The grid's title. */
 	public void setTituloGrilla(String titulo) {
-		this.tituloGrilla = titulo;
 		listGrid.setIsGroup(true);
 		listGrid.setGroupTitle(titulo);
-	}
-
-	public String getTituloGrilla() {
-		return tituloGrilla;
 	}
 
 	public void setAutoFetchData(boolean autoFetch) {
@@ -108,10 +102,6 @@ public class ListGridSH {
 	public void setAdminFields(ListGridField... fields) {
 		this.adminFields = fields;
 		listGrid.setFields(fields);
-	}
-
-	public ListGridField[] getAdminFields() {
-		return adminFields;
 	}
 
 	/** Shows or hides the report button column. */
@@ -136,10 +126,6 @@ public class ListGridSH {
 
 	public void setJasperConfiguration(JasperRecordComponent conf) {
 		this.jasperConfiguration = conf;
-	}
-
-	public JasperRecordComponent getJasperConfiguration() {
-		return jasperConfiguration;
 	}
 
 	public void setRecordComponent(RecordComponent rc) {
