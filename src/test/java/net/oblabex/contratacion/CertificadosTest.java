@@ -3,6 +3,8 @@ package net.oblabex.contratacion;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
 
 /**
  * Jobs 86, 87, 91 and 92: the certificates of insufficient staff and of equal objects for an
@@ -27,6 +29,9 @@ public class CertificadosTest extends Tramites {
 		abrir("gen_cer_obj_igu");
 		clic("EP-2026-001");
 		boton("Registrar Certificado");
+		// The child's head shows the same number: wait for the grid row too before picking it.
+		esperar().until(d -> d.findElements(By.xpath("//*[normalize-space(text())='EP-2026-001']")).stream()
+				.filter(WebElement::isDisplayed).count() >= 2);
 		clic("EP-2026-001");
 		boton("Descargar Certificado");
 		String certificado = leer(ventana());
