@@ -4,6 +4,7 @@ import com.google.gwt.core.client.EntryPoint;
 import com.smartgwt.client.data.DataSource;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.types.DateDisplayFormat;
+import com.smartgwt.client.util.DateUtil;
 import com.smartgwt.client.widgets.form.DynamicForm;
 
 import net.oblabex.client.util.entryPoints.IngresoPrincipalEP;
@@ -21,6 +22,7 @@ implements EntryPoint,IaccionesPostCargaPropiedades{
 	private String modulo;
 	
 	public void onModuleLoad() {
+		DateUtil.setShortDateDisplayFormat(DATE_DISPLAY_FORMAT);
 		// Startup only requests the application properties, passing this object as the post-load
 		// callback, so module setup waits until they are available.
 		AppPropertiesHolder.getInstance().cargarPropiedadesAplicacion(this);	

@@ -5,6 +5,9 @@ import com.smartgwt.client.types.FieldType;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.grid.ListGridField;
 
+import java.util.ArrayList;
+import java.util.Collection;
+
 import net.oblabex.client.util.ds.BaseDataSource;
 
 /**
@@ -12,16 +15,15 @@ import net.oblabex.client.util.ds.BaseDataSource;
  * (CabeceraRegistroMatrizTR polls it while the contract matrix is generated).
  */
 public class MemCacheHandlerDS extends BaseDataSource {
-	public static MemCacheHandlerDS instance;
-
-	public enum Fields {
+	public static enum Fields {
 		progress_key, resultado
 	}
 
+	public static MemCacheHandlerDS instance;
+
 	public static MemCacheHandlerDS getInstance() {
-		if (instance == null) {
-			instance = new MemCacheHandlerDS(TypeDS.QUERY, "mem_cache_handler", "mem_cache_handler");
-		}
+		if (instance == null)
+			instance = new MemCacheHandlerDS(TypeDS.QUERY, "mem_cache_handler", null);
 		return instance;
 	}
 
@@ -31,16 +33,25 @@ public class MemCacheHandlerDS extends BaseDataSource {
 
 	@Override
 	public DataSourceField[] defineDataSourceFields() {
-		DataSourceField key = new DataSourceField(Fields.progress_key.toString(), FieldType.TEXT, "Clave");
-		key.setPrimaryKey(true);
-		DataSourceField resultado = new DataSourceField(Fields.resultado.toString(), FieldType.INTEGER, "Resultado");
-		return new DataSourceField[] { key, resultado };
+		Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
+		DataSourceField f;
+		f = new DataSourceField(Fields.progress_key.toString(), FieldType.TEXT, "Clave");
+		f.setPrimaryKey(true);
+		fieldsDS.add(f);
+		f = new DataSourceField(Fields.resultado.toString(), FieldType.INTEGER, "Resultado");
+		fieldsDS.add(f);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override
 	public ListGridField[] defineListGridFields() {
-		return new ListGridField[] { new ListGridField(Fields.progress_key.toString(), "Clave"),
-				new ListGridField(Fields.resultado.toString(), "Resultado") };
+		Collection<ListGridField> fields = new ArrayList<ListGridField>();
+		ListGridField f;
+		f = new ListGridField(Fields.progress_key.toString(), "Clave");
+		fields.add(f);
+		f = new ListGridField(Fields.resultado.toString(), "Resultado");
+		fields.add(f);
+		return fields.toArray(new ListGridField[0]);
 	}
 
 	@Override

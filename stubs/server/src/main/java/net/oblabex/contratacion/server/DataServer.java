@@ -214,6 +214,7 @@ public class DataServer {
 				merge(filas, r, params);
 				if (pk != null && (!r.has(pk) || r.get(pk).isJsonNull()))
 					r.add(pk, nuevaClave(filas, pk));
+				unir(ds, filas, r, pk);
 				filas.add(r);
 				tablas.put(ds, filas);
 			} else {
@@ -221,14 +222,22 @@ public class DataServer {
 					fail(ex, "Falta el parámetro pk (la clave primaria de " + ds + ")");
 					return;
 				}
-				r = buscar(filas, pk, first(params.get(pk)));
+				String valor = first(params.get(pk));
+				if (op.equals("update") && (valor == null || valor.isEmpty() || valor.equals("null"))) {
+					// An update that names no key value changes nothing.
+					resp.add("data", new JsonArray());
+					answer(ex, JSON, resp);
+					return;
+				}
+				r = buscar(filas, pk, valor);
 				if (r == null) {
 					fail(ex, "No existe el registro " + pk + "=" + first(params.get(pk)) + " en " + ds);
 					return;
 				}
-				if (op.equals("update"))
+				if (op.equals("update")) {
 					merge(filas, r, params);
-				else
+					unir(ds, filas, r, pk);
+				} else
 					filas.remove(r);
 			}
 			JsonArray data = new JsonArray();
@@ -298,6 +307,56 @@ public class DataServer {
 		for (Map.Entry<String, List<String>> p : params.entrySet())
 			if (!interno(p.getKey()))
 				r.add(p.getKey(), tipado(filas, p.getKey(), first(p.getValue())));
+	}
+
+	/**
+	 * What the back end's views join to a row: a field that the data source's other rows carry and
+	 * this row lacks is taken from the rows that its id_… fields point to, a row of another data
+	 * source whose key (the first field of its first row) is that id_… field with the same value,
+	 * and with no other value in an id_… field that both hold. The row that shares the most id_…
+	 * values comes first; the row's own key points nowhere.
+	 */
+	private void unir(String ds, List<JsonObject> filas, JsonObject r, String pk) {
+		Set<String> faltan = new LinkedHashSet<String>();
+		for (JsonObject otra : filas)
+			for (String campo : otra.keySet())
+				if (!r.has(campo))
+					faltan.add(campo);
+		List<JsonObject> fuentes = new ArrayList<JsonObject>();
+		Map<JsonObject, Integer> comunes = new IdentityHashMap<JsonObject, Integer>();
+		for (Map.Entry<String, List<JsonObject>> t : tablas.entrySet()) {
+			if (faltan.isEmpty() || t.getKey().equals(ds) || t.getValue().isEmpty())
+				continue;
+			String clave = t.getValue().get(0).keySet().iterator().next();
+			if (!clave.startsWith("id_") || clave.equals(pk) || r.get(clave) == null || r.get(clave).isJsonNull())
+				continue;
+			for (JsonObject f : t.getValue()) {
+				if (f.get(clave) == null || f.get(clave).isJsonNull() || !iguales(texto(f.get(clave)), texto(r.get(clave))))
+					continue;
+				int n = 0;
+				for (Map.Entry<String, JsonElement> id : r.entrySet()) {
+					JsonElement v = f.get(id.getKey());
+					if (!id.getKey().startsWith("id_") || id.getValue().isJsonNull() || v == null || v.isJsonNull())
+						continue;
+					if (!iguales(texto(v), texto(id.getValue()))) {
+						n = -1;
+						break;
+					}
+					n++;
+				}
+				if (n > 0) {
+					fuentes.add(f);
+					comunes.put(f, n);
+				}
+			}
+		}
+		fuentes.sort((a, b) -> comunes.get(b) - comunes.get(a));
+		for (String campo : faltan)
+			for (JsonObject f : fuentes)
+				if (f.get(campo) != null && !f.get(campo).isJsonNull()) {
+					r.add(campo, f.get(campo).deepCopy());
+					break;
+				}
 	}
 
 	/** A sent value takes the JSON type that the field has in the stored records (or a guess from its text). */

@@ -22,7 +22,7 @@ public class MenuDS extends BaseDataSource {
 
 	public static MenuDS getInstance() {
 		if (instance == null) {
-			instance = new MenuDS(TypeDS.QUERY, "menu", "menu");
+			instance = new MenuDS(TypeDS.QUERY, "menu", null);
 		}
 		return instance;
 	}

@@ -22,7 +22,7 @@ public class MenuRootDS extends BaseDataSource {
 
 	public static MenuRootDS getInstance() {
 		if (instance == null) {
-			instance = new MenuRootDS(TypeDS.QUERY, "menu_root", "menu_root");
+			instance = new MenuRootDS(TypeDS.QUERY, "menu_root", null);
 		}
 		return instance;
 	}

@@ -6,22 +6,24 @@ import com.smartgwt.client.types.FieldType;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.grid.ListGridField;
 
+import java.util.ArrayList;
+import java.util.Collection;
+
 import net.oblabex.client.util.ds.BaseDataSource;
 
 /**
  * Query data source of the years (vigencias) offered by CcAnho (anhos).
  */
 public class AnhoDS extends BaseDataSource {
-	public static AnhoDS instance;
-
-	public enum Fields {
+	public static enum Fields {
 		id_anhos
 	}
 
+	public static AnhoDS instance;
+
 	public static AnhoDS getInstance() {
-		if (instance == null) {
-			instance = new AnhoDS(TypeDS.QUERY, "anhos", "anhos");
-		}
+		if (instance == null)
+			instance = new AnhoDS(TypeDS.QUERY, "anhos", null);
 		return instance;
 	}
 
@@ -31,16 +33,22 @@ public class AnhoDS extends BaseDataSource {
 
 	@Override
 	public DataSourceField[] defineDataSourceFields() {
-		DataSourceField f = new DataSourceField(Fields.id_anhos.toString(), FieldType.INTEGER, "Año");
+		Collection<DataSourceField> fieldsDS = new ArrayList<DataSourceField>();
+		DataSourceField f;
+		f = new DataSourceField(Fields.id_anhos.toString(), FieldType.INTEGER, "Año");
 		f.setPrimaryKey(true);
-		return new DataSourceField[] { f };
+		fieldsDS.add(f);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override
 	public ListGridField[] defineListGridFields() {
-		ListGridField f = new ListGridField(Fields.id_anhos.toString(), "Año");
+		Collection<ListGridField> fields = new ArrayList<ListGridField>();
+		ListGridField f;
+		f = new ListGridField(Fields.id_anhos.toString(), "Año");
 		f.setAlign(Alignment.CENTER);
-		return new ListGridField[] { f };
+		fields.add(f);
+		return fields.toArray(new ListGridField[0]);
 	}
 
 	@Override

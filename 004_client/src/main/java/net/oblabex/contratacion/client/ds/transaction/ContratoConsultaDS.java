@@ -15,7 +15,7 @@ public class ContratoConsultaDS extends BaseDataSource {
 
 	public static ContratoConsultaDS getInstance() {
 		if (instance == null) {
-			instance = new ContratoConsultaDS(TypeDS.QUERY, "co_contrato_consulta", "co_contrato_consulta");
+			instance = new ContratoConsultaDS(TypeDS.QUERY, "co_contrato_consulta", null);
 		}
 		return instance;
 	}

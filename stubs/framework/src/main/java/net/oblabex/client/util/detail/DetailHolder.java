@@ -24,7 +24,6 @@ import net.oblabex.client.util.ds.BaseDataSource;
 public class DetailHolder extends VLayout {
 
 	private final DataSource ds;
-	private final BaseDataSource dsCrud;
 	private final ListGridField[] fields;
 	private final ListGrid grid;
 	private Criteria criteria = new Criteria();
@@ -32,10 +31,9 @@ public class DetailHolder extends VLayout {
 	private DetailHolder hijo;
 	private boolean autoExpand;
 
-	/** dsCrud: the data source that stores the rows (callers pass it for the detail only). */
+	/** dsCrud is not used: the rows are only shown. */
 	public DetailHolder(DataSource ds, BaseDataSource dsCrud, ListGridField[] fields) {
 		this.ds = ds;
-		this.dsCrud = dsCrud;
 		this.fields = fields;
 		grid = new ListGrid() {
 			protected Canvas getExpansionComponent(ListGridRecord record) {
@@ -60,7 +58,7 @@ public class DetailHolder extends VLayout {
 	}
 
 	private DetailHolder detalle(ListGridRecord record) {
-		DetailHolder d = new DetailHolder(hijo.ds, hijo.dsCrud, hijo.fields);
+		DetailHolder d = new DetailHolder(hijo.ds, null, hijo.fields);
 		Criteria c = new Criteria();
 		for (String nombre : hijo.criteria.getAttributes())
 			c.setAttribute(nombre, hijo.criteria.getAttributeAsString(nombre));

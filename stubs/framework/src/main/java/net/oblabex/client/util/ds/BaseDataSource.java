@@ -70,12 +70,14 @@ public abstract class BaseDataSource extends RestDataSource {
 
 	/**
 	 * The grid fields of defineListGridFields() with these names, in this order (a name it lacks
-	 * gives a plain field).
+	 * gives a plain field; null names are skipped).
 	 */
 	public ListGridField[] getDefineListGridFields(String[] fieldNames) {
 		ListGridField[] todos = defineListGridFields();
 		List<ListGridField> elegidos = new ArrayList<ListGridField>();
 		for (String name : fieldNames) {
+			if (name == null)
+				continue;
 			ListGridField elegido = null;
 			for (ListGridField f : todos) {
 				if (f.getName().equals(name)) {

@@ -31,7 +31,6 @@ public class ListGridSH {
 	private ListGrid listGrid;
 	/** The fields last given to the grid, without the report column. */
 	private ListGridField[] campos;
-	private ListGridField[] adminFields;
 	private boolean visibleColJasperButtons = false;
 	private boolean visibleEXCEL = true;
 	private String tituloColJasper = "Reporte";
@@ -100,7 +99,6 @@ public class ListGridSH {
 
 	/** The grid's columns. */
 	public void setAdminFields(ListGridField... fields) {
-		this.adminFields = fields;
 		listGrid.setFields(fields);
 	}
 

@@ -1,9 +1,14 @@
 /* Stand-in for the maker's client framework (net.oblabex.client.util), written from its callers. */
 package net.oblabex.client.util.transactions;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.smartgwt.client.data.DSCallback;
 import com.smartgwt.client.data.DSRequest;
 import com.smartgwt.client.data.DSResponse;
+import com.smartgwt.client.data.DataSourceField;
+import com.smartgwt.client.types.FieldType;
 import com.smartgwt.client.types.SelectionStyle;
 import com.smartgwt.client.util.BooleanCallback;
 import com.smartgwt.client.util.SC;
@@ -54,7 +59,7 @@ public class CeBasic extends VLayout {
 				if (record != null && editar)
 					form.editRecord(record);
 				else if (record == null)
-					form.editNewRecord();
+					nuevoRegistro();
 			}
 		});
 		form.setDataSource(ds);
@@ -69,7 +74,7 @@ public class CeBasic extends VLayout {
 		nuevo.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				grid.deselectAllRecords();
-				form.editNewRecord();
+				nuevoRegistro();
 			}
 		});
 		guardar.addClickHandler(new ClickHandler() {
@@ -84,7 +89,7 @@ public class CeBasic extends VLayout {
 					public void execute(Boolean value) {
 						if (Boolean.TRUE.equals(value)) {
 							grid.removeSelectedData();
-							form.editNewRecord();
+							nuevoRegistro();
 						}
 					}
 				});
@@ -94,6 +99,7 @@ public class CeBasic extends VLayout {
 		botones.setHeight(25);
 		botones.setMembers(nuevo, guardar, eliminar);
 		setMembers(grid, form, botones);
+		nuevoRegistro();
 	}
 
 	private void guardar() {
@@ -109,10 +115,26 @@ public class CeBasic extends VLayout {
 				if (response.getStatus() == 0) {
 					AlertMessagePanel.getInstance().successfulMessage("Registro guardado");
 					if (alta)
-						form.editNewRecord();
+						nuevoRegistro();
 				}
 			}
 		});
+	}
+
+	/**
+	 * The form on a new record: a yes/no field that the data source requires starts as false,
+	 * unless its item gives its own default.
+	 */
+	private void nuevoRegistro() {
+		Map<String, Object> valores = new HashMap<String, Object>();
+		DataSourceField[] campos = form.getDataSource().getFields();
+		for (DataSourceField f : campos == null ? new DataSourceField[0] : campos) {
+			FormItem item = form.getField(f.getName());
+			if (f.getType() == FieldType.BOOLEAN && Boolean.TRUE.equals(f.getRequired())
+					&& (item == null || item.getAttributeAsObject("defaultValue") == null))
+				valores.put(f.getName(), false);
+		}
+		form.editNewRecord(valores);
 	}
 
 	/** What the screen allows: editing rows, adding, deleting, and the grid's filter row. */
