@@ -13,7 +13,7 @@ import org.junit.runners.Parameterized.Parameters;
  * the form filled as a user does, Guardar stores a new row on the data server.
  */
 @RunWith(Parameterized.class)
-public class CatalogosBasicosTest extends Parametricas {
+public class CatalogosBasicosTest extends Programa {
 
 	@Parameters(name = "{0}")
 	public static List<Object[]> jobs() {
@@ -25,7 +25,7 @@ public class CatalogosBasicosTest extends Parametricas {
 			{ "co_etapa", "co_etapa", "Publicación del aviso", "descripcion=Audiencia de cierre", "descripcion=Audiencia de cierre" },
 			{ "co_tipo_captura", "co_tipo_captura", "Fecha", "descripcion=Lista", "descripcion=Lista" },
 			{ "co_fase_ep", "co_fase_ep", "Revisión jurídica", "descripcion=Publicación;codigo=004;orden=4;!Aplica Formulario", "descripcion=Publicación" },
-			{ "co_tipo_contrato", "co_tipo_contrato", "Suministro", "descripcion=Consultoría;codigo=004;id_rvc_tipo_contrato~Obra", "id_rvc_tipo_contrato=2" },
+			{ "co_tipo_contrato", "co_tipo_contrato", "Suministro", "descripcion=Consultoría;codigo=004;id_rvc_tipo_contrato~Obra", "descripcion=Consultoría;id_rvc_tipo_contrato=2" },
 			{ "co_abogado", "co_abogado", "Carlos Andrés Pérez Díaz", "id_mae_ter~Luisa Fernanda Torres Mejía", "id_mae_ter=3" },
 			{ "co_terceros_flujos", "co_terceros_flujos", "Jorge Iván Ramírez Castro", "id_mae_ter~Diana Patricia Rojas León", "id_mae_ter=8" },
 			{ "co_supervisor", "co_supervisor", "Luisa Fernanda Torres Mejía", "id_mae_ter~Marta Lucía Herrera Pardo", "id_mae_ter=7" },
@@ -38,7 +38,7 @@ public class CatalogosBasicosTest extends Parametricas {
 			{ "co_nat_jur", "co_nat_jur", "Persona jurídica", "descripcion=Entidad pública", "descripcion=Entidad pública" },
 			{ "co_tipo_iden", "co_tipo_iden", "Cédula de extranjería", "descripcion=Pasaporte", "descripcion=Pasaporte" },
 			{ "co_contratista", "co_contratista", "Constructora Andina S.A.S.",
-				"nombre_razon=Ingeniería del Sur S.A.S.;id_nat_jur~Persona jurídica;id_tipo_iden~NIT;num_doc=902000111;direccion=Carrera 7 # 8-9;email=ingsur@correo.co;ciudad=Pasto;ciudad_nacimiento=Pasto;celular=3001112233;fecha_nacimiento_dateTextField=15/01/2000;id_tipo_regimen~Régimen común", "nombre_razon=INGENIERÍA DEL SUR S.A.S." },
+				"nombre_razon=Ingeniería del Sur S.A.S.;id_nat_jur~Persona jurídica;id_tipo_iden~NIT;num_doc=902000111;direccion=Carrera 7 # 8-9;email=ingsur@correo.co;ciudad=Pasto;ciudad_nacimiento=Pasto;celular=3001112233;fecha_nacimiento=15/01/2000;id_tipo_regimen~Régimen común", "nombre_razon=INGENIERÍA DEL SUR S.A.S." },
 			{ "co_tipo_convenio", "co_tipo_convenio", "De asociación", "descripcion=Marco;codigo=004", "descripcion=Marco" },
 			{ "co_tipo_aporte", "co_tipo_aporte", "Especie", "descripcion=Conocimiento;!Pedir Número de Documento?", "descripcion=Conocimiento" },
 			{ "co_ordenador_gasto", "co_ordenador_gasto", "Marta Lucía Herrera Pardo",
@@ -53,7 +53,7 @@ public class CatalogosBasicosTest extends Parametricas {
 
 	private final String comando, dataSource, semilla, acciones, esperado;
 
-	/** The screen's command, its data source, a seed value of its grid, the form filled, a "campo=valor" stored. */
+	/** The screen's command, its data source, a seed value of its grid, the form filled, the "campo=valor" stored (";" between them). */
 	public CatalogosBasicosTest(String comando, String dataSource, String semilla, String acciones, String esperado) {
 		this.comando = comando;
 		this.dataSource = dataSource;
@@ -69,7 +69,6 @@ public class CatalogosBasicosTest extends Parametricas {
 		clic("Nuevo");
 		llenar(acciones);
 		clic("Guardar");
-		String campo = esperado.substring(0, esperado.indexOf('='));
-		filas(dataSource, alguna(campo, esperado.substring(campo.length() + 1)));
+		filas(dataSource, con(esperado.split(";")));
 	}
 }

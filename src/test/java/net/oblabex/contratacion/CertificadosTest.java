@@ -1,27 +1,23 @@
 package net.oblabex.contratacion;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.openqa.selenium.By;
-import org.openqa.selenium.WebElement;
 
 /**
  * Jobs 86, 87, 91 and 92: the certificates of insufficient staff and of equal objects for an
  * estudio previo, the contractor's certificate, and the report of the certificates generated.
  */
-public class CertificadosTest extends Tramites {
+public class CertificadosTest extends Programa {
 
 	@Test
 	public void generaYApruebaElCertificadoDeInsuficienciaDePersonal() throws Exception {
 		abrir("gen_cer_ins_per");
 		clic("EP-2026-001");
-		boton("Generar Certificado");
-		String certificado = leer(ventana());
-		assertTrue(certificado, certificado.startsWith("%PDF") && certificado.contains("Reporte gen_cer_ins_per")
-				&& certificado.contains("id_estudios_previos = 1"));
+		assertEquals("1", pdf("Generar Certificado", "gen_cer_ins_per").get("id_estudios_previos"));
 		boton("APROBAR");
-		filas("co_estudios_previos", con("id_estudios_previos=1", "estado_general=2"));
+		// The approver is the start user's tercero (id_mae_ter 1), which the start looked up by nitocc.
+		filas("co_estudios_previos", con("id_estudios_previos=1", "estado_general=2", "usuario_aprobado_cip=1"));
 	}
 
 	@Test
@@ -30,12 +26,9 @@ public class CertificadosTest extends Tramites {
 		clic("EP-2026-001");
 		boton("Registrar Certificado");
 		// The child's head shows the same number: wait for the grid row too before picking it.
-		esperar().until(d -> d.findElements(By.xpath("//*[normalize-space(text())='EP-2026-001']")).stream()
-				.filter(WebElement::isDisplayed).count() >= 2);
+		visibles("EP-2026-001", 2);
 		clic("EP-2026-001");
-		boton("Descargar Certificado");
-		String certificado = leer(ventana());
-		assertTrue(certificado, certificado.contains("Reporte gen_cer_obj_igu") && certificado.contains("id_contratista_1 = 4"));
+		assertEquals("4", pdf("Descargar Certificado", "gen_cer_obj_igu").get("id_contratista_1"));
 	}
 
 	@Test
@@ -43,9 +36,7 @@ public class CertificadosTest extends Tramites {
 		abrir("co_gen_cert_contrato");
 		boton("Filtrar");
 		clic("101");
-		boton("Generar Certificado");
-		String certificado = leer(ventana());
-		assertTrue(certificado, certificado.contains("Reporte certif_contrato") && certificado.contains("id_contrato = 1"));
+		assertEquals("1", pdf("Generar Certificado", "certif_contrato").get("id_contrato"));
 	}
 
 	@Test
@@ -55,8 +46,6 @@ public class CertificadosTest extends Tramites {
 		fecha("fecha_fin", "31/12/2026");
 		boton("Filtrar");
 		visible("Villavicencio");
-		boton("PDF");
-		String informe = leer(ventana());
-		assertTrue(informe, informe.contains("Reporte inf_certif_contrato") && informe.contains("fecha_ini = 2026-01-01"));
+		assertEquals("2026-01-01", pdf("PDF", "inf_certif_contrato").get("fecha_ini"));
 	}
 }

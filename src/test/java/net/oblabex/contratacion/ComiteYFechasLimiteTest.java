@@ -3,7 +3,7 @@ package net.oblabex.contratacion;
 import org.junit.Test;
 
 /** Jobs 69 and 78: a selection process gets an evaluator of its committee and a stage deadline. */
-public class ComiteYFechasLimiteTest extends Tramites {
+public class ComiteYFechasLimiteTest extends Programa {
 
 	@Test
 	public void registraUnEvaluadorDelComite() {
@@ -13,8 +13,8 @@ public class ComiteYFechasLimiteTest extends Tramites {
 		visible("Constructora Andina S.A.S.");
 		boton("Nuevo");
 		elegir("id_tipo_evaluador", "Técnico");
-		poner("nombre_razon_evaluador", "Marta Lucía Vélez");
-		poner("email", "mvelez@entidad.gov.co");
+		escribir("nombre_razon_evaluador", "Marta Lucía Vélez");
+		escribir("email", "mvelez@entidad.gov.co");
 		boton("Guardar");
 		filas("co_comite_evaluador", con("id_seleccion_ep=1", "id_tipo_evaluador=2", "nombre_razon_evaluador=Marta Lucía Vélez",
 				"email=mvelez@entidad.gov.co"));

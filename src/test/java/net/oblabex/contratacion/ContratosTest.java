@@ -3,63 +3,62 @@ package net.oblabex.contratacion;
 import org.junit.Test;
 
 /** Jobs 51-53 and 62: contracts, the registro matriz, the SECOP/SIGEP parameters and the legalisation of contracts. */
-public class ContratosTest extends Transacciones {
+public class ContratosTest extends Programa {
 
 	/** Job 51: contracts of a selection process: Detalle Contratos lists them; Editar and Guardar store the change. */
 	@Test
 	public void editaContrato() {
 		abrir("co_contrato");
-		fila("LP-202-2026");
+		clic("LP-202-2026");
 		boton("Detalle Contratos");
-		fila("102");
+		clic("102");
 		boton("Editar");
 		muestra("valor", "120,000,000");
-		poner("valor", "121000000");
+		escribir("valor", "121000000");
 		boton("Guardar");
 		filas("co_contrato", con("id_contrato=2", "valor=121000000"));
 	}
 
-	/** Job 52: the registro matriz of an open contract: Registrar Datos, Nuevo (prefilled from the contract), the filing number, Guardar. */
+	/**
+	 * Job 52: the registro matriz of an open contract: Registrar Datos, Nuevo (prefilled from the
+	 * contract); a filing number that is not 14 digits is refused with a message, the right one is
+	 * stored with Guardar.
+	 */
 	@Test
 	public void registraMatrizDelContrato() {
 		abrir("co_registro_matriz");
-		vigencia2026();
-		fila("LP-202-2026");
+		vigencia();
+		clic("LP-202-2026");
 		boton("Registrar Datos");
 		boton("Nuevo");
 		muestra("no_rp", "3002");
-		poner("no_radicado", "20261100005501");
-		poner("observaciones", "Publicado en SECOP II");
-		boton("Guardar");
-		filas("co_registros_matriz", con("id_contrato=2", "no_radicado=20261100005501", "no_rp=3002", "observaciones=Publicado en SECOP II"));
-	}
-
-	/** A filing number that is not 14 digits is refused with a message, and nothing is stored. */
-	@Test
-	public void radicadoCortoNoSeGuarda() {
-		abrir("co_registro_matriz");
-		vigencia2026();
-		fila("LP-202-2026");
-		boton("Registrar Datos");
-		boton("Nuevo");
-		poner("no_radicado", "5501");
+		int antes = server.filas("co_registros_matriz").size();
+		// Guardar right after typing: leaving the field refuses the number, so Guardar again stores nothing.
+		campo("no_radicado").sendKeys("5501");
 		boton("Guardar");
 		visible("El No. Radicado debe ser de 14 Digitos (5501)");
-		org.junit.Assert.assertFalse(con("no_radicado=5501").test(server.filas("co_registros_matriz")));
+		clic("OK");
+		boton("Guardar");
+		escribir("no_radicado", "20261100005501");
+		escribir("observaciones", "Publicado en SECOP II");
+		boton("Guardar");
+		// One row more: the refused save stored nothing.
+		filas("co_registros_matriz", l -> l.size() == antes + 1
+				&& con("id_contrato=2", "no_radicado=20261100005501", "no_rp=3002", "observaciones=Publicado en SECOP II").test(l));
 	}
 
 	/** Job 53: SECOP data of a contract: Registro Datos Secop, Nuevo, the SECOP contract and links, Guardar stores them. */
 	@Test
 	public void registraDatosSecopDelContrato() {
 		abrir("param_sigep");
-		vigencia2026();
-		fila("MC-203-2026");
+		vigencia();
+		clic("MC-203-2026");
 		boton("Registro Datos Secop");
 		boton("Nuevo");
-		poner("no_contrato_secop", "7788");
-		poner("domicilio_cc", "Carrera 7 # 32-16");
-		poner("link_secop", "https://contratos.example.org/proceso/3");
-		poner("ubicacion_url_secop", "https://contratos.example.org/proceso/3/documentos");
+		escribir("no_contrato_secop", "7788");
+		escribir("domicilio_cc", "Carrera 7 # 32-16");
+		escribir("link_secop", "https://contratos.example.org/proceso/3");
+		escribir("ubicacion_url_secop", "https://contratos.example.org/proceso/3/documentos");
 		fecha("fecha_adjudicacion", "25/02/2026");
 		boton("Guardar");
 		filas("co_contrato_secop", con("id_contrato=3", "no_contrato=103", "no_contrato_secop=7788", "domicilio_cc=Carrera 7 # 32-16",
@@ -70,8 +69,8 @@ public class ContratosTest extends Transacciones {
 	@Test
 	public void legalizaContrato() {
 		abrir("co_legaliza_contrato");
-		vigencia2026();
-		fila("LP-202-2026");
+		vigencia();
+		clic("LP-202-2026");
 		boton("Registrar RPS");
 		boton("Nuevo");
 		elegir("id_cdps_ep", "2002");

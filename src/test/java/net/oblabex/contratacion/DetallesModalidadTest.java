@@ -14,7 +14,7 @@ import org.junit.runners.Parameterized.Parameters;
  * Guardar store a new row bound to the modalidad.
  */
 @RunWith(Parameterized.class)
-public class DetallesModalidadTest extends Parametricas {
+public class DetallesModalidadTest extends Programa {
 
 	@Parameters(name = "{0}")
 	public static List<Object[]> jobs() {
@@ -59,8 +59,6 @@ public class DetallesModalidadTest extends Parametricas {
 		clic("Nuevo");
 		llenar(acciones);
 		clic("Guardar");
-		String campo = esperado.substring(0, esperado.indexOf('=')), valor = esperado.substring(campo.length() + 1);
-		filas(dataSource, l -> l.stream().anyMatch(r -> valor.equals(texto(r.get(campo)))
-			&& "2".equals(texto(r.get("id_modalidad_sel")))));
+		filas(dataSource, con(esperado, "id_modalidad_sel=2"));
 	}
 }

@@ -3,18 +3,18 @@ package net.oblabex.contratacion;
 import org.junit.Test;
 
 /** Jobs 45, 46, 49, 50: contract execution: follow-up, additions, early terminations and liquidation requests (47 and 48: NovedadesContratoTest). */
-public class EjecucionTest extends Transacciones {
+public class EjecucionTest extends Programa {
 
 	/** Job 45: a contract's follow-up: Registrar Seguimiento, Nuevo, a payment with its invoice, Guardar stores it. */
 	@Test
 	public void registraSeguimientoDelContrato() {
 		abrir("co_ejecucion_contrato");
-		fila("CD-201-2026");
+		clic("CD-201-2026");
 		boton("Registrar Seguimiento");
 		boton("Nuevo");
-		poner("no_pago", "2");
-		poner("valor", "7500000");
-		poner("num_factura", "3318");
+		escribir("no_pago", "2");
+		escribir("valor", "7500000");
+		escribir("num_factura", "3318");
 		rico(0, "Entrega del informe mensual");
 		rico(1, "Pago parcial aprobado por el supervisor");
 		boton("Guardar");
@@ -26,7 +26,7 @@ public class EjecucionTest extends Transacciones {
 	@Test
 	public void registraAdicionDelContrato() {
 		abrir("co_adicion_contrato");
-		fila("CDP 2001");
+		clic("CDP 2001");
 		boton("Registrar Adición");
 		boton("Nuevo");
 		elegir("id_rp", "3001");
@@ -38,7 +38,7 @@ public class EjecucionTest extends Transacciones {
 	@Test
 	public void registraTerminacionDelContrato() {
 		abrir("co_termina_contrato");
-		fila("101");
+		clic("101");
 		boton("Registrar Terminación");
 		fecha("fecha_aprobacion_poliza", "22/02/2026");
 		boton("Guardar");
@@ -49,10 +49,10 @@ public class EjecucionTest extends Transacciones {
 	@Test
 	public void solicitaLiquidacionDelContrato() {
 		abrir("co_liquida_contrato");
-		vigencia2026();
-		fila("CD-201-2026");
+		vigencia();
+		clic("CD-201-2026");
 		boton("Registrar Solicitud");
-		poner("no_solicitud", "9");
+		escribir("no_solicitud", "9");
 		boton("Guardar");
 		filas("co_liquida_contrato", con("id_contrato=1", "no_solicitud=9", "fecha_solicitud=" + java.time.LocalDate.now()));
 	}
@@ -61,11 +61,11 @@ public class EjecucionTest extends Transacciones {
 	@Test
 	public void contratoActivoNoSeLiquida() {
 		abrir("co_liquida_contrato");
-		vigencia2026();
-		fila("CD-201-2026");
+		vigencia();
+		clic("CD-201-2026");
 		boton("Registrar Solicitud");
 		boton("Volver");
-		fila("LP-202-2026");
-		desactivado("Registrar Solicitud");
+		clic("LP-202-2026");
+		deshabilitado("Registrar Solicitud");
 	}
 }

@@ -3,17 +3,17 @@ package net.oblabex.contratacion;
 import org.junit.Test;
 
 /** Jobs 36-44 and 54-61: estudios previos, their roles, documents, steps, guarantees, requirements, signatures, updates and approvals. */
-public class EstudiosPreviosTest extends Transacciones {
+public class EstudiosPreviosTest extends Programa {
 
 	/** Job 37: an estudio previo's roles: pick the row, Asignar rol, Nuevo, save a role and tercero. */
 	@Test
 	public void asignaRolAEstudioPrevio() {
 		abrir("co_roles_ep");
-		fila("EP-2026-003");
+		clic("EP-2026-003");
 		boton("Asignar rol");
 		boton("Nuevo");
 		elegir("id_rol_ep", "Aprobador");
-		buscar("id_mae_ter", "80222", "Jorge Iván Ramírez Castro");
+		elegir("id_mae_ter", "80222", "Jorge Iván Ramírez Castro");
 		boton("Guardar");
 		filas("co_roles_ep", con("id_estudios_previos=3", "id_rol_ep=3", "id_mae_ter=5"));
 	}
@@ -22,13 +22,13 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void registraDocumentoDelEstudioPrevio() {
 		abrir("co_documento_ep");
-		vigencia2026();
-		fila("EP-2026-001");
+		vigencia();
+		clic("EP-2026-001");
 		boton("Registrar Documentos");
 		visible("Registro de Documentos");
 		clicPrimero("Estudio previo firmado");
 		clic(">");
-		poner("observaciones", "Documento revisado");
+		escribir("observaciones", "Documento revisado");
 		boton("Aceptar");
 		filas("co_documento_ep", con("id_estudios_previos=1", "id_docum_modalidad=1", "observaciones=Documento revisado"));
 	}
@@ -37,12 +37,12 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void registraPasoDelEstudioPrevio() {
 		abrir("co_paso_ep");
-		vigencia2026();
-		fila("EP-2026-001");
+		vigencia();
+		clic("EP-2026-001");
 		boton("Registrar Pasos");
 		clic("Verificación de idoneidad del contratista");
 		clic(">");
-		poner("observaciones", "Paso cumplido");
+		escribir("observaciones", "Paso cumplido");
 		boton("Aceptar");
 		filas("co_paso_ep", con("id_estudios_previos=1", "id_paso_modalidad=4", "observaciones=Paso cumplido"));
 	}
@@ -51,54 +51,49 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void registraGarantiaDelEstudioPrevio() {
 		abrir("co_garantia_ep");
-		vigencia2026();
-		fila("EP-2026-001");
+		vigencia();
+		clic("EP-2026-001");
 		boton("Registrar Garantias");
 		visible("Registro de Garantias");
 		clic("Selección de mínima cuantía");
 		clic(">");
-		poner("porcentaje", "10");
-		poner("valor", "Plazo del contrato y seis meses más");
+		escribir("porcentaje", "10");
+		escribir("valor", "Plazo del contrato y seis meses más");
 		boton("Aceptar");
 		filas("co_garantia_ep", con("id_estudios_previos=1", "id_garantia=3", "porcentaje=10", "valor=Plazo del contrato y seis meses más"));
 	}
 
-	/** Job 43: requirements of an estudio previo: Registrar Requisitos, move a requirement to the study. */
+	/**
+	 * Job 43: requirements of an estudio previo: Registrar Requisitos; a requirement that the study
+	 * already has is refused, a new one is moved to the study.
+	 */
 	@Test
 	public void registraRequisitoDelEstudioPrevio() {
 		abrir("co_requisito_ep");
-		fila("EP-2026-001");
-		boton("Registrar Requisitos");
-		visible("Registro de Requisitos");
-		clic("Afiliación a la ARL");
-		clic(">");
-		filas("co_requisito_ep", con("id_estudios_previos=1", "id_requisito=3"));
-	}
-
-	/** A requirement that the study already has is refused, and nothing is stored. */
-	@Test
-	public void requisitoRepetidoNoSeRegistra() {
-		abrir("co_requisito_ep");
-		fila("EP-2026-001");
+		clic("EP-2026-001");
 		boton("Registrar Requisitos");
 		visible("Registro de Requisitos");
 		visibles("Registro presupuestal", 2);
 		clicPrimero("Registro presupuestal");
 		clic(">");
 		visible("Requisito Ya Registrada");
-		org.junit.Assert.assertEquals(1, contar(server.filas("co_requisito_ep"), "id_estudios_previos=1", "id_requisito=1"));
+		clic("Afiliación a la ARL");
+		clic(">");
+		// The new one is stored and the refused one is not stored again.
+		filas("co_requisito_ep", l -> contar(l, "id_estudios_previos=1", "id_requisito=3") == 1
+				&& contar(l, "id_estudios_previos=1", "id_requisito=1") == 1);
 	}
 
 	/** Job 44: signatures of an estudio previo: Registrar Firmas, Nuevo, pick the signer and give the post. */
 	@Test
 	public void registraFirmaDelEstudioPrevio() {
 		abrir("co_firma_ep");
-		vigencia2026();
-		fila("EP-2026-003");
+		vigencia();
+		clic("EP-2026-003");
 		boton("Registrar Firmas");
 		boton("Nuevo");
-		buscar("id_mae_ter", "5222", "Luisa Fernanda Torres Mejía");
-		poner("cargo", "Jefe de Oficina Jurídica");
+		elegir("id_mae_ter", "5222", "Luisa Fernanda Torres Mejía");
+		escribir("cargo", "Jefe de Oficina Jurídica");
 		boton("Guardar");
 		filas("co_firma_ep", con("id_estudios_previos=3", "id_mae_ter=3", "cargo=Jefe de Oficina Jurídica"));
 	}
@@ -107,17 +102,17 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void registraEstudioPrevio() {
 		abrir("co_estudios_previos");
-		vigencia2026();
+		vigencia();
 		visible("EP-2026-002");
 		boton("Nuevo Estudios Previos");
 		elegir("id_tipo_proceso", "Licitación pública");
 		elegir("id_modalidad_sel", "Licitación pública");
 		elegir("id_area", "Subdirección Administrativa");
-		poner("valor", "30000000");
-		buscar("responsable", "1000", "Ana María Gómez Ruiz");
-		buscar("id_supervisor", "5233", "Luisa Fernanda Torres Mejía");
-		poner("cargo_supervisor", "Profesional especializado");
-		poner("descripcion", "Apoyo a la gestión documental del archivo central");
+		escribir("valor", "30000000");
+		elegir("responsable", "1000", "Ana María Gómez Ruiz");
+		elegir("id_supervisor", "5233", "Luisa Fernanda Torres Mejía");
+		escribir("cargo_supervisor", "Profesional especializado");
+		escribir("descripcion", "Apoyo a la gestión documental del archivo central");
 		boton("Guardar");
 		filas("co_estudios_previos", con("id_tipo_proceso=2", "id_modalidad_sel=2", "id_area=2", "valor=30000000", "responsable=1",
 				"id_supervisor=3", "descripcion=Apoyo a la gestión documental del archivo central",
@@ -133,10 +128,10 @@ public class EstudiosPreviosTest extends Transacciones {
 		elegir("id_modalidad_sel", "Contratación directa - prestación de servicios");
 		elegir("id_contratista", "Servicios Técnicos del Llano Ltda.");
 		elegir("id_area", "Oficina Jurídica");
-		poner("valor", "12000000");
-		buscar("responsable", "1000", "Ana María Gómez Ruiz");
-		buscar("id_supervisor", "5233", "Luisa Fernanda Torres Mejía");
-		poner("cargo_supervisor", "Profesional especializado");
+		escribir("valor", "12000000");
+		elegir("responsable", "1000", "Ana María Gómez Ruiz");
+		elegir("id_supervisor", "5233", "Luisa Fernanda Torres Mejía");
+		escribir("cargo_supervisor", "Profesional especializado");
 		boton("Guardar");
 		filas("co_estudios_previos", con("id_modalidad_sel=1", "id_contratista=6", "valor=12000000"));
 	}
@@ -145,12 +140,12 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void asignaAbogadoAlEstudioPrevio() {
 		abrir("co_actualiza_abogado");
-		vigencia2026();
-		fila("EP-2026-001");
+		vigencia();
+		clic("EP-2026-001");
 		boton("Asignar Abogado");
 		muestra("id_abogado_ant", "79555111 - Carlos Andrés Pérez Díaz");
 		elegir("id_abogado_nuevo", "Marta Lucía Herrera Pardo");
-		poner("motivo_actualiza", "Redistribución de cargas");
+		escribir("motivo_actualiza", "Redistribución de cargas");
 		boton("Guardar");
 		filas("co_actualiza_abogado", con("id_estudios_previos=1", "id_abogado_ant=2", "id_abogado_nuevo=7",
 				"motivo_actualiza=Redistribución de cargas", "fecha_modificacion=" + java.time.LocalDate.now()));
@@ -160,11 +155,11 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void modificaEstudioPrevio() {
 		abrir("co_modificacion_ep");
-		vigencia2026();
-		fila("EP-2026-002");
+		vigencia();
+		clic("EP-2026-002");
 		boton("Modificar");
 		muestra("cargo_supervisor", "Director administrativo");
-		poner("valor", "125000000");
+		escribir("valor", "125000000");
 		boton("Guardar");
 		filas("co_estudios_previos", con("id_estudios_previos=2", "valor=125000000", "id_modalidad_sel=2"));
 	}
@@ -173,10 +168,10 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void anulaEstudioPrevio() {
 		abrir("co_modificacion_ep");
-		vigencia2026();
-		fila("EP-2026-003");
+		vigencia();
+		clic("EP-2026-003");
 		boton("Anular");
-		poner("motivo_anu", "Desistimiento del área solicitante");
+		escribir("motivo_anu", "Desistimiento del área solicitante");
 		boton("Aceptar");
 		filas("co_estudios_previos", con("id_estudios_previos=3", "estado=false", "motivo_anu=Desistimiento del área solicitante"));
 	}
@@ -185,12 +180,12 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void actualizaResponsableDelProceso() {
 		abrir("co_actualiza_respon");
-		vigencia2026();
-		fila("EP-2026-002");
+		vigencia();
+		clic("EP-2026-002");
 		boton("Actualizar Responsable");
 		muestra("id_responsable_ant", "1000000001 - Ana María Gómez Ruiz");
-		buscar("id_responsable_nuevo", "8022", "Jorge Iván Ramírez Castro");
-		poner("motivo_actualiza", "Traslado de la funcionaria");
+		elegir("id_responsable_nuevo", "8022", "Jorge Iván Ramírez Castro");
+		escribir("motivo_actualiza", "Traslado de la funcionaria");
 		boton("Guardar");
 		filas("co_actualiza_respon", con("id_estudios_previos=2", "id_responsable_ant=1", "id_responsable_nuevo=5",
 				"motivo_actualiza=Traslado de la funcionaria"));
@@ -200,10 +195,10 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void apruebaEstudioPrevio() {
 		abrir("co_aprueba_ep");
-		vigencia2026();
-		fila("EP-2026-003");
+		vigencia();
+		clic("EP-2026-003");
 		boton("Aprobar");
-		poner("observaciones", "Cumple los requisitos");
+		escribir("observaciones", "Cumple los requisitos");
 		boton("Guardar");
 		filas("co_aprueba_ep", con("id_estudios_previos=3", "observaciones=Cumple los requisitos",
 				"fecha_aprueba=" + java.time.LocalDate.now()));
@@ -213,23 +208,23 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void sinAprobacionDeComiteNoSeAprueba() {
 		abrir("co_aprueba_ep");
-		vigencia2026();
-		fila("EP-2026-003");
+		vigencia();
+		clic("EP-2026-003");
 		boton("Aprobar");
 		boton("Volver");
-		fila("EP-2026-004");
-		desactivado("Aprobar");
+		clic("EP-2026-004");
+		deshabilitado("Aprobar");
 	}
 
 	/** Job 58: committee approval: a study without it, Aprobar, committee number and observations are stored. */
 	@Test
 	public void apruebaEstudioPrevioEnComite() {
 		abrir("co_aprueba_comite");
-		vigencia2026();
-		fila("EP-2026-004");
+		vigencia();
+		clic("EP-2026-004");
 		boton("Aprobar");
-		poner("no_comite", "12");
-		poner("observaciones", "Aprobado en sesión ordinaria");
+		escribir("no_comite", "12");
+		escribir("observaciones", "Aprobado en sesión ordinaria");
 		boton("Guardar");
 		filas("co_aprueba_comite", con("id_estudios_previos=4", "no_comite=12", "observaciones=Aprobado en sesión ordinaria"));
 	}
@@ -238,8 +233,8 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void revisorApruebaEstudioPrevio() {
 		abrir("co_aprueba_revisor");
-		vigencia2026();
-		fila("EP-2026-003");
+		vigencia();
+		clic("EP-2026-003");
 		boton("Aprobar");
 		muestra("no_estudios_previos", "EP-2026-003");
 		boton("Aceptar");
@@ -251,10 +246,10 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void revisorDaVoBo() {
 		abrir("co_vobo_revisor");
-		vigencia2026();
-		fila("EP-2026-003");
+		vigencia();
+		clic("EP-2026-003");
 		boton("VoBo");
-		poner("observacion", "Revisado sin observaciones");
+		escribir("observacion", "Revisado sin observaciones");
 		boton("Guardar");
 		filas("co_vobo_revision_ep", con("id_estudios_previos=3", "estado=1", "observacion=Revisado sin observaciones",
 				"fecha=" + java.time.LocalDate.now()));
@@ -264,16 +259,16 @@ public class EstudiosPreviosTest extends Transacciones {
 	@Test
 	public void registraAporteExterno() {
 		abrir("co_aporte_externo");
-		vigencia2026();
-		fila("EP-2026-002");
+		vigencia();
+		clic("EP-2026-002");
 		boton("Registrar Aporte");
 		boton("Nuevo");
-		poner("num_doc_aportante", "800111222");
-		poner("nombre_razon_aportante", "Fundación Amigos del Archivo");
+		escribir("num_doc_aportante", "800111222");
+		escribir("nombre_razon_aportante", "Fundación Amigos del Archivo");
 		elegir("id_tipo_aporte", "Dinero");
-		poner("numero_doc", "4455");
-		poner("observaciones", "Aporte para la adecuación del archivo");
-		poner("valor", "5000000");
+		escribir("numero_doc", "4455");
+		escribir("observaciones", "Aporte para la adecuación del archivo");
+		escribir("valor", "5000000");
 		boton("Guardar");
 		filas("co_aporte_externo", con("id_estudios_previos=2", "id_tipo_aporte=1", "num_doc_aportante=800111222",
 				"numero_doc=4455", "valor=5000000"));

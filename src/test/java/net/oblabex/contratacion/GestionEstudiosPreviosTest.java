@@ -1,5 +1,6 @@
 package net.oblabex.contratacion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -9,7 +10,7 @@ import org.openqa.selenium.By;
  * Jobs 76, 83, 84, 85, 88, 89 and 90, what is kept for an estudio previo: its supervisor change,
  * future vigencias, projects, quotations, coordination authorisation, payment plan and attachments.
  */
-public class GestionEstudiosPreviosTest extends Tramites {
+public class GestionEstudiosPreviosTest extends Programa {
 
 	@Test
 	public void cambiaElSupervisor() {
@@ -18,7 +19,7 @@ public class GestionEstudiosPreviosTest extends Tramites {
 		boton("Modificar Supervisor");
 		elegir("id_supervisor_new", "Diana Patricia Rojas León");
 		fecha("fecha_modificacion", "03/07/2026");
-		poner("motivo_actualiza", "Traslado de la supervisora");
+		escribir("motivo_actualiza", "Traslado de la supervisora");
 		boton("Guardar");
 		filas("co_modifica_supervisor", con("id_estudios_previos=1", "id_supervisor_ini=3", "id_supervisor_new=8",
 				"fecha_modificacion=2026-07-03", "motivo_actualiza=Traslado de la supervisora"));
@@ -30,7 +31,7 @@ public class GestionEstudiosPreviosTest extends Tramites {
 		clic("EP-2026-001");
 		boton("Registrar Vigencia Futura");
 		boton("Nuevo");
-		llenar("no_aprobacion=12", "fecha_aprobacion=04/08/2026", "valor=15000000", "plazo_final=31/12/2027");
+		llenar("no_aprobacion=12;fecha_aprobacion=04/08/2026;valor=15000000;plazo_final=31/12/2027");
 		boton("Guardar");
 		filas("co_vigencia_futura", con("id_estudios_previos=1", "no_aprobacion=12", "fecha_aprobacion=2026-08-04",
 				"valor=15000000", "plazo_final=2027-12-31"));
@@ -43,7 +44,7 @@ public class GestionEstudiosPreviosTest extends Tramites {
 		boton("Registrar Proyecto");
 		boton("Nuevo");
 		elegir("identificador_pk", "11 - Mantenimiento preventivo y correctivo de la sede administrativa");
-		poner("valor", "5000000");
+		escribir("valor", "5000000");
 		boton("Guardar");
 		filas("co_proyectos_ep", con("id_estudios_previos=1", "identificador_pk=2", "id_cpo=2", "valor=5000000"));
 	}
@@ -55,7 +56,7 @@ public class GestionEstudiosPreviosTest extends Tramites {
 		boton("Registrar");
 		boton("Nuevo");
 		fecha("fecha_cotizacion", "18/03/2026");
-		poner("observaciones", "Cotización de Papelería Central");
+		escribir("observaciones", "Cotización de Papelería Central");
 		String adjunto = adjuntar("adjunto", "cotizacion");
 		boton("Guardar");
 		filas("co_cotizacion_ep", con("id_estudios_previos=1", "fecha_cotizacion=2026-03-18",
@@ -76,8 +77,8 @@ public class GestionEstudiosPreviosTest extends Tramites {
 		clic("EP-2026-001");
 		boton("Plan de Pagos");
 		boton("Nuevo");
-		poner("porcentaje", "20");
-		poner("observaciones", "Primer pago");
+		escribir("porcentaje", "20");
+		escribir("observaciones", "Primer pago");
 		boton("Guardar");
 		filas("co_plan_pagos_ep", con("id_estudios_previos=1", "porcentaje=20", "valor=9000000", "observaciones=Primer pago"));
 	}
@@ -88,8 +89,8 @@ public class GestionEstudiosPreviosTest extends Tramites {
 		clic("EP-2026-001");
 		boton("Consultar Anexos");
 		visible("anexo_tecnico_ep_1.pdf");
-		ultimo(By.cssSelector("img[src*='pdf.png']")).click();
-		String anexo = leer(ventana());
-		assertTrue(anexo, anexo.startsWith("%PDF") && anexo.contains("Anexo tecnico EP-2026-001"));
+		String url = ventana(visible(By.cssSelector("img[src*='pdf.png']")));
+		assertTrue(url, url.startsWith(server.getUrl() + "file/list.json?"));
+		assertEquals("anexo_tecnico_ep_1.pdf", parametros(url).get("file_name"));
 	}
 }

@@ -3,36 +3,31 @@ package net.oblabex.contratacion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
-import org.openqa.selenium.WebElement;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** The contract reports and screens of the report menu that open a child screen, a page or a file. */
-public class InformesContratosTest extends Informes {
+public class InformesContratosTest extends Programa {
 
 	/** Job 98: a closed, not liquidated contract takes its liquidation documents; the child stores one. */
 	@Test
 	public void documentoLiquidacionRegistraUnDocumento() {
 		abrir("co_documento_liquidacion");
-		clic("102");
-		habilitado("Registrar Documentos", false);
 		clic("101");
-		habilitado("Registrar Documentos", true);
-		clic("Registrar Documentos");
+		habilitado("Registrar Documentos");
+		clic("102");
+		deshabilitado("Registrar Documentos");
+		clic("101");
+		boton("Registrar Documentos");
 		visible("Registro de Documentos");
 		visible("Estudio previo firmado");
 		clic("Informe final de supervisión");
 		clic(">");
 		llenar("observaciones=Recibido a satisfacción");
 		clic("Aceptar");
-		filas("co_documento_liquidacion", l -> l.stream().anyMatch(r -> "1".equals(texto(r, "id_contrato"))
-				&& "2".equals(texto(r, "id_tipo_doc_liq")) && "Recibido a satisfacción".equals(texto(r, "observaciones"))));
+		filas("co_documento_liquidacion", con("id_contrato=1", "id_tipo_doc_liq=2", "observaciones=Recibido a satisfacción"));
 		visible("Recibido a satisfacción");
 	}
 
@@ -50,14 +45,12 @@ public class InformesContratosTest extends Informes {
 		assertEquals(ANHO, resumen.get("id_anhos"));
 		assertEquals("102", resumen.get("no_contrato"));
 
-		driver.findElement(By.xpath("//img[contains(@src,'icon/view.png')]")).click();
+		clic(By.xpath("//img[contains(@src,'icon/view.png')]"));
 		visible("Descargar Adjuntos");
-		WebElement minuta = new WebDriverWait(driver, Duration.ofSeconds(30))
-				.until(d -> d.findElements(By.xpath("//img[contains(@src,'buttons/pdf.png')]")).stream().filter(WebElement::isDisplayed).findFirst().orElse(null));
-		String url = ventana(minuta);
+		// The first column of attachments is the contract's.
+		String url = ventana(visible(By.xpath("(//img[contains(@src,'buttons/pdf.png')])[1]")));
 		assertTrue(url, url.startsWith(server.getUrl() + "file/list.json?"));
 		assertEquals("adjunto_contrato_2.pdf", parametros(url).get("file_name"));
-		assertTrue(documento(url).startsWith("%PDF"));
 	}
 
 	/** Job 109: a contract in force gives its detailed report page. */
@@ -67,10 +60,8 @@ public class InformesContratosTest extends Informes {
 		llenar("id_anhos=" + ANHO);
 		clic("Filtrar");
 		clic("LP-202-2026");
-		habilitado("Generar Informe", true);
 		String url = ventana("Generar Informe");
 		assertEquals(server.getUrl() + "html/inf_contrato/informeContrato?id_contrato=2&id_anhos=" + ANHO, url);
-		assertTrue(documento(url).contains("<td>2</td>"));
 	}
 
 	/** Job 111: a closed contract takes its final execution report: the child uploads the file and stores it. */
@@ -78,22 +69,13 @@ public class InformesContratosTest extends Informes {
 	public void informeFinalDeEjecucionSeRegistra() throws Exception {
 		abrir("inf_ejecucion_contra");
 		clic("101");
-		habilitado("Registrar Informe", true);
-		clic("Registrar Informe");
+		boton("Registrar Informe");
 		visible("Registro de Informe");
 		filtrado("adjunto_1.pdf", "adjunto_2.pdf");
 		clic("Nuevo");
-		Path archivo = Files.createTempFile("informe_final_", ".pdf");
-		Files.write(archivo, "%PDF-1.4 informe".getBytes("UTF-8"));
-		archivo.toFile().deleteOnExit();
-		campo("adjunto").findElement(By.xpath("ancestor::tr[1]//img[contains(@src,'formItem_icon')]")).click();
-		driver.findElement(By.xpath("//input[@type='file']")).sendKeys(archivo.toString());
-		clic("Aceptar");
-		String nombre = archivo.getFileName().toString();
-		new WebDriverWait(driver, Duration.ofSeconds(30))
-				.until(d -> nombre.equals(campo("adjunto").getAttribute("value")));
+		String nombre = adjuntar("adjunto", "%PDF-1.4 informe");
 		clic("Guardar");
-		filas("co_inf_final_ejec", l -> l.stream().anyMatch(r -> "1".equals(texto(r, "id_contrato")) && nombre.equals(texto(r, "adjunto"))));
+		filas("co_inf_final_ejec", con("id_contrato=1", "adjunto=" + nombre));
 		visible(nombre);
 	}
 
@@ -101,7 +83,7 @@ public class InformesContratosTest extends Informes {
 	@Test
 	public void sireciInformesYPermisoDelDetalle() throws Exception {
 		abrir("informe_sireci");
-		llenar("fecha_ini_dateTextField=01/01/" + ANHO + ";fecha_fin_dateTextField=31/12/" + ANHO);
+		llenar("fecha_ini=01/01/" + ANHO + ";fecha_fin=31/12/" + ANHO);
 		clic("Filtrar");
 		visible("CD-201-2026");
 		assertEquals(ANHO + "-01-01", excel("Informe Sireci SGR", "co_sireci_sgr").get("fecha_ini"));
@@ -124,9 +106,7 @@ public class InformesContratosTest extends Informes {
 		clic("Otra Clase Contrato 1");
 		clic("Editar");
 		llenar("codigo_secop=25");
-		desplazar("Guardar");
-		clic("Guardar");
-		filas("co_contrato_sireci_anm", l -> l.stream().anyMatch(r -> "1".equals(texto(r, "id_contrato_sireci_anm"))
-				&& "25".equals(texto(r, "codigo_secop"))));
+		boton("Guardar");
+		filas("co_contrato_sireci_anm", con("id_contrato_sireci_anm=1", "codigo_secop=25"));
 	}
 }

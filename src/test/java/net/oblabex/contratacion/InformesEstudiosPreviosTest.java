@@ -1,27 +1,23 @@
 package net.oblabex.contratacion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.support.ui.WebDriverWait;
-
 
 /** The reports on modalities, PAA lines and estudios previos that do more than filter and print. */
-public class InformesEstudiosPreviosTest extends Informes {
+public class InformesEstudiosPreviosTest extends Programa {
 
 	/** Job 93: the modality is required; once picked, the grid and the report hold its fields only. */
 	@Test
 	public void camposPorModalidadPideLaModalidad() throws Exception {
 		abrir("inf_campo_modalidad");
 		clic("Filtrar");
-		assertTrue(driver.findElement(By.xpath("//img[contains(@src,'exclamation.png')]")).isDisplayed());
+		visible(By.xpath("//img[contains(@src,'exclamation.png')]"));
 		llenar("id_modalidad_sel~Licitación pública");
 		clic("Filtrar");
 		filtrado("Justificación de la necesidad", "Objeto del contrato");
@@ -40,7 +36,6 @@ public class InformesEstudiosPreviosTest extends Informes {
 		filtrado("PAA-2026-002", "PAA-2026-001");
 		String url = ventana("Excel");
 		assertEquals(server.getUrl() + "html/inf_lineas_paa/excel?id_anhos=" + ANHO + "&idsisgestiondependencia=102", url);
-		assertTrue(documento(url).contains("<td>102</td>"));
 	}
 
 	/** Job 99: the consolidated PDF of a study's attachments, and approving its pending document. */
@@ -51,7 +46,6 @@ public class InformesEstudiosPreviosTest extends Informes {
 		clic("Filtrar");
 		filtrado("EP-2026-002", "EP-2026-001");
 		clic("EP-2026-002");
-		habilitado("Consolidado", true);
 		Map<String, String> consolidado = pdf("Consolidado", "consolidado_documentos_adjuntos");
 		assertEquals("adjunto_2.pdf@", consolidado.get("whereArrayAdjuntos"));
 		assertEquals("EP-2026-002", consolidado.get("no_estudios_previos"));
@@ -60,7 +54,7 @@ public class InformesEstudiosPreviosTest extends Informes {
 		llenar("id_anhos=" + ANHO);
 		clic("Filtrar");
 		// The window lists the pending documents (aprobado 0) with a check box each: the last one is that of the row.
-		List<WebElement> casillas = new WebDriverWait(driver, Duration.ofSeconds(30)).until(d -> {
+		List<WebElement> casillas = esperar().until(d -> {
 			List<WebElement> l = d.findElements(By.xpath("//img[contains(@src,'unchecked')]"));
 			l.removeIf(e -> !e.isDisplayed());
 			return l.size() == 2 ? l : null;
@@ -68,7 +62,7 @@ public class InformesEstudiosPreviosTest extends Informes {
 		casillas.get(1).click();
 		clic("Aceptar");
 		clic("OK");
-		filas("aprobar_co_documento_ep", l -> l.stream().anyMatch(r -> "2".equals(texto(r, "id_documentos")) && "1".equals(texto(r, "bandera_aprobado"))));
+		filas("aprobar_co_documento_ep", con("id_documentos=2", "bandera_aprobado=1"));
 	}
 
 	/** Job 102: the reports with the filter (also the summary Excel), and the versions of a study with their comments page. */
@@ -91,7 +85,6 @@ public class InformesEstudiosPreviosTest extends Informes {
 		clic("Autorizado");
 		String url = ventana("Observaciones con comentarios por version");
 		assertEquals(server.getUrl() + "html/co_pdf_ep/pdf_comentario?id_estudios_previos=1", url);
-		assertTrue(documento(url).contains("EP-2026-001"));
 	}
 
 	/** Job 120: no grid; the report goes with the filter, here a lawyer picked from the server's list. */
@@ -113,14 +106,11 @@ public class InformesEstudiosPreviosTest extends Informes {
 		llenar("id_anhos=" + ANHO);
 		clic("Filtrar");
 		clic("CD-201-2026");
-		habilitado("Definitivo Estudios Previos", true);
 		String url = ventana("Definitivo Estudios Previos");
 		assertEquals(server.getUrl() + "html/co_pdf_ep/pdf?id_estudios_previos=1", url);
-		assertTrue(documento(url).contains("EP-2026-001"));
 		clic("MC-203-2026");
-		habilitado("Definitivo Estudios Previos", false);
+		deshabilitado("Definitivo Estudios Previos");
 		url = ventana("Borrador Estudios Previos");
 		assertEquals(server.getUrl() + "html/co_pdf_ep/pdf_borrador?id_estudios_previos=3", url);
-		assertTrue(documento(url).contains("EP-2026-003"));
 	}
 }

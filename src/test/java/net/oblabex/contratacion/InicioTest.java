@@ -1,12 +1,13 @@
 package net.oblabex.contratacion;
 
-import static org.junit.Assert.assertTrue;
-
 import org.junit.Test;
 
 import net.oblabex.contratacion.server.DataServer;
 
-/** Job 0, the start: properties, the start user's tercero, the template and the menu. */
+/**
+ * Job 0, the start: properties, the start user's tercero, the template and the menu. The
+ * tercero's id (id_username) is checked where a job stores it: CertificadosTest, job 86.
+ */
 public class InicioTest extends Programa {
 
 	@Test
@@ -21,6 +22,6 @@ public class InicioTest extends Programa {
 		server.stop();
 		server = DataServer.start(0, SEED, System.getProperty("war.dir", "target/war"), "999", "admin");
 		driver.get(server.getUrl());
-		assertTrue(visible("No existe tercero en el sistemapor favor comuníquese con su administrador para que este inconveniente le sea solucionado").isDisplayed());
+		visible("No existe tercero en el sistemapor favor comuníquese con su administrador para que este inconveniente le sea solucionado");
 	}
 }

@@ -1,6 +1,6 @@
 package net.oblabex.contratacion;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
@@ -9,15 +9,13 @@ import org.junit.Test;
  * liquidación and acta de cierre, active contract 102 its unilateral liquidation and its pending
  * obligations.
  */
-public class LiquidacionTest extends Tramites {
+public class LiquidacionTest extends Programa {
 
 	@Test
 	public void generaElActaDeLiquidacion() throws Exception {
 		abrir("co_acta_liquidacion");
 		clic("103");
-		boton("Generar Acta");
-		String acta = leer(ventana());
-		assertTrue(acta, acta.contains("acta_liquida/actaLiquida") && acta.contains("<th>id_contrato</th><td>3</td>"));
+		assertEquals(server.getUrl() + "html/acta_liquida/actaLiquida?id_contrato=3&id_anhos=" + ANHO, ventana("Generar Acta"));
 	}
 
 	@Test
@@ -36,7 +34,7 @@ public class LiquidacionTest extends Tramites {
 		clic("102");
 		boton("Registrar Obligacion");
 		boton("Nuevo");
-		poner("obligacion", "Entregar el informe final");
+		escribir("obligacion", "Entregar el informe final");
 		fecha("fecha_cumplimiento", "15/12/2026");
 		boton("Guardar");
 		filas("co_obliga_pendiente", con("id_contrato=2", "obligacion=Entregar el informe final", "fecha_cumplimiento=2026-12-15"));
@@ -46,8 +44,6 @@ public class LiquidacionTest extends Tramites {
 	public void descargaElActaDeCierre() throws Exception {
 		abrir("co_acta_cierre");
 		clic("103");
-		boton("Descargar Acta de Cierre");
-		String acta = leer(ventana());
-		assertTrue(acta, acta.contains("acta_cierre/actaCierre") && acta.contains("<th>id_contrato</th><td>3</td>"));
+		assertEquals(server.getUrl() + "html/acta_cierre/actaCierre?id_contrato=3&id_anhos=" + ANHO, ventana("Descargar Acta de Cierre"));
 	}
 }

@@ -3,7 +3,7 @@ package net.oblabex.contratacion;
 import org.junit.Test;
 
 /** Jobs 77 and 80: contract 101's fine request gets its fine, its suspension request the suspension. */
-public class MultasYSuspensionTest extends Tramites {
+public class MultasYSuspensionTest extends Programa {
 
 	@Test
 	public void registraLaMulta() {
@@ -11,7 +11,7 @@ public class MultasYSuspensionTest extends Tramites {
 		clic("101");
 		boton("Registrar Multa");
 		boton("Nuevo");
-		llenar("cuantia=2500000", "no_resolucion=45", "fecha=10/06/2026");
+		llenar("cuantia=2500000;no_resolucion=45;fecha=10/06/2026");
 		boton("Guardar");
 		filas("co_multas", con("id_solicitud_multa=1", "cuantia=2500000", "no_resolucion=45", "fecha=2026-06-10"));
 	}

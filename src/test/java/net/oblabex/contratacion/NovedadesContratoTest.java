@@ -13,7 +13,7 @@ import org.junit.runners.Parameterized.Parameters;
  * request), its register button, Nuevo, the policy approval date, Guardar stores it for the request.
  */
 @RunWith(Parameterized.class)
-public class NovedadesContratoTest extends Transacciones {
+public class NovedadesContratoTest extends Programa {
 
 	@Parameters(name = "{0}")
 	public static Collection<Object[]> novedades() {
@@ -35,7 +35,7 @@ public class NovedadesContratoTest extends Transacciones {
 	@Test
 	public void registraNovedadDelContrato() {
 		abrir(comando);
-		fila("101");
+		clic("101");
 		boton(boton);
 		boton("Nuevo");
 		fecha("fecha_aprobacion_poliza", fecha);

@@ -1,13 +1,25 @@
 package net.oblabex.contratacion;
 
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -17,6 +29,8 @@ import org.junit.Rule;
 import org.junit.rules.TestWatcher;
 import org.junit.runner.Description;
 import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.TakesScreenshot;
@@ -41,6 +55,8 @@ import net.oblabex.contratacion.server.DataServer;
 public abstract class Programa {
 
 	static final String SEED = "stubs/server/seed.json";
+	/** The year of the seed's records (the year filters start on the current year). */
+	static final String ANHO = "2026";
 	static WebDriver driver;
 	DataServer server;
 
@@ -118,11 +134,15 @@ public abstract class Programa {
 		return w;
 	}
 
-	/** The visible element whose own text is the given text, waiting for it. */
+	/** The visible element whose own text is the given text (of several, the one drawn last), waiting for it. */
 	WebElement visible(String texto) {
-		By xpath = By.xpath("//*[normalize-space(text())=" + literal(texto) + "]");
+		return visible(porTexto(texto));
+	}
+
+	/** The last visible element that the locator finds, waiting for one. */
+	WebElement visible(By por) {
 		return esperar().until(d -> {
-			List<WebElement> l = d.findElements(xpath);
+			List<WebElement> l = d.findElements(por);
 			for (int i = l.size() - 1; i >= 0; i--)
 				if (l.get(i).isDisplayed())
 					return l.get(i);
@@ -130,27 +150,201 @@ public abstract class Programa {
 		});
 	}
 
+	/** Waits until n visible elements show this text (e.g. the same row in both grids). */
+	void visibles(String texto, int n) {
+		esperar().until(d -> d.findElements(porTexto(texto)).stream().filter(WebElement::isDisplayed).count() >= n);
+	}
+
+	/** Waits until no visible element shows that text. */
+	void ausente(String texto) {
+		esperar().until(d -> d.findElements(porTexto(texto)).stream().noneMatch(WebElement::isDisplayed));
+	}
+
+	/** Waits until the grid has left out the row with the second text and shows the one with the first. */
+	void filtrado(String fila, String otra) {
+		ausente(otra);
+		visible(fila);
+	}
+
 	void clic(String texto) {
+		clic(porTexto(texto));
+	}
+
+	/** Clicks the visible element that the locator finds (the last), scrolled into view, once there is one. */
+	void clic(By por) {
 		esperar().until(d -> {
-			new Actions(driver).moveToElement(visible(texto)).click().perform();
+			WebElement e = visible(por);
+			((JavascriptExecutor) driver).executeScript("arguments[0].scrollIntoView({block:'nearest'})", e);
+			new Actions(driver).moveToElement(e).click().perform();
 			return true;
 		});
 	}
 
-	/** Types a value into the visible form field of that name. */
-	void escribir(String campo, String valor) {
-		WebElement e = esperar().until(d -> {
-			for (WebElement i : d.findElements(By.name(campo)))
-				if (i.isDisplayed())
-					return i;
+	/** Clicks the first visible element (in page order) whose own text is this, e.g. a row of the left grid. */
+	void clicPrimero(String texto) {
+		esperar().until(d -> {
+			for (WebElement e : d.findElements(porTexto(texto)))
+				if (e.isDisplayed()) {
+					new Actions(driver).moveToElement(e).click().perform();
+					return true;
+				}
+			return false;
+		});
+	}
+
+	/**
+	 * The visible button with this title, once it is enabled; a button below the fold of a long
+	 * form is scrolled into view first.
+	 */
+	WebElement habilitado(String titulo) {
+		return esperar().until(d -> {
+			List<WebElement> l = d.findElements(porBoton(titulo));
+			for (int vuelta = 0; vuelta < 2; vuelta++)
+				for (int i = l.size() - 1; i >= 0; i--) {
+					WebElement e = l.get(i);
+					if (e.getAttribute("class").contains("Disabled"))
+						continue;
+					if (vuelta == 1 && !e.isDisplayed())
+						((JavascriptExecutor) driver).executeScript("arguments[0].scrollIntoView({block:'center'})", e);
+					if (e.isDisplayed())
+						return e;
+				}
 			return null;
 		});
-		e.clear();
-		e.sendKeys(valor);
+	}
+
+	/** Waits until the visible button with this title is disabled. */
+	void deshabilitado(String titulo) {
+		esperar().until(d -> d.findElements(porBoton(titulo)).stream()
+				.anyMatch(e -> e.isDisplayed() && e.getAttribute("class").contains("Disabled")));
+	}
+
+	/** Clicks the visible button with this title once it is enabled. */
+	void boton(String titulo) {
+		new Actions(driver).moveToElement(habilitado(titulo)).click().perform();
+	}
+
+	/**
+	 * The visible form field of that name; of several (a filter form above an edit form), the last.
+	 * The filter row of a grid is not a form.
+	 */
+	WebElement campo(String nombre) {
+		return visible(By.xpath("//*[@name=" + literal(nombre) + "][not(ancestor::*[contains(@eventproxy,'filterEditor')])]"));
+	}
+
+	/** Types a value into the visible field of that name, then leaves the field. */
+	void escribir(String campo, String valor) {
+		esperar().until(d -> {
+			campo(campo).sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, valor, Keys.TAB);
+			return true;
+		});
+	}
+
+	/** Types a date (dd/MM/yyyy) into the text field of a date item. */
+	void fecha(String campo, String valor) {
+		escribir(campo + "_dateTextField", valor);
+	}
+
+	/** Waits until the visible field of that name shows this value. */
+	void muestra(String campo, String valor) {
+		esperar().until(d -> valor.equals(campo(campo).getAttribute("value")));
+	}
+
+	/** Opens the pick list of a combo or select item and picks the option shown with that text. */
+	void elegir(String campo, String opcion) {
+		elegir(campo, null, opcion);
+	}
+
+	/** Types into a combo item (its pick list opens on typing) and picks the option shown with that text. */
+	void elegir(String campo, String escrito, String opcion) {
+		esperar().until(d -> {
+			WebElement e = campo(campo);
+			new Actions(driver).moveToElement(e).click().perform();
+			if ("input".equals(e.getTagName()))
+				e.sendKeys(Keys.chord(Keys.CONTROL, "a"), Keys.DELETE, escrito == null ? Keys.chord(Keys.ALT, Keys.ARROW_DOWN) : escrito);
+			return true;
+		});
+		opcion(opcion);
+	}
+
+	/** Opens the select item of that title and picks the option. */
+	void seleccionar(String titulo, String opcion) {
+		clic(By.xpath("//td[contains(@class,'formTitle')][starts-with(normalize-space(.)," + literal(titulo)
+				+ ")]/following-sibling::td[1]//*[contains(@class,'selectItemText')]"));
+		opcion(opcion);
+	}
+
+	/** Clicks the option with that text in the open pick list. */
+	void opcion(String texto) {
+		clic(By.xpath("//td[contains(@class,'pickListCell')]//*[normalize-space(text())=" + literal(texto) + "]"));
+	}
+
+	/**
+	 * Fills the form shown last, entries separated by ";": "campo=texto" types into the item of that
+	 * name ("campo=dd/MM/yyyy" into a date item), "campo~opción" picks an option of the combo of that
+	 * name, "campo~escrito>opción" picks it after typing, "Título^opción" picks an option of the
+	 * select item of that title, "!Título" toggles the checkbox of that title.
+	 */
+	void llenar(String acciones) {
+		for (String a : acciones.split(";")) {
+			int i = a.indexOf('='), j = a.indexOf('~');
+			if (a.startsWith("!"))
+				clic(By.xpath("//div[contains(@class,'labelAnchor')]/b[normalize-space(text())=" + literal(a.substring(1)) + "]"));
+			else if (j > 0 && (i < 0 || j < i) && a.indexOf('>') > j)
+				elegir(a.substring(0, j), a.substring(j + 1, a.indexOf('>')), a.substring(a.indexOf('>') + 1));
+			else if (j > 0 && (i < 0 || j < i))
+				elegir(a.substring(0, j), a.substring(j + 1));
+			else if (i < 0)
+				seleccionar(a.substring(0, a.indexOf('^')), a.substring(a.indexOf('^') + 1));
+			else if (a.substring(i + 1).matches("\\d\\d/\\d\\d/\\d{4}"))
+				fecha(a.substring(0, i), a.substring(i + 1));
+			else
+				escribir(a.substring(0, i), a.substring(i + 1));
+		}
+	}
+
+	/** Types into the n-th (from 0) visible rich text item of the screen. */
+	void rico(int n, String texto) {
+		WebElement marco = esperar().until(d -> {
+			List<WebElement> l = new ArrayList<>();
+			for (WebElement i : d.findElements(By.xpath("//iframe[contains(@id,'editArea')]")))
+				if (i.isDisplayed())
+					l.add(i);
+			return l.size() > n ? l.get(n) : null;
+		});
+		new Actions(driver).moveToElement(marco).click().perform();
+		driver.switchTo().frame(marco);
+		driver.findElement(By.tagName("body")).sendKeys(texto);
+		driver.switchTo().defaultContent();
+	}
+
+	/**
+	 * Uploads a new file with this content through the upload window of the attachment item (its
+	 * icon), and gives the file's name once the item shows it.
+	 */
+	String adjuntar(String campo, String contenido) throws IOException {
+		File archivo = File.createTempFile("adjunto", ".pdf");
+		archivo.deleteOnExit();
+		Files.write(archivo.toPath(), contenido.getBytes(StandardCharsets.UTF_8));
+		WebElement icono = campo(campo).findElement(By.xpath("ancestor::td[1]/following-sibling::td//a"));
+		new Actions(driver).moveToElement(icono).click().perform();
+		visible(By.cssSelector("input[type=file]")).sendKeys(archivo.getAbsolutePath());
+		boton("Aceptar");
+		muestra(campo, archivo.getName());
+		return archivo.getName();
+	}
+
+	/**
+	 * Filters the screen by the seed's vigencia: the screens start on the current year, and the
+	 * seed's rows belong to ANHO.
+	 */
+	void vigencia() {
+		elegir("id_anhos", ANHO);
+		boton("Filtrar");
 	}
 
 	/** The records that the data server holds for a data source, once the condition holds. */
-	List<JsonObject> filas(String dataSource, java.util.function.Predicate<List<JsonObject>> condicion) {
+	List<JsonObject> filas(String dataSource, Predicate<List<JsonObject>> condicion) {
 		return esperar().until(d -> {
 			List<JsonObject> l = server.filas(dataSource);
 			return condicion.test(l) ? l : null;
@@ -158,11 +352,46 @@ public abstract class Programa {
 	}
 
 	/**
+	 * A condition on the stored rows: some row has all these values, "campo=valor" (numbers compare
+	 * by value) or "campo~texto" (the value contains the text).
+	 */
+	static Predicate<List<JsonObject>> con(String... pares) {
+		return l -> contar(l, pares) > 0;
+	}
+
+	/** How many of the rows have all these values (as in con). */
+	static long contar(List<JsonObject> l, String... pares) {
+		return l.stream().filter(r -> {
+			for (String p : pares) {
+				String[] cv = p.split("[=~]", 2);
+				String v = texto(r.get(cv[0]));
+				if (p.charAt(cv[0].length()) == '~' ? v == null || !v.contains(cv[1]) : !igual(cv[1], v))
+					return false;
+			}
+			return true;
+		}).count();
+	}
+
+	static boolean igual(String a, String b) {
+		if (a == null || b == null)
+			return a == b;
+		try {
+			return new BigDecimal(a).compareTo(new BigDecimal(b)) == 0;
+		} catch (NumberFormatException e) {
+			return a.equals(b);
+		}
+	}
+
+	static String texto(JsonElement e) {
+		return e == null || e.isJsonNull() ? null : e.getAsString();
+	}
+
+	/**
 	 * Clicks the button and returns the address of the window that it opens, read in that window,
 	 * which is then closed.
 	 */
 	String ventana(String boton) {
-		return ventana(() -> clic(boton));
+		return ventana(() -> boton(boton));
 	}
 
 	String ventana(WebElement boton) {
@@ -185,6 +414,58 @@ public abstract class Programa {
 		driver.close();
 		driver.switchTo().window(principal);
 		return url;
+	}
+
+	/** The query parameters of an address. */
+	static Map<String, String> parametros(String url) throws IOException {
+		Map<String, String> p = new LinkedHashMap<String, String>();
+		String q = URI.create(url).getRawQuery();
+		for (String par : q == null ? new String[0] : q.split("&"))
+			p.put(URLDecoder.decode(par.substring(0, par.indexOf('=')), "UTF-8"),
+					URLDecoder.decode(par.substring(par.indexOf('=') + 1), "UTF-8"));
+		return p;
+	}
+
+	/**
+	 * Clicks a PDF report button: the window that it opens shows service_url + "jasper/" + name +
+	 * ".pdf". Returns the report's parameters.
+	 */
+	Map<String, String> pdf(String boton, String nombre) throws IOException {
+		String url = ventana(boton);
+		assertTrue(url, url.startsWith(server.getUrl() + "jasper/" + nombre + ".pdf?"));
+		return parametros(url);
+	}
+
+	/**
+	 * Clicks an Excel report button: the browser downloads name + ".csv" (the report service's
+	 * spreadsheet: the parameters' names, then their values). Returns the report's parameters.
+	 */
+	Map<String, String> excel(String boton, String nombre) throws IOException {
+		Path dir = Files.createTempDirectory("descargas");
+		Map<String, Object> comportamiento = new HashMap<String, Object>();
+		comportamiento.put("behavior", "allow");
+		comportamiento.put("downloadPath", dir.toString());
+		((ChromeDriver) driver).executeCdpCommand("Browser.setDownloadBehavior", comportamiento);
+		boton(boton);
+		Path f = dir.resolve(nombre + ".csv");
+		esperar().until(d -> Files.isRegularFile(f));
+		List<String> lineas = Files.readAllLines(f, StandardCharsets.UTF_8);
+		Files.delete(f);
+		Files.delete(dir);
+		String[] nombres = lineas.get(0).split(","), valores = lineas.get(1).split(",");
+		Map<String, String> p = new LinkedHashMap<String, String>();
+		for (int i = 0; i < nombres.length; i++)
+			p.put(nombres[i].replace("\"", ""), valores[i].replace("\"", ""));
+		return p;
+	}
+
+	static By porTexto(String texto) {
+		return By.xpath("//*[normalize-space(text())=" + literal(texto) + "]");
+	}
+
+	/** A button's title: an IButton's title cell or a form's button (their classes start with "button"). */
+	static By porBoton(String titulo) {
+		return By.xpath("//*[starts-with(@class,'button')][normalize-space(text())=" + literal(titulo) + "]");
 	}
 
 	static String literal(String s) {

@@ -1,7 +1,5 @@
 package net.oblabex.contratacion;
 
-import static org.junit.Assert.assertEquals;
-
 import org.junit.Test;
 import org.openqa.selenium.By;
 
@@ -9,7 +7,7 @@ import org.openqa.selenium.By;
  * Rules that the requests rest on: a suspension is requested only for a contract without one in
  * force, a restart only for a contract with one; a request is not saved without its justification.
  */
-public class ReglasSolicitudesTest extends Tramites {
+public class ReglasSolicitudesTest extends Programa {
 
 	@Test
 	public void laSuspensionSoloSinOtraVigente() {
@@ -35,9 +33,13 @@ public class ReglasSolicitudesTest extends Tramites {
 		clic("101");
 		boton("Registrar Solicitud");
 		boton("Nuevo");
-		llenar("fecha_solicitud=15/05/2026", "no_modificacion=7");
+		int antes = server.filas("co_solicitud_modificacion").size();
+		llenar("fecha_solicitud=15/05/2026;no_modificacion=7");
 		boton("Guardar");
-		ultimo(By.xpath("//td[@class='formTitleError' and contains(., 'Justificación')]"));
-		assertEquals(3, server.filas("co_solicitud_modificacion").size());
+		visible(By.xpath("//td[@class='formTitleError' and contains(., 'Justificación')]"));
+		rico(0, "Según lo solicitado por el supervisor");
+		boton("Guardar");
+		// One row more: the save without justification stored nothing.
+		filas("co_solicitud_modificacion", l -> l.size() == antes + 1 && con("justificacion~Según lo solicitado por el supervisor").test(l));
 	}
 }

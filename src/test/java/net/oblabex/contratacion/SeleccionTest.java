@@ -3,13 +3,13 @@ package net.oblabex.contratacion;
 import org.junit.Test;
 
 /** Jobs 40 and 41: the selection process of an estudio previo and the follow-up of its stages. */
-public class SeleccionTest extends Transacciones {
+public class SeleccionTest extends Programa {
 
 	/** Job 40: an estudio previo without a process: Registrar Proceso, Guardar stores an active process for it. */
 	@Test
 	public void registraProcesoDeSeleccion() {
 		abrir("co_seleccion_ep");
-		fila("EP-2026-004");
+		clic("EP-2026-004");
 		boton("Registrar Proceso");
 		visible("CD-204-2026");
 		boton("Guardar");
@@ -20,7 +20,7 @@ public class SeleccionTest extends Transacciones {
 	@Test
 	public void registraEtapaDelProceso() {
 		abrir("co_segui_etapa");
-		fila("MC-203-2026");
+		clic("MC-203-2026");
 		boton("Registrar Etapa");
 		visible("2026-03-03");
 		boton("Nuevo");
@@ -28,10 +28,10 @@ public class SeleccionTest extends Transacciones {
 		fecha("fecha", "15/05/2026");
 		fecha("fecha_desde", "18/05/2026");
 		fecha("fecha_hasta", "22/05/2026");
-		poner("numero", "7");
-		poner("num_oferentes", "3");
-		poner("num_adjudicatarios", "1");
-		poner("observaciones", "Evaluación publicada");
+		escribir("numero", "7");
+		escribir("num_oferentes", "3");
+		escribir("num_adjudicatarios", "1");
+		escribir("observaciones", "Evaluación publicada");
 		boton("Guardar");
 		filas("co_seleccion_etapa", con("id_seleccion_ep=3", "id_etapa_modalidad=3", "fecha_desde=2026-05-18", "numero=7",
 				"observaciones=Evaluación publicada"));
