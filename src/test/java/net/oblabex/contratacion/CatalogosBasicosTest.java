@@ -21,7 +21,7 @@ public class CatalogosBasicosTest extends Programa {
 			{ "co_tipo_documento", "co_tipo_documento", "Estudio previo firmado", "descripcion=Acta de inicio", "descripcion=Acta de inicio" },
 			{ "co_tipo_proceso", "co_tipo_proceso", "Licitación pública", "descripcion=Concurso de méritos;codigo=CM", "descripcion=Concurso de méritos" },
 			{ "co_campo_ep", "co_campo_ep", "Objeto del contrato",
-				"descripcion=Valor estimado;codigo=004;tipo_campo=Moneda;tamano_campo=20;id_fase_ep~Elaboración;id_tipo_captura~Número;!Obligatorio;!Campo Fijo", "descripcion=Valor estimado" },
+				"descripcion=Valor estimado;codigo=004;tipo_campo=Moneda;tamano_campo=20;id_fase_ep~Elaboración;id_tipo_captura~Número;!Obligatorio", "descripcion=Valor estimado;obligatorio=true;campo_fijo=false" },
 			{ "co_etapa", "co_etapa", "Publicación del aviso", "descripcion=Audiencia de cierre", "descripcion=Audiencia de cierre" },
 			{ "co_tipo_captura", "co_tipo_captura", "Fecha", "descripcion=Lista", "descripcion=Lista" },
 			{ "co_fase_ep", "co_fase_ep", "Revisión jurídica", "descripcion=Publicación;codigo=004;orden=4;!Aplica Formulario", "descripcion=Publicación" },

@@ -32,6 +32,15 @@ public class CertificadosTest extends Programa {
 	}
 
 	@Test
+	public void cierraElCertificadoDeObjetosIguales() {
+		abrir("gen_cer_obj_igu");
+		clic("EP-2026-001");
+		// EP 1 has campos and a contratista, so Cerrar sets its state to 4.
+		boton("Cerrar");
+		filas("co_estudios_previos", con("id_estudios_previos=1", "estado_objeto_iguales=4"));
+	}
+
+	@Test
 	public void generaElCertificadoDelContratista() throws Exception {
 		abrir("co_gen_cert_contrato");
 		boton("Filtrar");
