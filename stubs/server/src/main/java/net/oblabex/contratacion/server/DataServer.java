@@ -231,7 +231,7 @@ public class DataServer {
 				}
 				r = buscar(filas, pk, valor);
 				if (r == null) {
-					fail(ex, "No existe el registro " + pk + "=" + first(params.get(pk)) + " en " + ds);
+					fail(ex, "No existe el registro " + pk + "=" + valor + " en " + ds);
 					return;
 				}
 				if (op.equals("update")) {
@@ -322,10 +322,12 @@ public class DataServer {
 			for (String campo : otra.keySet())
 				if (!r.has(campo))
 					faltan.add(campo);
+		if (faltan.isEmpty())
+			return;
 		List<JsonObject> fuentes = new ArrayList<JsonObject>();
 		Map<JsonObject, Integer> comunes = new IdentityHashMap<JsonObject, Integer>();
 		for (Map.Entry<String, List<JsonObject>> t : tablas.entrySet()) {
-			if (faltan.isEmpty() || t.getKey().equals(ds) || t.getValue().isEmpty())
+			if (t.getKey().equals(ds) || t.getValue().isEmpty())
 				continue;
 			String clave = t.getValue().get(0).keySet().iterator().next();
 			if (!clave.startsWith("id_") || clave.equals(pk) || r.get(clave) == null || r.get(clave).isJsonNull())
