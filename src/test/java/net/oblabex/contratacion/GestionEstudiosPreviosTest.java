@@ -43,7 +43,7 @@ public class GestionEstudiosPreviosTest extends Programa {
 		clic("EP-2026-001");
 		boton("Registrar Proyecto");
 		boton("Nuevo");
-		elegir("identificador_pk", "11 - Mantenimiento preventivo y correctivo de la sede administrativa");
+		elegir("identificador_pk", "20260002 - Infraestructura vial rural");
 		escribir("valor", "5000000");
 		boton("Guardar");
 		filas("co_proyectos_ep", con("id_estudios_previos=1", "identificador_pk=2", "id_cpo=2", "valor=5000000"));

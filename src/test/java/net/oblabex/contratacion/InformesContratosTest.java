@@ -22,7 +22,7 @@ public class InformesContratosTest extends Programa {
 		clic("101");
 		boton("Registrar Documentos");
 		visible("Registro de Documentos");
-		visible("Estudio previo firmado");
+		visible("Acta de recibo final");
 		clic("Informe final de supervisión");
 		clic(">");
 		llenar("observaciones=Recibido a satisfacción");

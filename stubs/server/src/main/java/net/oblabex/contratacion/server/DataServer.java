@@ -34,6 +34,8 @@ public class DataServer {
 	private static final String JSON = "application/json; charset=UTF-8";
 
 	private final Map<String, List<JsonObject>> tablas = new HashMap<String, List<JsonObject>>();
+	/** The back end's views (vistas.json beside the seed): data source → column → [link field, data source, field] or "numerado". */
+	private JsonObject vistas = new JsonObject();
 	/** Application properties set after the start (e.g. entidad_cliente, the client entity). */
 	private final Map<String, String> propiedades = new ConcurrentHashMap<String, String>();
 	private final Path war;
@@ -85,6 +87,11 @@ public class DataServer {
 				}
 			}
 		}
+		Path vista = seedPath == null ? null : Paths.get(seedPath).toAbsolutePath().resolveSibling("vistas.json");
+		if (vista != null && Files.isRegularFile(vista))
+			try (Reader r = Files.newBufferedReader(vista, StandardCharsets.UTF_8)) {
+				vistas = JsonParser.parseReader(r).getAsJsonObject();
+			}
 		uploads = Files.createTempDirectory("contratacion-files");
 		// The files that the seed's records name (folder "files" beside the seed) are stored from the start.
 		Path archivos = seedPath == null ? null : Paths.get(seedPath).toAbsolutePath().resolveSibling("files");
@@ -214,6 +221,7 @@ public class DataServer {
 				merge(filas, r, params);
 				if (pk != null && (!r.has(pk) || r.get(pk).isJsonNull()))
 					r.add(pk, nuevaClave(filas, pk));
+				vistas(ds, filas, r, true);
 				unir(ds, filas, r, pk);
 				filas.add(r);
 				tablas.put(ds, filas);
@@ -236,6 +244,7 @@ public class DataServer {
 				}
 				if (op.equals("update")) {
 					merge(filas, r, params);
+					vistas(ds, filas, r, false);
 					unir(ds, filas, r, pk);
 				} else
 					filas.remove(r);
@@ -359,6 +368,32 @@ public class DataServer {
 					r.add(campo, f.get(campo).deepCopy());
 					break;
 				}
+	}
+
+	/**
+	 * The columns that the back end's views copy under another name: each is set from the row that
+	 * its link field points to (the row of the named data source whose key, its first field, has
+	 * that value), and is left as it is when the link is empty or points to no row. A "numerado"
+	 * column of a new row that has none takes the next number after the largest of its data source.
+	 */
+	private void vistas(String ds, List<JsonObject> filas, JsonObject r, boolean nueva) {
+		JsonObject vista = vistas.getAsJsonObject(ds);
+		if (vista == null)
+			return;
+		for (Map.Entry<String, JsonElement> c : vista.entrySet()) {
+			if (!c.getValue().isJsonArray()) {
+				if (nueva && (r.get(c.getKey()) == null || r.get(c.getKey()).isJsonNull()))
+					r.add(c.getKey(), nuevaClave(filas, c.getKey()));
+				continue;
+			}
+			JsonArray v = c.getValue().getAsJsonArray();
+			JsonElement enlace = r.get(v.get(0).getAsString());
+			List<JsonObject> otras = tablas.getOrDefault(v.get(1).getAsString(), new ArrayList<JsonObject>());
+			JsonObject f = enlace == null || enlace.isJsonNull() || otras.isEmpty() ? null
+					: buscar(otras, otras.get(0).keySet().iterator().next(), texto(enlace));
+			if (f != null && f.has(v.get(2).getAsString()))
+				r.add(c.getKey(), f.get(v.get(2).getAsString()).deepCopy());
+		}
 	}
 
 	/** A sent value takes the JSON type that the field has in the stored records (or a guess from its text). */
