@@ -338,7 +338,7 @@ public class DataServer {
 		for (Map.Entry<String, List<JsonObject>> t : tablas.entrySet()) {
 			if (t.getKey().equals(ds) || t.getValue().isEmpty())
 				continue;
-			String clave = t.getValue().get(0).keySet().iterator().next();
+			String clave = clave(t.getValue());
 			if (!clave.startsWith("id_") || clave.equals(pk) || r.get(clave) == null || r.get(clave).isJsonNull())
 				continue;
 			for (JsonObject f : t.getValue()) {
@@ -390,7 +390,7 @@ public class DataServer {
 			JsonElement enlace = r.get(v.get(0).getAsString());
 			List<JsonObject> otras = tablas.getOrDefault(v.get(1).getAsString(), new ArrayList<JsonObject>());
 			JsonObject f = enlace == null || enlace.isJsonNull() || otras.isEmpty() ? null
-					: buscar(otras, otras.get(0).keySet().iterator().next(), texto(enlace));
+					: buscar(otras, clave(otras), texto(enlace));
 			if (f != null && f.has(v.get(2).getAsString()))
 				r.add(c.getKey(), f.get(v.get(2).getAsString()).deepCopy());
 		}
@@ -422,6 +422,11 @@ public class DataServer {
 				max = n;
 		}
 		return new JsonPrimitive(max.setScale(0, RoundingMode.FLOOR).longValue() + 1);
+	}
+
+	/** A data source's key: the first field of its first row. */
+	private static String clave(List<JsonObject> filas) {
+		return filas.get(0).keySet().iterator().next();
 	}
 
 	private static JsonObject buscar(List<JsonObject> filas, String pk, String valor) {
