@@ -52,6 +52,7 @@ public class DataServer {
 		o.put("--war", "target/war");
 		o.put("--nitocc", "1000000001");
 		o.put("--username", "admin");
+		o.put("--entidad_cliente", "0"); // the client entity whose screens show
 		for (int i = 0; i < args.length; i += 2) {
 			if (i + 1 >= args.length || !o.containsKey(args[i])) {
 				System.err.println("options (defaults): " + o + "; --port 0 takes a free port");
@@ -60,6 +61,7 @@ public class DataServer {
 			o.put(args[i], args[i + 1]);
 		}
 		DataServer server = start(Integer.parseInt(o.get("--port")), o.get("--seed"), o.get("--war"), o.get("--nitocc"), o.get("--username"));
+		server.propiedad("entidad_cliente", o.get("--entidad_cliente"));
 		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
 		System.out.println(server.getUrl());
 	}
@@ -308,8 +310,9 @@ public class DataServer {
 		return false;
 	}
 
+	/** The request's own parameters and the grid's bookkeeping fields ($…) are not fields of a row. */
 	private static boolean interno(String nombre) {
-		return nombre.startsWith("_") || nombre.startsWith("isc_");
+		return nombre.startsWith("_") || nombre.startsWith("isc_") || nombre.startsWith("$");
 	}
 
 	private static void merge(List<JsonObject> filas, JsonObject r, Map<String, List<String>> params) {
