@@ -78,4 +78,26 @@ public class ContratosTest extends Programa {
 		boton("Guardar");
 		filas("co_legaliza_contrato", con("id_contrato=2", "id_cdps_ep=2", "id_rp=4", "vigencia_rp=2026", "rp_sgr=1"));
 	}
+
+	/**
+	 * Job 62 for entity 1, which shows the policy's term: Reg. Ejecución Contrato, Editar, a later
+	 * approval date moves the start date, and the term to the end date shows in years, months and
+	 * days (the data server's calendar difference).
+	 */
+	@Test
+	public void calculaPlazoDeLaPoliza() {
+		server.propiedad("entidad_cliente", "1");
+		driver.get(server.getUrl());
+		abrir("co_legaliza_contrato");
+		vigencia();
+		clic("LP-202-2026");
+		boton("Reg. Ejecución Contrato");
+		clic("16/12/2026");
+		boton("Editar");
+		fecha("fecha_aprueba_poliza", "20/03/2026");
+		muestra("fecha_inicio_dateTextField", "20/03/2026");
+		muestra("anhos_plazo", "0");
+		muestra("meses_plazo", "8");
+		muestra("dias_plazo", "26");
+	}
 }

@@ -23,11 +23,11 @@ public class DetallesModalidadTest extends Programa {
 				"id_tipo_documento~Hoja de vida del contratista", "id_tipo_documento=3" },
 			{ "co_paso_modalidad", "Registrar Paso", "co_paso_modalidad", "Mantenimiento preventivo y correctivo de la sede administrativa", "Verificación de idoneidad del contratista",
 				"descripcion=Publicación del pliego definitivo", "descripcion=Publicación del pliego definitivo" },
-			{ "co_campo_modadlidad", "Registrar Campo", "co_campo_modalidad", "Justificación de la necesidad", "Objeto del contrato",
+			{ "co_campo_modadlidad", "Registrar Campo", "co_campo_modalidad", "Justificación de la necesidad", "Idoneidad del contratista",
 				"id_campo_ep~Plazo de ejecución;orden=5", "id_campo_ep=3" },
 			{ "co_etapa_modalidad", "Registrar Etapa", "co_etapa_modalidad", "Recepción de ofertas", "Publicación del aviso",
 				"id_etapa~Evaluación de propuestas;orden=5", "id_etapa=3" },
-			{ "co_campo_obliga", "Registrar Campo", "co_campo_obliga", "Justificación de la necesidad", "Objeto del contrato",
+			{ "co_campo_obliga", "Registrar Campo", "co_campo_obliga", "Justificación de la necesidad", "Idoneidad del contratista",
 				"id_campo_ep~Plazo de ejecución;!Obligatorio", "id_campo_ep=3" },
 		});
 	}

@@ -1,6 +1,8 @@
 package net.oblabex.contratacion;
 
 import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
 
 /** Jobs 36-44 and 54-61: estudios previos, their roles, documents, steps, guarantees, requirements, signatures, updates and approvals. */
 public class EstudiosPreviosTest extends Programa {
@@ -117,6 +119,41 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_estudios_previos", con("id_tipo_proceso=2", "id_modalidad_sel=2", "id_area=2", "valor=30000000", "responsable=1",
 				"id_supervisor=3", "descripcion=Apoyo a la gestión documental del archivo central",
 				"fecha_creacion=" + java.time.LocalDate.now()));
+	}
+
+	/**
+	 * Job 36, as the study's lawyer: Detalles Estudios Previos, a phase shows the fields of the
+	 * study's modality in that phase with their values; a value saved shows when the phase opens again.
+	 */
+	@Test
+	public void detallaEstudioPrevioPorFases() {
+		server.propiedad("nitocc", "79555111");
+		driver.get(server.getUrl());
+		abrir("co_estudios_previos");
+		vigencia();
+		clic("EP-2026-001");
+		boton("Detalles Estudios Previos");
+		clic("Elaboración");
+		clic(MAXIMIZAR);
+		visible("Objeto del contrato");
+		esperar().until(d -> d.findElements(By.tagName("textarea")).stream()
+				.anyMatch(t -> t.getAttribute("value").startsWith("La Oficina de Contratación")));
+		mostrar("005");
+		escribir("005", "45000000");
+		boton("Guardar");
+		filas("co_detalle_ep", con("id_estudios_previos=1", "id_campo_ep=5", "valor=45000000"));
+		clic(By.xpath("//img[contains(@src,'close')]"));
+		clic("Elaboración");
+		clic(MAXIMIZAR);
+		mostrar("005");
+		muestra("005", "45000000");
+	}
+
+	private static final By MAXIMIZAR = By.xpath("//img[contains(@src,'maximize')]");
+
+	/** Scrolls the long form to the field of that name. */
+	private void mostrar(String nombre) {
+		esperar().until(d -> ((JavascriptExecutor) d).executeScript("arguments[0].scrollIntoView(); return true", d.findElement(By.name(nombre))));
 	}
 
 	/** A causal that obliges a contratista (parameter IDS_CAUSAL_OBLIGA_CONTRA) shows the Contratista item; the study is stored with it. */

@@ -20,7 +20,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 		visible(By.xpath("//img[contains(@src,'exclamation.png')]"));
 		llenar("id_modalidad_sel~Licitación pública");
 		clic("Filtrar");
-		filtrado("Justificación de la necesidad", "Objeto del contrato");
+		filtrado("Justificación de la necesidad", "Idoneidad del contratista");
 		Map<String, String> pdf = pdf("PDF", "co_campo_modalidad");
 		assertEquals("2", pdf.get("id_modalidad_sel"));
 		assertEquals("Consulta de Campos por Modalidad", pdf.get("nombre_reporte"));

@@ -335,11 +335,15 @@ public abstract class Programa {
 	}
 
 	/**
-	 * Filters the screen by the seed's vigencia: the screens start on the current year, and the
-	 * seed's rows belong to ANHO.
+	 * Filters the screen by the seed's vigencia: the screens start on the current year and month,
+	 * and the seed's rows belong to ANHO (a date range, where the screen has one, takes its whole year).
 	 */
 	void vigencia() {
 		elegir("id_anhos", ANHO);
+		if (!driver.findElements(By.name("fecha_ini_dateTextField")).isEmpty()) {
+			fecha("fecha_ini", "01/01/" + ANHO);
+			fecha("fecha_fin", "31/12/" + ANHO);
+		}
 		boton("Filtrar");
 	}
 

@@ -10,6 +10,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -36,6 +38,13 @@ public class DataServer {
 	private final Map<String, List<JsonObject>> tablas = new HashMap<String, List<JsonObject>>();
 	/** The back end's views (vistas.json beside the seed): data source → column → [link field, data source, field] or "numerado". */
 	private JsonObject vistas = new JsonObject();
+	/**
+	 * What the back end does beyond a table (reglas.json beside the seed): "criterios" (data source
+	 * → criterion → the field it names), "fechas" (data source → the date field of fecha_ini /
+	 * fecha_fin), "cambios" (data source changed → [{"filas": data source, "si": {field: field of the
+	 * changed row}, "pone": {field: field of the changed row, or a constant}}]).
+	 */
+	private JsonObject reglas = new JsonObject();
 	/** Application properties set after the start (e.g. entidad_cliente, the client entity). */
 	private final Map<String, String> propiedades = new ConcurrentHashMap<String, String>();
 	private final Path war;
@@ -89,11 +98,8 @@ public class DataServer {
 				}
 			}
 		}
-		Path vista = seedPath == null ? null : Paths.get(seedPath).toAbsolutePath().resolveSibling("vistas.json");
-		if (vista != null && Files.isRegularFile(vista))
-			try (Reader r = Files.newBufferedReader(vista, StandardCharsets.UTF_8)) {
-				vistas = JsonParser.parseReader(r).getAsJsonObject();
-			}
+		vistas = declarado(seedPath, "vistas.json");
+		reglas = declarado(seedPath, "reglas.json");
 		uploads = Files.createTempDirectory("contratacion-files");
 		// The files that the seed's records name (folder "files" beside the seed) are stored from the start.
 		Path archivos = seedPath == null ? null : Paths.get(seedPath).toAbsolutePath().resolveSibling("files");
@@ -106,6 +112,16 @@ public class DataServer {
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
 		http.start();
+	}
+
+	/** A JSON object declared in a file beside the seed (empty when there is none). */
+	private static JsonObject declarado(String seedPath, String nombre) throws IOException {
+		Path f = seedPath == null ? null : Paths.get(seedPath).toAbsolutePath().resolveSibling(nombre);
+		if (f == null || !Files.isRegularFile(f))
+			return new JsonObject();
+		try (Reader r = Files.newBufferedReader(f, StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(r).getAsJsonObject();
+		}
 	}
 
 	/** Sets an application property for the next page loads. */
@@ -202,7 +218,8 @@ public class DataServer {
 			if (filas == null)
 				filas = new ArrayList<JsonObject>();
 			if (op.equals("fetch")) {
-				List<JsonObject> res = fetch(filas, params);
+				List<JsonObject> calculadas = calcular(ds, params);
+				List<JsonObject> res = fetch(ds, calculadas != null ? calculadas : filas, params);
 				int total = res.size();
 				int start = Math.min(intParam(params, "_startRow", 0), total);
 				int end = Math.max(start, Math.min(intParam(params, "_endRow", total), total));
@@ -227,6 +244,7 @@ public class DataServer {
 				unir(ds, filas, r, pk);
 				filas.add(r);
 				tablas.put(ds, filas);
+				cambios(ds, r);
 			} else {
 				if (pk == null) {
 					fail(ex, "Falta el parámetro pk (la clave primaria de " + ds + ")");
@@ -234,7 +252,10 @@ public class DataServer {
 				}
 				String valor = first(params.get(pk));
 				if (op.equals("update") && (valor == null || valor.isEmpty() || valor.equals("null"))) {
-					// An update that names no key value changes nothing.
+					// An update that names no key value changes no row of its own, only those that it carries to others.
+					r = new JsonObject();
+					merge(filas, r, params);
+					cambios(ds, r);
 					resp.add("data", new JsonArray());
 					answer(ex, JSON, resp);
 					return;
@@ -248,6 +269,7 @@ public class DataServer {
 					merge(filas, r, params);
 					vistas(ds, filas, r, false);
 					unir(ds, filas, r, pk);
+					cambios(ds, r);
 				} else
 					filas.remove(r);
 			}
@@ -258,31 +280,40 @@ public class DataServer {
 		}
 	}
 
-	private static List<JsonObject> fetch(List<JsonObject> filas, Map<String, List<String>> params) {
+	/**
+	 * The rows that meet every criterion: a value lists the ones accepted, separated by commas;
+	 * "<field>_null" asks for an empty field ("NOT NULL" for a filled one), "<field>_not_in" for none
+	 * of the listed values, and fecha_ini / fecha_fin for the data source's declared date within
+	 * the range. A criterion may name its field under another name (reglas.json).
+	 */
+	private List<JsonObject> fetch(String ds, List<JsonObject> filas, Map<String, List<String>> params) {
 		String estilo = first(params.get("_textMatchStyle"));
 		boolean sub = "substring".equals(estilo), ini = "startsWith".equals(estilo);
+		JsonObject nombres = regla("criterios", ds);
+		JsonElement fecha = regla("fechas", null).get(ds);
 		List<JsonObject> res = new ArrayList<JsonObject>();
 		for (JsonObject r : filas) {
 			boolean ok = true;
 			for (Map.Entry<String, List<String>> c : params.entrySet()) {
-				String campo = c.getKey();
-				if (interno(campo) || !conocido(filas, campo))
+				String campo = nombres.has(c.getKey()) ? nombres.get(c.getKey()).getAsString() : c.getKey();
+				String v = first(c.getValue());
+				boolean desde = campo.equals("fecha_ini"), hasta = campo.equals("fecha_fin");
+				if (fecha != null && (desde || hasta)) {
+					String dia = valor(r, fecha.getAsString());
+					ok &= vacio(v) || dia != null && (desde ? dia.compareTo(v) >= 0 : dia.substring(0, Math.min(10, dia.length())).compareTo(v) <= 0);
 					continue;
-				boolean alguno = false, vacio = true;
-				for (String v : c.getValue()) {
-					if (v == null || v.isEmpty() || v.equals("null"))
-						continue;
-					vacio = false;
-					JsonElement e = r.get(campo);
-					if (e == null || e.isJsonNull())
-						continue;
-					String s = texto(e);
-					if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && (sub || ini))
-						alguno |= sub ? s.toLowerCase().contains(v.toLowerCase()) : s.toLowerCase().startsWith(v.toLowerCase());
-					else
-						alguno |= iguales(s, v);
 				}
-				ok &= vacio || alguno;
+				String base = campo.replaceFirst("_(null|not_in)$", "");
+				if (interno(campo) || !conocido(filas, base))
+					continue;
+				if (campo.endsWith("_null"))
+					ok &= vacio(v) || (valor(r, base) == null) != v.trim().equalsIgnoreCase("NOT NULL");
+				else if (campo.endsWith("_not_in"))
+					ok &= vacio(v) || !alguno(valor(r, base), c.getValue(), false, false);
+				else {
+					boolean texto = r.get(campo) != null && r.get(campo).isJsonPrimitive() && r.get(campo).getAsJsonPrimitive().isString();
+					ok &= c.getValue().stream().allMatch(DataServer::vacio) || alguno(valor(r, campo), c.getValue(), sub && texto, ini && texto);
+				}
 			}
 			if (ok)
 				res.add(r);
@@ -300,6 +331,35 @@ public class DataServer {
 			Collections.sort(res, cmp);
 		}
 		return res;
+	}
+
+	/** Whether a field's text (null when empty) is one of the values, each a list separated by commas. */
+	private static boolean alguno(String s, List<String> valores, boolean sub, boolean ini) {
+		if (s == null)
+			return false;
+		for (String lista : valores)
+			for (String v : vacio(lista) ? new String[0] : lista.split(",")) {
+				v = v.trim();
+				if (sub ? s.toLowerCase().contains(v.toLowerCase()) : ini ? s.toLowerCase().startsWith(v.toLowerCase()) : iguales(s, v))
+					return true;
+			}
+		return false;
+	}
+
+	private static boolean vacio(String v) {
+		return v == null || v.isEmpty() || v.equals("null");
+	}
+
+	/** A row's field as text, null when it is empty. */
+	private static String valor(JsonObject r, String campo) {
+		JsonElement e = r.get(campo);
+		return e == null || e.isJsonNull() || texto(e).isEmpty() ? null : texto(e);
+	}
+
+	/** A section of reglas.json, or its entry for a data source (empty when not declared). */
+	private JsonObject regla(String seccion, String ds) {
+		JsonObject o = reglas.has(seccion) ? reglas.getAsJsonObject(seccion) : new JsonObject();
+		return ds == null ? o : o.has(ds) ? o.getAsJsonObject(ds) : new JsonObject();
 	}
 
 	/** A criterion on a field that no record of the data source has (e.g. a report's date range) filters nothing. */
@@ -376,8 +436,10 @@ public class DataServer {
 	/**
 	 * The columns that the back end's views copy under another name: each is set from the row that
 	 * its link field points to (the row of the named data source whose key, its first field, has
-	 * that value), and is left as it is when the link is empty or points to no row. A "numerado"
-	 * column of a new row that has none takes the next number after the largest of its data source.
+	 * that value), and is left as it is when the link is empty or points to no row. A new row that
+	 * has no value in a column declared "numerado" takes the next number after the largest of its
+	 * data source; in one declared {"formato", "campos"}, the format filled with those fields (a
+	 * whole number as a number); in one declared with another value, that value.
 	 */
 	private void vistas(String ds, List<JsonObject> filas, JsonObject r, boolean nueva) {
 		JsonObject vista = vistas.getAsJsonObject(ds);
@@ -385,8 +447,17 @@ public class DataServer {
 			return;
 		for (Map.Entry<String, JsonElement> c : vista.entrySet()) {
 			if (!c.getValue().isJsonArray()) {
-				if (nueva && (r.get(c.getKey()) == null || r.get(c.getKey()).isJsonNull()))
-					r.add(c.getKey(), nuevaClave(filas, c.getKey()));
+				if (!nueva || valor(r, c.getKey()) != null)
+					continue;
+				if (c.getValue().isJsonObject()) {
+					List<Object> campos = new ArrayList<Object>();
+					for (JsonElement campo : c.getValue().getAsJsonObject().getAsJsonArray("campos")) {
+						String v = valor(r, campo.getAsString());
+						campos.add(v != null && v.matches("-?[0-9]+") ? (Object) Long.valueOf(v) : v);
+					}
+					r.addProperty(c.getKey(), String.format(Locale.ROOT, c.getValue().getAsJsonObject().get("formato").getAsString(), campos.toArray()));
+				} else
+					r.add(c.getKey(), c.getValue().getAsString().equals("numerado") ? nuevaClave(filas, c.getKey()) : c.getValue());
 				continue;
 			}
 			JsonArray v = c.getValue().getAsJsonArray();
@@ -397,6 +468,92 @@ public class DataServer {
 			if (f != null && f.has(v.get(2).getAsString()))
 				r.add(c.getKey(), f.get(v.get(2).getAsString()).deepCopy());
 		}
+	}
+
+	/**
+	 * The changes that the back end carries from a row added or updated in a data source to the
+	 * rows of others (reglas.json "cambios"): each row whose "si" fields hold the changed row's
+	 * values (one of them, for a list) gets the "pone" fields, and its view columns set again.
+	 */
+	private void cambios(String ds, JsonObject cambiada) {
+		JsonElement lista = regla("cambios", null).get(ds);
+		for (JsonElement e : lista == null ? new JsonArray() : lista.getAsJsonArray()) {
+			JsonObject c = e.getAsJsonObject();
+			String destino = c.get("filas").getAsString();
+			List<JsonObject> filas = tablas.getOrDefault(destino, new ArrayList<JsonObject>());
+			for (JsonObject f : filas) {
+				boolean coincide = true;
+				for (Map.Entry<String, JsonElement> si : c.getAsJsonObject("si").entrySet())
+					coincide &= alguno(valor(f, si.getKey()), Collections.singletonList(valor(cambiada, si.getValue().getAsString())), false, false);
+				if (!coincide)
+					continue;
+				for (Map.Entry<String, JsonElement> pone : c.getAsJsonObject("pone").entrySet()) {
+					JsonPrimitive v = pone.getValue().getAsJsonPrimitive();
+					if (!v.isString())
+						f.add(pone.getKey(), v);
+					else if (cambiada.has(v.getAsString()))
+						f.add(pone.getKey(), tipado(filas, pone.getKey(), valor(cambiada, v.getAsString())));
+				}
+				vistas(destino, filas, f, false);
+			}
+		}
+	}
+
+	/** The data sources that the back end computes instead of reading a table (null for the others). */
+	private List<JsonObject> calcular(String ds, Map<String, List<String>> params) {
+		List<JsonObject> res = new ArrayList<JsonObject>();
+		if (ds.equals("diferencia_entre_fechas")) {
+			// The calendar difference between two days (yyyy-MM-dd): whole years, then months, then days.
+			Period p = Period.between(LocalDate.parse(first(params.get("fecha_ini"))), LocalDate.parse(first(params.get("fecha_fin"))));
+			JsonObject r = new JsonObject();
+			r.addProperty("anhos", p.getYears());
+			r.addProperty("meses", p.getMonths());
+			r.addProperty("dias", p.getDays());
+			res.add(r);
+			return res;
+		}
+		if (!ds.equals("co_consulta_campos"))
+			return null;
+		// The fields of a study's form in one phase: its modality's active fields, in their order.
+		JsonObject ep = buscar(tabla("co_estudios_previos"), "id_estudios_previos", first(params.get("id_estudios_previos")));
+		String modalidad = ep == null ? null : valor(ep, "id_modalidad_sel");
+		List<JsonObject> campos = new ArrayList<JsonObject>();
+		for (JsonObject cm : tabla("co_campo_modalidad"))
+			if (igual(modalidad, valor(cm, "id_modalidad_sel")) && "true".equals(valor(cm, "estado")))
+				campos.add(cm);
+		campos.sort((a, b) -> comparar(a.get("orden"), b.get("orden")));
+		for (JsonObject cm : campos) {
+			JsonObject campo = buscar(tabla("co_campo_ep"), "id_campo_ep", valor(cm, "id_campo_ep"));
+			if (campo == null || !igual(valor(campo, "id_fase_ep"), first(params.get("id_fase_ep"))))
+				continue;
+			JsonObject r = new JsonObject();
+			for (String f : new String[] { "id_campo_ep", "codigo", "descripcion", "tamano_campo", "aplica_relacion" })
+				r.add(f, campo.has(f) ? campo.get(f) : JsonNull.INSTANCE);
+			JsonObject captura = buscar(tabla("co_tipo_captura"), "id_tipo_captura", valor(campo, "id_tipo_captura"));
+			JsonObject cc = buscar(tabla("co_tabla_cc"), "id_tabla_cc", valor(campo, "id_tabla_cc"));
+			r.addProperty("descripcion_captura", captura == null ? null : valor(captura, "descripcion"));
+			r.addProperty("nombre_cc", cc == null ? null : valor(cc, "cc"));
+			r.addProperty("tabla_cc", cc == null ? null : valor(cc, "tabla"));
+			boolean obligatorio = false;
+			for (JsonObject o : tabla("co_campo_obliga"))
+				obligatorio |= igual(valor(o, "id_campo_ep"), valor(campo, "id_campo_ep"))
+						&& igual(valor(o, "id_modalidad_sel"), modalidad) && "true".equals(valor(o, "obligatorio"));
+			r.addProperty("obligatorio", obligatorio ? "1" : "0");
+			JsonObject detalle = null;
+			for (JsonObject d : tabla("co_detalle_ep"))
+				if (igual(valor(d, "id_estudios_previos"), valor(ep, "id_estudios_previos"))
+						&& igual(valor(d, "id_campo_ep"), valor(campo, "id_campo_ep")))
+					detalle = d;
+			r.addProperty("valor", detalle == null ? valor(cm, "default_value") : valor(detalle, "valor"));
+			r.addProperty("comentario", detalle == null ? null : valor(detalle, "comentario"));
+			r.addProperty("id_detalle_ep", detalle == null ? null : valor(detalle, "id_detalle_ep"));
+			res.add(r);
+		}
+		return res;
+	}
+
+	private List<JsonObject> tabla(String nombre) {
+		return tablas.getOrDefault(nombre, new ArrayList<JsonObject>());
 	}
 
 	/** A sent value takes the JSON type that the field has in the stored records (or a guess from its text). */
@@ -445,6 +602,10 @@ public class DataServer {
 	private static boolean iguales(String a, String b) {
 		BigDecimal x = numero(logico(a)), y = numero(logico(b));
 		return x != null && y != null ? x.compareTo(y) == 0 : a.equals(b);
+	}
+
+	private static boolean igual(String a, String b) {
+		return a != null && b != null && iguales(a, b);
 	}
 
 	private static String logico(String s) {
