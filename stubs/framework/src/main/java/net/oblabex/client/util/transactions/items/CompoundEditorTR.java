@@ -26,7 +26,7 @@ import net.oblabex.client.util.transactions.GenericTransaction;
  * Grid of a data source with its edit form (editForm: the data source's fields, with its
  * defineReplaceFieldItem() items in their place). Button 1 "Nuevo" opens the form on a new record,
  * button 2 "Modificar" on the selected row, button 3 "Eliminar" (hidden until a subclass shows it)
- * deletes the selected row; 2 and 3 are enabled only while a row is selected (cambiaSelectedRecord,
+ * deletes the selected row; 2 to 4 are enabled only while a row is selected (cambiaSelectedRecord,
  * which a subclass may take over). 4 to 6 start hidden and do nothing. The form's Guardar runs the
  * pre-save actions, validates and saves; Cancelar closes the form. Filtering and the first load
  * work as in FiltroGeneralTR.
@@ -98,11 +98,12 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 
 	/**
 	 * Called on every change of the grid selection (null when nothing is selected, also after
-	 * each load): Modificar and Eliminar are enabled only with a row.
+	 * each load): Modificar, Eliminar and button 4 are enabled only with a row.
 	 */
 	protected void cambiaSelectedRecord(ListGridRecord record) {
 		getButton2().setDisabled(record == null);
 		getButton3().setDisabled(record == null);
+		getButton4().setDisabled(record == null);
 	}
 
 	protected ListGrid getListGrid() {
