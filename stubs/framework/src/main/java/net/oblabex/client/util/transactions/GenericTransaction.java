@@ -63,8 +63,14 @@ public abstract class GenericTransaction {
 	private ConstanteItem accionItem;
 	private ListGrid grilla;
 	private boolean filtrado;
+	private final FormItem[] filterItems;
 
 	public GenericTransaction() {
+		this(true);
+	}
+
+	/** fijarFiltros false: the subclass sets the filter form's items once, from getFilterItems(). */
+	protected GenericTransaction(boolean fijarFiltros) {
 		component.setWidth100();
 		component.setHeight100();
 		vista.setWidth100();
@@ -76,9 +82,9 @@ public abstract class GenericTransaction {
 		filterForm.setNumCols(4);
 		filterForm.setAutoHeight();
 		// Read inside the constructor, before the subclass has set its own fields.
-		FormItem[] items = generarFilterItems();
-		if (items != null)
-			filterForm.setFields(items);
+		filterItems = generarFilterItems();
+		if (filterItems != null && fijarFiltros)
+			filterForm.setFields(filterItems);
 		filterButtonLayout.setHeight(25);
 		filterButtonLayout.addMember(filtrarButton);
 		filterButtonLayout.addMember(excelButton);
@@ -232,6 +238,11 @@ public abstract class GenericTransaction {
 
 	public DynamicForm getFilterForm() {
 		return filterForm;
+	}
+
+	/** The items that generarFilterItems() returned in the constructor. */
+	protected FormItem[] getFilterItems() {
+		return filterItems;
 	}
 
 	protected HLayout getFilterButtonLayout() {

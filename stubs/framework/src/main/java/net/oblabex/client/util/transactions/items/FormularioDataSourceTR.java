@@ -20,10 +20,10 @@ import net.oblabex.client.util.transactions.GenericTransaction;
 public abstract class FormularioDataSourceTR extends GenericTransaction {
 
 	public FormularioDataSourceTR(BaseDataSource ds) {
+		super(false);
 		DynamicForm form = getFilterForm();
-		FormItem[] filtros = form.getFields();
 		form.setDataSource(ds);
-		form.setFields(CamposDS.items(ds, defineReplaceFieldItem(), filtros));
+		form.setFields(CamposDS.items(ds, defineReplaceFieldItem(), getFilterItems()));
 		// Guardar always adds a record.
 		form.editNewRecord();
 		getFiltrarButton().setTitle("Guardar");
