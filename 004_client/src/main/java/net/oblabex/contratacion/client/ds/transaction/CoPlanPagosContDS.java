@@ -195,12 +195,12 @@ public class CoPlanPagosContDS extends BaseDataSource {
 	
 	/**
 	 * Rounds half up to digitos decimals by scaling. Example: 33.3333f with 2 digits becomes
-	 * 3333.33, then 3333, then 33.33. Math.round(float) returns an int, so the scaled value
-	 * saturates at Integer.MAX_VALUE; with 2 digits, results cap near 21,474,836.48.
+	 * 3333.33, then 3333, then 33.33. The scaled value is rounded as a double, to a long, so large
+	 * amounts do not saturate.
 	 */
 	public static float fijarNumero(float numero, int digitos) {
 		float resultado = (float) (numero * Math.pow(10, digitos));
-		resultado = (float) Math.round(resultado);
+		resultado = (float) Math.round((double) resultado);
 		resultado = (float) (resultado / Math.pow(10, digitos));
 		return resultado;
 	}

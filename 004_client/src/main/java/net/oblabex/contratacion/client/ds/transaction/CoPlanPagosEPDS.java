@@ -201,12 +201,12 @@ public class CoPlanPagosEPDS extends BaseDataSource {
    /**
     * Scales by 10^digitos, applies Math.round and scales back. Example: 12.3456f with 2 digits
     * becomes 1234.56, then 1235, then 12.35. Halves round toward positive infinity, so -0.125f
-    * becomes -12.5, then -12, then -0.12. The int result caps the scaled value at
-    * Integer.MAX_VALUE.
+    * becomes -12.5, then -12, then -0.12. The scaled value is rounded as a double, to a long, so
+    * large amounts do not saturate.
     */
    public static float fijarNumero(float numero, int digitos) {
         float resultado = (float) (numero * Math.pow(10, digitos));
-        resultado = (float) Math.round(resultado);
+        resultado = (float) Math.round((double) resultado);
         resultado = (float) (resultado / Math.pow(10, digitos));
         return resultado;
     }
