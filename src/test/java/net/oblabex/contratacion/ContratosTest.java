@@ -9,6 +9,7 @@ public class ContratosTest extends Programa {
 	@Test
 	public void editaContrato() {
 		abrir("co_contrato");
+		rango();
 		clic("LP-202-2026");
 		boton("Detalle Contratos");
 		clic("102");

@@ -11,6 +11,7 @@ public class EstudiosPreviosTest extends Programa {
 	@Test
 	public void asignaRolAEstudioPrevio() {
 		abrir("co_roles_ep");
+		rango();
 		clic("EP-2026-003");
 		boton("Asignar rol");
 		boton("Nuevo");

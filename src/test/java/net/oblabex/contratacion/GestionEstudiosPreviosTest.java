@@ -28,6 +28,7 @@ public class GestionEstudiosPreviosTest extends Programa {
 	@Test
 	public void registraUnaVigenciaFutura() {
 		abrir("co_vigencia_futura");
+		rango();
 		clic("EP-2026-001");
 		boton("Registrar Vigencia Futura");
 		boton("Nuevo");
@@ -40,6 +41,7 @@ public class GestionEstudiosPreviosTest extends Programa {
 	@Test
 	public void agregaUnProyecto() {
 		abrir("co_modifica_proyecto");
+		rango();
 		clic("EP-2026-001");
 		boton("Registrar Proyecto");
 		boton("Nuevo");
@@ -52,6 +54,7 @@ public class GestionEstudiosPreviosTest extends Programa {
 	@Test
 	public void registraUnaCotizacionConSuAdjunto() throws Exception {
 		abrir("co_cotizacion_ep");
+		rango();
 		clic("EP-2026-001");
 		boton("Registrar");
 		boton("Nuevo");
@@ -66,6 +69,7 @@ public class GestionEstudiosPreviosTest extends Programa {
 	@Test
 	public void autorizaElEstudioPrevioEnVoBo() {
 		abrir("aut_ep_coord");
+		rango();
 		clic("EP-2026-002");
 		boton("Autorizado");
 		filas("co_estudios_previos", con("id_estudios_previos=2", "estado_ep_general=2", "autorizo=1"));
@@ -86,6 +90,7 @@ public class GestionEstudiosPreviosTest extends Programa {
 	@Test
 	public void descargaUnAnexoDelEstudioPrevio() throws Exception {
 		abrir("co_adjuntos_ep");
+		rango();
 		clic("EP-2026-001");
 		boton("Consultar Anexos");
 		visible("anexo_tecnico_ep_1.pdf");

@@ -83,8 +83,7 @@ public class InformesContratosTest extends Programa {
 	@Test
 	public void sireciInformesYPermisoDelDetalle() throws Exception {
 		abrir("informe_sireci");
-		llenar("fecha_ini=01/01/" + ANHO + ";fecha_fin=31/12/" + ANHO);
-		clic("Filtrar");
+		rango();
 		visible("CD-201-2026");
 		assertEquals(ANHO + "-01-01", excel("Informe Sireci SGR", "co_sireci_sgr").get("fecha_ini"));
 		assertEquals(ANHO + "-12-31", excel("Informe Sireci ANM", "co_sireci_anm").get("fecha_fin"));
@@ -99,6 +98,7 @@ public class InformesContratosTest extends Programa {
 		server.propiedad("entidad_cliente", "2");
 		driver.get(server.getUrl());
 		abrir("informe_sireci");
+		rango();
 		clic("CD-201-2026");
 		clic("Detalle Sireci");
 		visible("Detalle Sireci ANM");

@@ -43,7 +43,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 	public void revisionDeDocumentosApruebaLosPendientes() throws Exception {
 		abrir("inf_revision_documentos");
 		llenar("id_anhos=" + ANHO + ";id_abogado~1020304050");
-		clic("Filtrar");
+		rango();
 		filtrado("EP-2026-002", "EP-2026-001");
 		clic("EP-2026-002");
 		Map<String, String> consolidado = pdf("Consolidado", "consolidado_documentos_adjuntos");
@@ -52,7 +52,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 
 		clic("Aprobar Documentos");
 		llenar("id_anhos=" + ANHO);
-		clic("Filtrar");
+		rango();
 		// The window lists the pending documents (aprobado 0) with a check box each: the last one is that of the row.
 		List<WebElement> casillas = esperar().until(d -> {
 			List<WebElement> l = d.findElements(By.xpath("//img[contains(@src,'unchecked')]"));
@@ -70,7 +70,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 	public void estudiosPreviosConSusVersiones() throws Exception {
 		abrir("inf_estudios_previos");
 		llenar("id_anhos=" + ANHO + ";no_proceso=201");
-		clic("Filtrar");
+		rango();
 		filtrado("EP-2026-001", "EP-2026-002");
 		Map<String, String> pdf = pdf("PDF", "inf_estudios_previos");
 		assertEquals("201", pdf.get("no_proceso"));

@@ -40,7 +40,7 @@ public class InformesTest extends Programa {
 			{ "inf_terminacion_contrato", fechas + "no_contrato=102", "Servicios Técnicos del Llano Ltda.", "Constructora Andina S.A.S.", "inf_terminacion_contrato", "Informe Terminación de Contratos", null },
 			{ "inf_estado_contrato", fechas + "no_contrato=102", "Servicios Técnicos del Llano Ltda.", "Constructora Andina S.A.S.", "inf_estado_contrato", "Informe Estado de Contratos", null },
 			{ "inf_lega_contra", fechas + "no_contrato=102", "102", "101", "inf_lega_contra", "Informe Legalización de Contratos", null },
-			{ "inf_estado_ep", anho + "no_proceso=202", "LP-202-2026", "CD-201-2026", "inf_estado_ep", "Informe Estado de Proceso", null },
+			{ "inf_estado_ep", anho + fechas + "no_proceso=202", "LP-202-2026", "CD-201-2026", "inf_estado_ep", "Informe Estado de Proceso", null },
 			{ "inf_ejecucion_ep", anho + "no_proceso=202", "LP-202-2026", "CD-201-2026", "inf_ejecucion_ep", "Informe Ejecución de Proceso", null },
 		});
 	}

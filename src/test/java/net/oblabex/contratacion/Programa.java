@@ -335,15 +335,21 @@ public abstract class Programa {
 	}
 
 	/**
-	 * Filters the screen by the seed's vigencia: the screens start on the current year and month,
-	 * and the seed's rows belong to ANHO (a date range, where the screen has one, takes its whole year).
+	 * Filters the screen by the seed's vigencia: the screens start on the current year, and the
+	 * seed's rows belong to ANHO (a date range, where the screen has one, too).
 	 */
 	void vigencia() {
 		elegir("id_anhos", ANHO);
-		if (!driver.findElements(By.name("fecha_ini_dateTextField")).isEmpty()) {
-			fecha("fecha_ini", "01/01/" + ANHO);
-			fecha("fecha_fin", "31/12/" + ANHO);
-		}
+		if (driver.findElements(By.name("fecha_ini_dateTextField")).isEmpty())
+			boton("Filtrar");
+		else
+			rango();
+	}
+
+	/** Filters the screen's date range, which starts on the current month, by the whole of ANHO. */
+	void rango() {
+		fecha("fecha_ini", "01/01/" + ANHO);
+		fecha("fecha_fin", "31/12/" + ANHO);
 		boton("Filtrar");
 	}
 
