@@ -34,9 +34,8 @@ public class ContratosTest extends Programa {
 		boton("Nuevo");
 		muestra("no_rp", "3002");
 		int antes = server.filas("co_registros_matriz").size();
-		// Guardar right after typing: leaving the field refuses the number, so Guardar again stores nothing.
-		campo("no_radicado").sendKeys("5501");
-		boton("Guardar");
+		// Leaving the field refuses the number and empties it, so Guardar stores nothing.
+		escribir("no_radicado", "5501");
 		visible("El No. Radicado debe ser de 14 Digitos (5501)");
 		clic("OK");
 		boton("Guardar");

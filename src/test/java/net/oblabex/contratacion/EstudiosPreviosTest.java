@@ -1,8 +1,11 @@
 package net.oblabex.contratacion;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.WebElement;
 
 /** Jobs 36-44 and 54-61: estudios previos, their roles, documents, steps, guarantees, requirements, signatures, updates and approvals. */
 public class EstudiosPreviosTest extends Programa {
@@ -146,15 +149,20 @@ public class EstudiosPreviosTest extends Programa {
 		clic(By.xpath("//img[contains(@src,'close')]"));
 		clic("Elaboración");
 		clic(MAXIMIZAR);
-		mostrar("005");
-		muestra("005", "45000000");
+		esperar().until(d -> "45000000".equals(mostrar("005").getAttribute("value")));
 	}
 
 	private static final By MAXIMIZAR = By.xpath("//img[contains(@src,'maximize')]");
 
-	/** Scrolls the long form to the field of that name. */
-	private void mostrar(String nombre) {
-		esperar().until(d -> ((JavascriptExecutor) d).executeScript("arguments[0].scrollIntoView(); return true", d.findElement(By.name(nombre))));
+	/** The field of that name of the form drawn last, once it shows scrolled into view. */
+	private WebElement mostrar(String nombre) {
+		return esperar().until(d -> {
+			List<WebElement> l = d.findElements(By.name(nombre));
+			WebElement e = l.isEmpty() ? null : l.get(l.size() - 1);
+			if (e != null)
+				((JavascriptExecutor) d).executeScript("arguments[0].scrollIntoView()", e);
+			return e != null && e.isDisplayed() ? e : null;
+		});
 	}
 
 	/** A causal that obliges a contratista (parameter IDS_CAUSAL_OBLIGA_CONTRA) shows the Contratista item; the study is stored with it. */

@@ -36,7 +36,7 @@ public class DataServer {
 	private static final String JSON = "application/json; charset=UTF-8";
 
 	private final Map<String, List<JsonObject>> tablas = new HashMap<String, List<JsonObject>>();
-	/** The back end's views (vistas.json beside the seed): data source → column → [link field, data source, field] or "numerado". */
+	/** The back end's views (vistas.json beside the seed): data source → column → [link field, data source, field], or a new row's value. */
 	private JsonObject vistas = new JsonObject();
 	/**
 	 * What the back end does beyond a table (reglas.json beside the seed): "criterios" (data source
