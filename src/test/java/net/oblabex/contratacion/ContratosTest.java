@@ -86,8 +86,7 @@ public class ContratosTest extends Programa {
 	 */
 	@Test
 	public void calculaPlazoDeLaPoliza() {
-		server.propiedad("entidad_cliente", "1");
-		driver.get(server.getUrl());
+		reabrir("entidad_cliente", "1");
 		abrir("co_legaliza_contrato");
 		vigencia();
 		clic("LP-202-2026");

@@ -131,8 +131,7 @@ public class EstudiosPreviosTest extends Programa {
 	 */
 	@Test
 	public void detallaEstudioPrevioPorFases() {
-		server.propiedad("nitocc", "79555111");
-		driver.get(server.getUrl());
+		reabrir("nitocc", "79555111");
 		abrir("co_estudios_previos");
 		vigencia();
 		clic("EP-2026-001");

@@ -95,8 +95,7 @@ public class InformesContratosTest extends Programa {
 	/** Job 118 for entity 2: a contract financed by the Nación opens its ANM detail, where a row is edited. */
 	@Test
 	public void sireciDetalleAnmSeEdita() {
-		server.propiedad("entidad_cliente", "2");
-		driver.get(server.getUrl());
+		reabrir("entidad_cliente", "2");
 		abrir("informe_sireci");
 		rango();
 		clic("CD-201-2026");

@@ -104,6 +104,12 @@ public abstract class Programa {
 		server.stop();
 	}
 
+	/** Opens the program again with an application property set (another start user or client entity). */
+	void reabrir(String propiedad, String valor) {
+		server.propiedad(propiedad, valor);
+		driver.get(server.getUrl());
+	}
+
 	/** Opens a command's screen through the menu: Menú, its root entry, then the entry itself. */
 	void abrir(String comando) {
 		JsonObject entrada = null, raiz = null;
