@@ -141,7 +141,7 @@ public class DataServer {
 	public List<JsonObject> filas(String nombre) {
 		List<JsonObject> copia = new ArrayList<JsonObject>();
 		synchronized (tablas) {
-			for (JsonObject r : tablas.getOrDefault(nombre, new ArrayList<JsonObject>()))
+			for (JsonObject r : tabla(nombre))
 				copia.add(r.deepCopy());
 		}
 		return copia;
@@ -462,7 +462,7 @@ public class DataServer {
 			}
 			JsonArray v = c.getValue().getAsJsonArray();
 			JsonElement enlace = r.get(v.get(0).getAsString());
-			List<JsonObject> otras = tablas.getOrDefault(v.get(1).getAsString(), new ArrayList<JsonObject>());
+			List<JsonObject> otras = tabla(v.get(1).getAsString());
 			JsonObject f = enlace == null || enlace.isJsonNull() || otras.isEmpty() ? null
 					: buscar(otras, clave(otras), texto(enlace));
 			if (f != null && f.has(v.get(2).getAsString()))
@@ -480,7 +480,7 @@ public class DataServer {
 		for (JsonElement e : lista == null ? new JsonArray() : lista.getAsJsonArray()) {
 			JsonObject c = e.getAsJsonObject();
 			String destino = c.get("filas").getAsString();
-			List<JsonObject> filas = tablas.getOrDefault(destino, new ArrayList<JsonObject>());
+			List<JsonObject> filas = tabla(destino);
 			for (JsonObject f : filas) {
 				boolean coincide = true;
 				for (Map.Entry<String, JsonElement> si : c.getAsJsonObject("si").entrySet())
