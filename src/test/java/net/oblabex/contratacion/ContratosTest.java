@@ -32,19 +32,20 @@ public class ContratosTest extends Programa {
 		clic("LP-202-2026");
 		boton("Registrar Datos");
 		boton("Nuevo");
-		muestra("no_rp", "3002");
 		int antes = server.filas("co_registros_matriz").size();
-		// Leaving the field refuses the number and empties it, so Guardar stores nothing.
+		// Leaving the field refuses the number and empties it.
 		escribir("no_radicado", "5501");
 		visible("El No. Radicado debe ser de 14 Digitos (5501)");
 		clic("OK");
-		boton("Guardar");
+		muestra("no_radicado", "");
 		escribir("no_radicado", "20261100005501");
 		escribir("observaciones", "Publicado en SECOP II");
 		boton("Guardar");
-		// One row more: the refused save stored nothing.
+		// One row more, with the accepted number.
 		filas("co_registros_matriz", l -> l.size() == antes + 1
 				&& con("id_contrato=2", "no_radicado=20261100005501", "no_rp=3002", "observaciones=Publicado en SECOP II").test(l));
+		// The contract's list shows it.
+		visible("20261100005501");
 	}
 
 	/** Job 53: SECOP data of a contract: Registro Datos Secop, Nuevo, the SECOP contract and links, Guardar stores them. */

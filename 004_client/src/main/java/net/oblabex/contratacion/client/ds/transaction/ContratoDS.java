@@ -293,6 +293,10 @@ public class ContratoDS extends BaseDataSource {
 		f = new DataSourceField(Fields.fecha_rp.toString(), FieldType.DATE, "fecha_rp");
 		f.setHidden(true);
 		fieldsDS.add(f);
+
+		f = new DataSourceField(Fields.fecha_nacimiento.toString(), FieldType.DATE, "fecha_nacimiento");
+		f.setHidden(true);
+		fieldsDS.add(f);
 		
 		f = new DataSourceField(Fields.fecha_liquidacion_cont.toString(), FieldType.DATE, "fecha_liquidacion_cont");
 		fieldsDS.add(f);
