@@ -251,7 +251,7 @@ public class DataServer {
 					return;
 				}
 				String valor = first(params.get(pk));
-				if (op.equals("update") && (valor == null || valor.isEmpty() || valor.equals("null"))) {
+				if (op.equals("update") && vacio(valor)) {
 					// An update that names no key value changes no row of its own, only those that it carries to others.
 					r = new JsonObject();
 					merge(filas, r, params);
@@ -346,6 +346,7 @@ public class DataServer {
 		return false;
 	}
 
+	/** A sent value that names nothing: missing, empty or "null". */
 	private static boolean vacio(String v) {
 		return v == null || v.isEmpty() || v.equals("null");
 	}
@@ -558,7 +559,7 @@ public class DataServer {
 
 	/** A sent value takes the JSON type that the field has in the stored records (or a guess from its text). */
 	private static JsonElement tipado(List<JsonObject> filas, String campo, String v) {
-		if (v == null || v.isEmpty() || v.equals("null"))
+		if (vacio(v))
 			return JsonNull.INSTANCE;
 		JsonPrimitive muestra = null;
 		for (JsonObject r : filas)
@@ -852,7 +853,7 @@ public class DataServer {
 
 	private static int intParam(Map<String, List<String>> p, String nombre, int defecto) {
 		String v = first(p.get(nombre));
-		return v == null || v.isEmpty() || v.equals("null") ? defecto : Integer.parseInt(v);
+		return vacio(v) ? defecto : Integer.parseInt(v);
 	}
 
 	private static String first(List<String> l) {
