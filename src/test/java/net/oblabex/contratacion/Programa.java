@@ -320,7 +320,9 @@ public abstract class Programa {
 		});
 		new Actions(driver).moveToElement(marco).click().perform();
 		driver.switchTo().frame(marco);
-		driver.findElement(By.tagName("body")).sendKeys(texto);
+		WebElement cuerpo = driver.findElement(By.tagName("body"));
+		cuerpo.sendKeys(texto);
+		esperar().until(d -> cuerpo.getText().contains(texto));
 		driver.switchTo().defaultContent();
 	}
 
