@@ -31,7 +31,7 @@ public class CatalogosBasicosTest extends Programa {
 			{ "co_supervisor", "co_supervisor", "Luisa Fernanda Torres Mejía", "id_mae_ter~Marta Lucía Herrera Pardo", "id_mae_ter=7" },
 			{ "co_tabla_cc", "co_tabla_cc", "Abogados",
 				"descripcion=Código penal;tabla=Tabla 4;cc=CcPenal;campo_mostrar=descripcion;id_campo_buscar=4", "descripcion=Código penal" },
-			{ "co_garantia", "co_garantia", "Licitación pública", "modalidad=Concurso de méritos;vigencia_amparo=Seis meses;Unidad Medida^meses;!Estado", "modalidad=Concurso de méritos" },
+			{ "co_garantia", "co_garantia", "Calidad del servicio", "modalidad=Estabilidad de la obra;vigencia_amparo=Seis meses;Unidad Medida^meses;!Estado", "modalidad=Estabilidad de la obra" },
 			{ "co_requisito", "co_requisito", "Registro presupuestal", "descripcion=Afiliación a riesgos laborales;!Estado", "descripcion=Afiliación a riesgos laborales" },
 			{ "co_firma_liquida", "co_firma_liquida", "Director administrativo",
 				"nombre=Diana Patricia Rojas León;cargo=Jefe jurídica;firma=Firma 4;normatividad=Resolución 10 de 2026", "nombre=Diana Patricia Rojas León" },

@@ -61,7 +61,7 @@ public class EstudiosPreviosTest extends Programa {
 		clic("EP-2026-001");
 		boton("Registrar Garantias");
 		visible("Registro de Garantias");
-		clic("Selección de mínima cuantía");
+		clic("Responsabilidad civil extracontractual");
 		clic(">");
 		escribir("porcentaje", "10");
 		escribir("valor", "Plazo del contrato y seis meses más");

@@ -73,6 +73,25 @@ public class GestionEstudiosPreviosTest extends Programa {
 		clic("EP-2026-002");
 		boton("Autorizado");
 		filas("co_estudios_previos", con("id_estudios_previos=2", "estado_ep_general=2", "autorizo=1"));
+		filas("co_firma_ep", con("id_estudios_previos=2", "doc_firma=1000000001", "autorizo=1"));
+	}
+
+	/** Job 88 works on the study as it is now: rejecting it keeps the lawyer given in job 54. */
+	@Test
+	public void rechazaElEstudioPrevioConSuAbogadoNuevo() {
+		abrir("co_actualiza_abogado");
+		vigencia();
+		clic("EP-2026-002");
+		boton("Asignar Abogado");
+		elegir("id_abogado_nuevo", "Carlos Andrés Pérez Díaz");
+		escribir("motivo_actualiza", "Redistribución de cargas");
+		boton("Guardar");
+		filas("co_estudios_previos", con("id_estudios_previos=2", "id_abogado=2"));
+		abrir("aut_ep_coord");
+		rango();
+		clic("EP-2026-002");
+		boton("Rechazado");
+		filas("co_estudios_previos", con("id_estudios_previos=2", "estado_ep_general=3", "id_abogado=2"));
 	}
 
 	@Test

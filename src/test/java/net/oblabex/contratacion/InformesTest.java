@@ -27,7 +27,7 @@ public class InformesTest extends Programa {
 			{ "inf_docum_modalidad", lp, "Certificado de disponibilidad presupuestal", "Hoja de vida del contratista", "inf_docum_modalidad", "Consulta de Documentos por Modalidad", "2" },
 			{ "inf_etapa_modalidad", lp, "Recepción de ofertas", "Evaluación de propuestas", "co_etapa_modalidad", "Consulta de Etapas por Modalidad", "2" },
 			{ "inf_revision_pasos", anho + "no_proceso=202", mantenimiento, "Suministro de elementos de papelería y útiles de oficina", "co_paso_ep", "Informe Revisión de Pasos", null },
-			{ "inf_garantias", anho + "id_abogado~1020304050", "Calidad del servicio", "Cumplimiento", "co_garantia_ep", "Informe de Garantías", "7" },
+			{ "inf_garantias", anho + fechas + "id_abogado~1020304050", "Calidad del servicio", "Cumplimiento", "co_garantia_ep", "Informe de Garantías", "7" },
 			{ "inf_ep_abogado", anho + "no_proceso=203", "MC-203-2026", "CD-201-2026", "inf_ep_abogado", "Informe de Estudios Previos por Abogado", null },
 			{ "inf_ep_modalidad", anho + "no_proceso=201", "CD-201-2026", "Licitación pública", "inf_ep_modalidad", "Informe de Estudios Previos por Causal de Modalidad", null },
 			{ "inf_ep_proyecto", anho + "no_proceso=202", "LP-202-2026", "CD-201-2026", "inf_ep_proyecto", "Informe de Estudios Previos por Proyecto", null },

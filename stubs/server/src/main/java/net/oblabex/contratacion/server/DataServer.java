@@ -242,6 +242,7 @@ public class DataServer {
 					r.add(pk, nuevaClave(filas, pk));
 				vistas(ds, filas, r, true);
 				unir(ds, filas, r, pk);
+				vistas(ds, filas, r, false); // the views that link through a joined field
 				filas.add(r);
 				tablas.put(ds, filas);
 				cambios(ds, r);
@@ -386,7 +387,7 @@ public class DataServer {
 	 * What the back end's views join to a row: a field that the data source's other rows carry and
 	 * this row lacks is taken from the rows that its id_… fields point to, a row of another data
 	 * source whose key (the first field of its first row) is that id_… field with the same value,
-	 * and with no other value in an id_… field that both hold. The row that shares the most id_…
+	 * and with no other value in an id_… field that both hold; the reports' rows (inf_…) join nothing. The row that shares the most id_…
 	 * values comes first; the row's own key points nowhere.
 	 */
 	private void unir(String ds, List<JsonObject> filas, JsonObject r, String pk) {
@@ -400,7 +401,7 @@ public class DataServer {
 		List<JsonObject> fuentes = new ArrayList<JsonObject>();
 		Map<JsonObject, Integer> comunes = new IdentityHashMap<JsonObject, Integer>();
 		for (Map.Entry<String, List<JsonObject>> t : tablas.entrySet()) {
-			if (t.getKey().equals(ds) || t.getValue().isEmpty())
+			if (t.getKey().equals(ds) || t.getKey().startsWith("inf_") || t.getValue().isEmpty())
 				continue;
 			String clave = clave(t.getValue());
 			if (!clave.startsWith("id_") || clave.equals(pk) || r.get(clave) == null || r.get(clave).isJsonNull())
@@ -439,7 +440,7 @@ public class DataServer {
 	 * its link field points to (the row of the named data source whose key, its first field, has
 	 * that value), and is left as it is when the link is empty or points to no row. A new row that
 	 * has no value in a column declared "numerado" takes the next number after the largest of its
-	 * data source; in one declared {"formato", "campos"}, the format filled with those fields (a
+	 * data source, or of its rows with the same value in the field declared {"numerado": field}; in one declared {"formato", "campos"}, the format filled with those fields (a
 	 * whole number as a number); in one declared with another value, that value.
 	 */
 	private void vistas(String ds, List<JsonObject> filas, JsonObject r, boolean nueva) {
@@ -450,13 +451,21 @@ public class DataServer {
 			if (!c.getValue().isJsonArray()) {
 				if (!nueva || valor(r, c.getKey()) != null)
 					continue;
-				if (c.getValue().isJsonObject()) {
+				JsonObject d = c.getValue().isJsonObject() ? c.getValue().getAsJsonObject() : null;
+				if (d != null && d.has("numerado")) {
+					String por = d.get("numerado").getAsString();
+					List<JsonObject> grupo = new ArrayList<JsonObject>();
+					for (JsonObject f : filas)
+						if (igual(valor(f, por), valor(r, por)))
+							grupo.add(f);
+					r.add(c.getKey(), nuevaClave(grupo, c.getKey()));
+				} else if (d != null) {
 					List<Object> campos = new ArrayList<Object>();
-					for (JsonElement campo : c.getValue().getAsJsonObject().getAsJsonArray("campos")) {
+					for (JsonElement campo : d.getAsJsonArray("campos")) {
 						String v = valor(r, campo.getAsString());
 						campos.add(v != null && v.matches("-?[0-9]+") ? (Object) Long.valueOf(v) : v);
 					}
-					r.addProperty(c.getKey(), String.format(Locale.ROOT, c.getValue().getAsJsonObject().get("formato").getAsString(), campos.toArray()));
+					r.addProperty(c.getKey(), String.format(Locale.ROOT, d.get("formato").getAsString(), campos.toArray()));
 				} else
 					r.add(c.getKey(), c.getValue().getAsString().equals("numerado") ? nuevaClave(filas, c.getKey()) : c.getValue());
 				continue;
@@ -511,6 +520,21 @@ public class DataServer {
 			r.addProperty("meses", p.getMonths());
 			r.addProperty("dias", p.getDays());
 			res.add(r);
+			return res;
+		}
+		if (ds.equals("co_autorizacion_ep_coor")) {
+			// The studies as they are now joined with their signers: one row per co_firma_ep row.
+			for (JsonObject firma : tabla("co_firma_ep")) {
+				JsonObject ep = buscar(tabla("co_estudios_previos"), "id_estudios_previos", valor(firma, "id_estudios_previos"));
+				if (ep == null)
+					continue;
+				JsonObject r = ep.deepCopy();
+				r.addProperty("username_firma", valor(firma, "doc_firma"));
+				r.addProperty("razon_soc_firma", valor(firma, "nombre"));
+				r.add("autorizo", firma.has("autorizo") ? firma.get("autorizo") : JsonNull.INSTANCE);
+				r.add("fecha_autorizo", firma.has("fecha_autorizo") ? firma.get("fecha_autorizo") : JsonNull.INSTANCE);
+				res.add(r);
+			}
 			return res;
 		}
 		if (!ds.equals("co_consulta_campos"))
