@@ -6,6 +6,8 @@ import java.util.Date;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.smartgwt.client.types.DateDisplayFormat;
 import com.smartgwt.client.widgets.form.fields.DateItem;
+import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
+import com.smartgwt.client.widgets.form.fields.events.ChangedHandler;
 
 /**
  * The program's date item: a text field (dd/MM/yyyy) with a date picker. As the start of a range
@@ -33,6 +35,23 @@ public class CcDateItem extends DateItem {
 			Date hoy = new Date();
 			poner(new Date(hoy.getYear(), hoy.getMonth(), inicio ? 1 : hoy.getDate()));
 		}
+		// Emptied by the user, it stays empty.
+		addChangedHandler(new ChangedHandler() {
+			public void onChanged(ChangedEvent event) {
+				if (event.getValue() == null)
+					setDefaultValue((Date) null);
+			}
+		});
+	}
+
+	/**
+	 * The stored text ("yyyy-MM-dd", maybe with a time) as the date, or empty for null; the start
+	 * date no longer stands in.
+	 */
+	@Override
+	public void setValue(String texto) {
+		setDefaultValue((Date) null);
+		super.setValue(texto == null ? null : FECHA.parse(texto.substring(0, 10)));
 	}
 
 	/**
