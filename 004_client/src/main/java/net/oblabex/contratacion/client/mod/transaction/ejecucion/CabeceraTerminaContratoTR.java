@@ -82,11 +82,12 @@ public class CabeceraTerminaContratoTR extends FiltroGeneralTR {
 	/**
 	 * Uses the same eligibility rule as the liquidation header: estado 1, activo 0 and liquidado
 	 * 0. Buttons 1 and 2 are always enabled or disabled together, and only after the reply
-	 * arrives. Button 4 is not changed here.
+	 * arrives. Button 4 is enabled with a selected row.
 	 */
 	@Override
 	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
 		record = listGridRecord;
+		getButton4().setDisabled(listGridRecord == null);
 		if (listGridRecord == null) {
 			getButton1().disable();
 			getButton2().disable();
