@@ -81,8 +81,12 @@ public class InformesEstudiosPreviosTest extends Programa {
 
 		clic("EP-2026-001");
 		clic("Ver Versiones");
-		// The version of the study (estado_ep_general 2: "Autorizado") is picked in the window.
-		clic("Autorizado");
+		// The version of the study (estado_ep_general 2: "Autorizado") is picked in the window; the
+		// button is always enabled, so wait until the row stands selected (the grid may draw it again).
+		esperar().until(d -> {
+			clic("Autorizado");
+			return visible("Autorizado").findElement(By.xpath("ancestor-or-self::td[1]")).getAttribute("class").contains("Selected");
+		});
 		String url = ventana("Observaciones con comentarios por version");
 		assertEquals(server.getUrl() + "html/co_pdf_ep/pdf_comentario?id_estudios_previos=1", url);
 	}
