@@ -11,6 +11,8 @@ import com.smartgwt.client.widgets.IButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
 import com.smartgwt.client.widgets.events.ClickHandler;
 import com.smartgwt.client.widgets.form.DynamicForm;
+import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.RichTextItem;
 import com.smartgwt.client.widgets.grid.ListGrid;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 import com.smartgwt.client.widgets.layout.HLayout;
@@ -161,6 +163,10 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 	protected void eventoGuardar() {
 		if (accionesPreGuardado != null)
 			accionesPreGuardado.accionesPostSecuencia();
+		// A rich text item takes its editor's text when asked for its value: ask, whether or not it still has the focus.
+		for (FormItem item : editForm.getFields())
+			if (item instanceof RichTextItem)
+				item.getValue();
 		if (!editForm.validate())
 			return;
 		editForm.saveData(new DSCallback() {
