@@ -387,8 +387,9 @@ public class DataServer {
 	 * What the back end's views join to a row: a field that the data source's other rows carry and
 	 * this row lacks is taken from the rows that its id_… fields point to, a row of another data
 	 * source whose key (the first field of its first row) is that id_… field with the same value,
-	 * and with no other value in an id_… field that both hold; the reports' rows (inf_…) join nothing. The row that shares the most id_…
-	 * values comes first; the row's own key points nowhere.
+	 * and with no other value in an id_… field that both hold; the reports' rows (inf_…) join
+	 * nothing. The row that shares the most id_… values comes first; the row's own key points
+	 * nowhere.
 	 */
 	private void unir(String ds, List<JsonObject> filas, JsonObject r, String pk) {
 		Set<String> faltan = new LinkedHashSet<String>();
@@ -440,8 +441,9 @@ public class DataServer {
 	 * its link field points to (the row of the named data source whose key, its first field, has
 	 * that value), and is left as it is when the link is empty or points to no row. A new row that
 	 * has no value in a column declared "numerado" takes the next number after the largest of its
-	 * data source, or of its rows with the same value in the field declared {"numerado": field}; in one declared {"formato", "campos"}, the format filled with those fields (a
-	 * whole number as a number); in one declared with another value, that value.
+	 * data source (declared {"numerado": field}, of its rows with the same value in that field); in
+	 * one declared {"formato", "campos"}, the format filled with those fields (a whole number as a
+	 * number); in one declared with another value, that value.
 	 */
 	private void vistas(String ds, List<JsonObject> filas, JsonObject r, boolean nueva) {
 		JsonObject vista = vistas.getAsJsonObject(ds);
@@ -531,8 +533,8 @@ public class DataServer {
 				JsonObject r = ep.deepCopy();
 				r.addProperty("username_firma", valor(firma, "doc_firma"));
 				r.addProperty("razon_soc_firma", valor(firma, "nombre"));
-				r.add("autorizo", firma.has("autorizo") ? firma.get("autorizo") : JsonNull.INSTANCE);
-				r.add("fecha_autorizo", firma.has("fecha_autorizo") ? firma.get("fecha_autorizo") : JsonNull.INSTANCE);
+				for (String f : new String[] { "autorizo", "fecha_autorizo" })
+					r.add(f, firma.has(f) ? firma.get(f) : JsonNull.INSTANCE);
 				res.add(r);
 			}
 			return res;
