@@ -163,7 +163,8 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 	protected void eventoGuardar() {
 		if (accionesPreGuardado != null)
 			accionesPreGuardado.accionesPostSecuencia();
-		// A rich text item takes its editor's text when asked for its value: ask, whether or not it still has the focus.
+		// A rich text item takes its editor's text when asked for its value: ask, whether or not it
+		// still has the focus.
 		for (FormItem item : editForm.getFields())
 			if (item instanceof RichTextItem)
 				item.getValue();
