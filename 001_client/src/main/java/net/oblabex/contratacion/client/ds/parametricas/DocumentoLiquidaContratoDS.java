@@ -46,7 +46,7 @@ public class DocumentoLiquidaContratoDS extends BaseDataSource {
 		f.setHidden(true);
 		fieldsDS.add(f);
 				
-		f = new DataSourceField(Fields.descripcion.toString(), FieldType.INTEGER, "Tipo Documento");
+		f = new DataSourceField(Fields.descripcion.toString(), FieldType.TEXT, "Tipo Documento");
 		f.setRequired(true);
 		fieldsDS.add(f);
 		
