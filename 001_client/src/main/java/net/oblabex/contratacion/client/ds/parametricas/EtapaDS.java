@@ -136,19 +136,19 @@ public class EtapaDS extends BaseDataSource {
 		estado.setDefaultValue(true);
 		
 		CheckboxItem aplica_fecha = new CheckboxItem(Fields.aplica_tiempo.toString(), "Aplica Fecha");
-		estado.setDefaultValue(true);
+		aplica_fecha.setDefaultValue(true);
 		
 		CheckboxItem aplica_numero = new CheckboxItem(Fields.aplica_numero.toString(), "Aplica Número");
-		estado.setDefaultValue(true);		
+		aplica_numero.setDefaultValue(true);		
 		
 		CheckboxItem aplica_desde_hasta = new CheckboxItem(Fields.aplica_desde_hasta.toString(), "Aplica Desde Hasta");
-		estado.setDefaultValue(true);
+		aplica_desde_hasta.setDefaultValue(true);
 		
 		CheckboxItem aplica_oferentes = new CheckboxItem(Fields.aplica_oferentes.toString(), "Aplica Oferentes");
-		estado.setDefaultValue(true);
+		aplica_oferentes.setDefaultValue(true);
 		
 		CheckboxItem aplica_adjudicatario = new CheckboxItem(Fields.aplica_adjudicatario.toString(), "Aplica Adjudicatarios");
-		estado.setDefaultValue(true);
+		aplica_adjudicatario.setDefaultValue(true);
 		
 		// alerta defaults to checked for new records.
 		CheckboxItem alerta = new CheckboxItem(Fields.alerta.toString(), "Alerta");
