@@ -3,6 +3,7 @@ package net.oblabex.contratacion.client.ds.parametricas;
 import com.smartgwt.client.data.DataSourceField;
 import com.smartgwt.client.types.Alignment;
 import com.smartgwt.client.types.FieldType;
+import com.smartgwt.client.widgets.form.fields.CheckboxItem;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.form.fields.TextAreaItem;
 import com.smartgwt.client.widgets.grid.ListGridField;
@@ -64,7 +65,7 @@ public class FasesEstudiosPrevDS extends BaseDataSource {
 		f.setRequired(true);
 		fieldsDS.add(f);
 		
-		// Required boolean; nothing in defineReplaceFieldItem gives it a default value.
+		// Required boolean; defineReplaceFieldItem gives it a default value of false.
 		f = new DataSourceField(Fields.aplica_formulario.toString(), FieldType.BOOLEAN,"Aplica Formulario");
 		f.setRequired(true);
 		fieldsDS.add(f);
@@ -79,7 +80,7 @@ public class FasesEstudiosPrevDS extends BaseDataSource {
 		ListGridField f;
 		
 		// The grid shows code, description and order; aplica_formulario appears only in the
-		// record.
+		// form.
 		f = new ListGridField(Fields.codigo.toString(), "Código");
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
@@ -105,7 +106,10 @@ public class FasesEstudiosPrevDS extends BaseDataSource {
 		desc.setHeight(40);
 		desc.setWidth("100%");
 		
-		FormItem[] array = { desc };
+		CheckboxItem aplica = new CheckboxItem(Fields.aplica_formulario.toString(), "Aplica Formulario");
+		aplica.setDefaultValue(false);
+		
+		FormItem[] array = { desc, aplica };
 		return array;		
 	}	
 }
