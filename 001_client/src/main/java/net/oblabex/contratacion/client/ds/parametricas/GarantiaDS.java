@@ -68,6 +68,7 @@ public class GarantiaDS extends BaseDataSource {
 		
 		f = new DataSourceField(Fields.estado.toString(), FieldType.BOOLEAN,"Estado");
 		f.setRequired(true);
+		f.setAttribute("defaultValue", false);
 		fieldsDS.add(f);
 		
 		return fieldsDS.toArray(new DataSourceField[] {});
