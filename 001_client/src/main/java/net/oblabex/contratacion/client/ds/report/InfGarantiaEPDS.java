@@ -56,7 +56,7 @@ public class InfGarantiaEPDS extends BaseDataSource {
 		f.setRequired(true);
 		fieldsDS.add(f);
 		
-		f = new DataSourceField(Fields.porcentaje.toString(), FieldType.DATE, "Porcentaje");
+		f = new DataSourceField(Fields.porcentaje.toString(), FieldType.FLOAT, "Porcentaje");
 		f.setRequired(true);
 		fieldsDS.add(f);
 		
