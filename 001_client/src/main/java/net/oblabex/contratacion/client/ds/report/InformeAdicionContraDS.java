@@ -67,7 +67,7 @@ public class InformeAdicionContraDS extends BaseDataSource {
 				FieldType.INTEGER, "Id Contrato");
 		fieldsDS.add(f);
 
-		f = new DataSourceField(Fields.no_adicion.toString(), FieldType.DATE,
+		f = new DataSourceField(Fields.no_adicion.toString(), FieldType.INTEGER,
 				"No Adición");		
 		fieldsDS.add(f);
 
@@ -88,7 +88,7 @@ public class InformeAdicionContraDS extends BaseDataSource {
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.observaciones.toString(),
-				FieldType.INTEGER, "Observaciones");
+				FieldType.TEXT, "Observaciones");
 		fieldsDS.add(f);
 		
 		return fieldsDS.toArray(new DataSourceField[0]);
