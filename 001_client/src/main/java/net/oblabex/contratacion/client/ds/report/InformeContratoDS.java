@@ -145,11 +145,11 @@ public class InformeContratoDS extends BaseDataSource {
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.completo_supervisor.toString(),
-				FieldType.INTEGER, "Supervisor");
+				FieldType.TEXT, "Supervisor");
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.completo_contra.toString(),
-				FieldType.INTEGER, "Contratista");
+				FieldType.TEXT, "Contratista");
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.valor.toString(),
