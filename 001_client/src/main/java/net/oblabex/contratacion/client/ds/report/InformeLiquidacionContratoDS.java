@@ -112,11 +112,11 @@ public class InformeLiquidacionContratoDS extends BaseDataSource   {
         f = new ListGridField(Fields.tipo_contrato.toString(), "Tipo de Contrato", 300);
         fields.add(f);
 
-        f = new ListGridField(Fields.fecha_informe.toString(), "Fecha Terminacion Mutuo Acuerdo", 80);
+        f = new ListGridField(Fields.fecha_informe.toString(), "Fecha del Informe Final de Ejecución", 80);
         f.setAlign(Alignment.CENTER);
         fields.add(f);
 
-        f = new ListGridField(Fields.fecha_liquida.toString(), "Fecha Terminación Unilateral", 100);
+        f = new ListGridField(Fields.fecha_liquida.toString(), "Fecha de la Liquidación", 100);
         f.setAlign(Alignment.CENTER);
         fields.add(f);
 
