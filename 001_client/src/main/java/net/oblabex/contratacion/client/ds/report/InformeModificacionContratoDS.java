@@ -66,7 +66,7 @@ public class InformeModificacionContratoDS extends BaseDataSource   {
         f = new DataSourceField(Fields.id_contrato.toString(), FieldType.INTEGER, "Id Contrato");
         fieldsDS.add(f);
 
-        f = new DataSourceField(Fields.no_modificacion.toString(), FieldType.DATE, "No Modificación");
+        f = new DataSourceField(Fields.no_modificacion.toString(), FieldType.INTEGER, "No Modificación");
         fieldsDS.add(f);
 
         f = new DataSourceField(Fields.fecha_modificacion.toString(), FieldType.DATE, "Fecha Modifcacioón");
@@ -76,10 +76,10 @@ public class InformeModificacionContratoDS extends BaseDataSource   {
         f = new DataSourceField(Fields.id_tipo_contrato.toString(), FieldType.INTEGER, "Tipo de Contrato");
         fieldsDS.add(f);
 
-        f = new DataSourceField(Fields.objeto_modificacion.toString(), FieldType.INTEGER, "Objeto Prorroga");
+        f = new DataSourceField(Fields.objeto_modificacion.toString(), FieldType.TEXT, "Objeto Prorroga");
         fieldsDS.add(f);
 
-        f = new DataSourceField(Fields.observaciones.toString(), FieldType.INTEGER, "Observaciones");
+        f = new DataSourceField(Fields.observaciones.toString(), FieldType.TEXT, "Observaciones");
         fieldsDS.add(f);
 
         return fieldsDS.toArray(new DataSourceField[]{});
