@@ -64,7 +64,7 @@ public class InformeProrrogaContratoDS extends BaseDataSource   {
         f = new DataSourceField(Fields.id_contrato.toString(), FieldType.INTEGER, "Id Contrato");
         fieldsDS.add(f);
 
-        f = new DataSourceField(Fields.no_prorroga.toString(), FieldType.DATE, "No Prorroga");
+        f = new DataSourceField(Fields.no_prorroga.toString(), FieldType.INTEGER, "No Prorroga");
         fieldsDS.add(f);
 
         f = new DataSourceField(Fields.fecha_prorroga.toString(), FieldType.DATE, "Fecha Prorroga");
@@ -74,7 +74,7 @@ public class InformeProrrogaContratoDS extends BaseDataSource   {
         f = new DataSourceField(Fields.id_tipo_contrato.toString(), FieldType.INTEGER, "Tipo de Contrato");
         fieldsDS.add(f);
 
-        f = new DataSourceField(Fields.objeto_prorroga.toString(), FieldType.INTEGER, "Objeto Prorroga");
+        f = new DataSourceField(Fields.objeto_prorroga.toString(), FieldType.TEXT, "Objeto Prorroga");
         fieldsDS.add(f);
 
         f = new DataSourceField(Fields.plazo_total.toString(), FieldType.INTEGER, "Plazo Total");
@@ -87,7 +87,7 @@ public class InformeProrrogaContratoDS extends BaseDataSource   {
         f = new DataSourceField(Fields.adjunto.toString(), FieldType.INTEGER, "Adjunto");
         fieldsDS.add(f);
 
-        f = new DataSourceField(Fields.observaciones.toString(), FieldType.INTEGER, "Observaciones");
+        f = new DataSourceField(Fields.observaciones.toString(), FieldType.TEXT, "Observaciones");
         fieldsDS.add(f);
 
         return fieldsDS.toArray(new DataSourceField[]{});
