@@ -117,9 +117,6 @@ public class GeneraVersionDS extends BaseDataSource{
 		f = new DataSourceField(Fields.motivo_anu.toString(), FieldType.TEXT,"Motivo Anulación", 500);
 		f.setHidden(true);
 		fieldsDS.add(f);
-		f = new DataSourceField(Fields.version.toString(), FieldType.INTEGER,"Versión", 500);
-		f.setHidden(true);
-		fieldsDS.add(f);
 		
 		return fieldsDS.toArray(new DataSourceField[]{});
 	}
