@@ -91,7 +91,7 @@ public class InfGarantiasTR extends FiltroGeneralTR {
 		CcMaeTer responsable = new CcMaeTer();
 		responsable.setTitle("Responsable");
 		
-		FormItem[] items = { nombre_reporte, anho, proceso, garantia, abogado, responsable, area, fecha_ini, fecha_fin };
+		FormItem[] items = { nombre_reporte, anho, proceso, garantia, modalidad, abogado, responsable, area, fecha_ini, fecha_fin };
 
 		return items;
 	}
