@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -151,13 +152,13 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR {
 						Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(),
 								filterFechas());
 						for (String s : cri.getAttributes()) {
-							url += "&" + s + "=" + cri.getAttribute(s);
+							url += "&" + URL.encodeQueryString(s) + "=" + URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 						}
 
 						// The row's adjunto value selects the file, and funcionalidad=documentos
 						// is sent with every request.
 						url += "&funcionalidad=documentos&file_name="
-								+ finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+								+ URL.encodeQueryString(String.valueOf(finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString())));
 
 						// An empty window name opens a new window on every click.
 						Window.open(url, "", "");
