@@ -67,12 +67,17 @@ public class ReInformeContratoDetaTR extends FiltroGeneralTR {
 		c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
 		c.addCriteria("estado","1");
 		
+		getButton1().disable();
+		final ListGridRecord solicitado = record;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			
 			@Override
 			public void execute(DSResponse dsResponse, Object data,
 					DSRequest request) {
 				
+				if (solicitado != ReInformeContratoDetaTR.this.record) {
+					return;
+				}
 				System.out.println(dsResponse.getData().length);
 				if (dsResponse.getData().length == 0) {
 					getButton1().disable();
