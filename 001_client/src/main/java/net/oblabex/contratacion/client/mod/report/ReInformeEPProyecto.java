@@ -126,8 +126,8 @@ public class ReInformeEPProyecto  extends FiltroGeneralTR {
   {
     adminGrid=new ListGridSH();
     adminGrid.setTituloGrilla("Responsables y Procesos");
-    adminGrid.getListGrid().setDataSource(InformeEPResponsableDS.getInstance());
-    adminGrid.getListGrid().setFields(InformeEPResponsableDS.getInstance().getFieldsLabel());
+    adminGrid.getListGrid().setDataSource(InformeEPProyectoDS.getInstance());
+    adminGrid.getListGrid().setFields(InformeEPProyectoDS.getInstance().getFieldsLabel());
     adminGrid.getListGrid().setGroupByField(InformeEPResponsableDS.Fields.razon_soc_responsable.toString());
     // SmartGWT applies grouping only while the grid holds at most 4000 records. Above that, the
     // rows stay ungrouped.
