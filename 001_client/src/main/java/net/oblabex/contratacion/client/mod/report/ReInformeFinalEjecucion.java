@@ -83,11 +83,16 @@ public class ReInformeFinalEjecucion extends FiltroGeneralTR {
     c.addCriteria("estado", "1");
     c.addCriteria("activo", "0");
     c.addCriteria("liquidado", "0");
-    // Asynchronous: the button keeps its current state until the response arrives.
+    // Asynchronous: the button stays disabled until the response for this selection arrives.
+    getButton1().setDisabled(true);
+    final ListGridRecord consultado=record;
     ContratoDS.getInstance().fetchData(c, new DSCallback() {
       
       @Override
       public void execute(DSResponse response, Object rawData, DSRequest request) {
+        if(ReInformeFinalEjecucion.this.record!=consultado){
+          return;
+        }
         System.out.println(response.getData().length);
         // An empty result disables registration.
         if(response.getData().length==0){
