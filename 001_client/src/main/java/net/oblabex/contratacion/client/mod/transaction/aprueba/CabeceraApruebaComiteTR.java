@@ -78,12 +78,17 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 		// The criteria use the selected row's id_estudios_previos. Any ApruebaComiteDS row with
 		// that id counts as an existing approval.
 		c.addCriteria("id_estudios_previos", record.getAttributeAsString("id_estudios_previos"));
-		// The fetch is asynchronous. Until the callback runs, button 1 keeps the state left by the
-		// previous selection.
+		// The fetch is asynchronous. Button 1 stays disabled until the callback for the current
+		// selection runs.
+		this.getButton1().disable();
+		final ListGridRecord selected = record;
 		ApruebaComiteDS.getInstance().fetchData(c,new DSCallback() {
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				if (selected != CabeceraApruebaComiteTR.this.record) {
+					return;
+				}
 				// Zero rows means not yet approved, so approving is allowed. One or more rows
 				// disables the button.
 				if (response.getData().length==0) {
