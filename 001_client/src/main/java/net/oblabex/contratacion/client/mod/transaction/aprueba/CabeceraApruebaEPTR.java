@@ -73,17 +73,22 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 			return; 
 		}
 		
+		this.getButton1().disable();
+		final ListGridRecord selected = record;
 		// Only allow approving when no approval exists yet
 		Criteria c = new Criteria();
 		// The criteria use the selected row's id_estudios_previos. Any ApruebaEPDS row with that
 		// id counts as an existing approval.
 		c.addCriteria("id_estudios_previos", record.getAttributeAsString("id_estudios_previos"));
-		// The fetch is asynchronous. Until the callback runs, button 1 keeps the state left by the
-		// previous selection.
+		// The fetch is asynchronous. Until the callback for the current selection runs, button 1
+		// stays disabled.
 		ApruebaEPDS.getInstance().fetchData(c,new DSCallback() {
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				if (CabeceraApruebaEPTR.this.record != selected) {
+					return;
+				}
 				// Zero rows means not yet approved, so approving is allowed. One or more rows
 				// disables the button.
 				if (response.getData().length==0) {
