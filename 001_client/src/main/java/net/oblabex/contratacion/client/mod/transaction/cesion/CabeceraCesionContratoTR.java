@@ -102,12 +102,17 @@ public class CabeceraCesionContratoTR extends FiltroGeneralTR {
 		c.addCriteria("estado", "1");
 		c.addCriteria("activo", "0");
 		c.addCriteria("liquidado", "0");
+		final ListGridRecord consultado = record;
 
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 
 					@Override
 					public void execute(DSResponse response, Object rawData,
 							DSRequest request) {
+						if (consultado != CabeceraCesionContratoTR.this.record) {
+							// la selección cambió antes de la respuesta
+							return;
+						}
 						System.out.println(response.getData().length);
 						if (response.getData().length == 0) {
 							// el registro no cumple con las condiciones
