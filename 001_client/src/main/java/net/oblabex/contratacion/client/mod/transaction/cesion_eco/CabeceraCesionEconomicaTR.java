@@ -103,11 +103,16 @@ public class CabeceraCesionEconomicaTR extends FiltroGeneralTR {
 		c.addCriteria("activo", "0");
 		c.addCriteria("liquidado", "0");
 
+		final ListGridRecord seleccionado = record;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 
 					@Override
 					public void execute(DSResponse response, Object rawData,
 							DSRequest request) {
+						if (seleccionado != CabeceraCesionEconomicaTR.this.record) {
+							// la seleccion cambio antes de recibir la respuesta
+							return;
+						}
 						System.out.println(response.getData().length);
 						if (response.getData().length == 0) {
 							// el registro no cumple con las condiciones
