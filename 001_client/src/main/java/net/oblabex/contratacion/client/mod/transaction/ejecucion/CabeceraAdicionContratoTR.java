@@ -91,8 +91,12 @@ public class CabeceraAdicionContratoTR extends FiltroGeneralTR {
 			c.addCriteria("estado", "1");
 			c.addCriteria("activo", "0");
 			c.addCriteria("liquidado", "0");
+			final ListGridRecord requested = listGridRecord;
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if (record != requested) {
+						return;
+					}
 					System.out.println(response.getData().length);
 					// No matching row means the contract fails the check, so both buttons are
 					// disabled.
