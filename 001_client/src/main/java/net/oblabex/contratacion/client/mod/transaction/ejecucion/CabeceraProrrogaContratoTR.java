@@ -91,8 +91,12 @@ public class CabeceraProrrogaContratoTR extends FiltroGeneralTR {
 			c.addCriteria("estado", "1");
 			c.addCriteria("activo", "0");
 			c.addCriteria("liquidado", "0");
+			final ListGridRecord selected = listGridRecord;
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if (record != selected) {
+						return;
+					}
 					System.out.println(response.getData().length);
 					// An empty response disables both buttons, and one or more rows enables both.
 					if (response.getData().length == 0) {
