@@ -92,9 +92,13 @@ public class CabeceraSuspensionContratoTR extends FiltroGeneralTR {
 			c.addCriteria("activo", "0");
 			c.addCriteria("liquidado", "0");
 			
+			final ListGridRecord consultado = listGridRecord;
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				@Override
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if(consultado != record) {
+						return;
+					}
 					System.out.println(response.getData().length);
 					// No matching contract, so neither suspension nor policy approval is offered
 					// for this row.
