@@ -84,8 +84,11 @@ private ListGridRecord record;
 			getButton2().disable();
 		}else {
 			// Enables the buttons only if the contract has estado 1, activo 0 and liquidado 0. The
-			// fetch is asynchronous, so button state lags the selection until the response
-			// arrives.
+			// fetch is asynchronous, so the buttons stay disabled until the response for this
+			// row arrives.
+			getButton1().setDisabled(true);
+			getButton2().setDisabled(true);
+			final ListGridRecord seleccionado = listGridRecord;
 			Criteria c = new Criteria();
 			c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
 			c.addCriteria("estado", "1");
@@ -96,6 +99,9 @@ private ListGridRecord record;
 				@Override
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					System.out.println(response.getData().length);
+					if(record != seleccionado) {
+						return;
+					}
 					// An empty result disables both buttons for this row.
 					if(response.getData().length == 0) {
 						getButton1().setDisabled(true);
