@@ -64,7 +64,7 @@ public class DetalleMultasTR extends CompoundEditorTR{
 
     @Override
     protected FormItem[] generarFilterItems() {
-        idCon = new CcTextItem(MultasDS.Fields.id_contrato.toString(), "Contrato");
+        idCon = new CcTextItem(MultasDS.Fields.id_solicitud_multa.toString(), "Contrato");
         idCon.setVisible(false);
         FormItem formularioItem[] = {
             idCon,
