@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.estudiosprevios;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -132,13 +133,13 @@ public class DetalleAdjuntoEPTR extends FiltroGeneralTR{
 						Criteria cri = ServicesPropertiesHandler.
 								getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 						// For example, criteria {id_estudios_previos: 12} adds
-						// "&id_estudios_previos=12". Values are appended exactly as returned.
+						// "&id_estudios_previos=12". Values are query-string encoded.
 						for(String s : cri.getAttributes()){
-							url+="&"+s+"="+cri.getAttribute(s);
+							url+="&"+s+"="+URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 						}
 						// The file name comes from the row's valor field. The file service is
 						// addressed with funcionalidad=documentos.
-						url+="&funcionalidad=documentos&file_name="+r.getAttributeAsString(AdjuntosEPDS.Fields.valor.toString());
+						url+="&funcionalidad=documentos&file_name="+URL.encodeQueryString(String.valueOf(r.getAttributeAsString(AdjuntosEPDS.Fields.valor.toString())));
 						Window.open(url, "", "");
 					}
 				});
