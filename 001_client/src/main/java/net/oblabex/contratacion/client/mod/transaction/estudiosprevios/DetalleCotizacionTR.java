@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.estudiosprevios;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -118,11 +119,11 @@ public class DetalleCotizacionTR extends CompoundEditorTR{
 						Criteria cri = ServicesPropertiesHandler.
 								getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 						for(String s : cri.getAttributes()){
-							url+="&"+s+"="+cri.getAttribute(s);
+							url+="&"+s+"="+URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 						}
 						// Uses funcionalidad=cotizaciones and takes the file name from the row's
 						// adjunto field.
-						url+="&funcionalidad=cotizaciones&file_name="+r.getAttributeAsString(CotizacionEPDS.Fields.adjunto.toString());
+						url+="&funcionalidad=cotizaciones&file_name="+URL.encodeQueryString(String.valueOf(r.getAttributeAsString(CotizacionEPDS.Fields.adjunto.toString())));
 						Window.open(url, "", "");
 					}
 				});
