@@ -62,6 +62,7 @@ public class CabeceraObligaPendienteTR extends FiltroGeneralTR{
 	@Override
 	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		record = listGridRecord;
+		getButton1().disable();
 		// A cleared selection disables the button at once and skips the fetch.
 		if (listGridRecord==null){
 			getButton1().disable();
@@ -80,6 +81,9 @@ public class CabeceraObligaPendienteTR extends FiltroGeneralTR{
 			
 			@Override
 			public void execute(final DSResponse response, Object rawData, DSRequest request) {
+				if (record != listGridRecord){
+					return;
+				}
 				System.out.println(response.getData().length);
 				
 				// An empty response means the contract fails the criteria, so the button stays
