@@ -29,8 +29,10 @@ public class CabeceraAlertaEtapaTR extends FiltroGeneralTR {
     }
 
     private void init() {
-        detalleAlertaTR = new DetalleAlertaEtapaTR();
-        addTransaction(detalleAlertaTR);
+        if (detalleAlertaTR == null) {
+            detalleAlertaTR = new DetalleAlertaEtapaTR();
+            addTransaction(detalleAlertaTR);
+        }
 
         setTitulo("Registro Fechas Limite");
         getButton1().setTitle("Registrar Fecha");
@@ -113,8 +115,8 @@ public class CabeceraAlertaEtapaTR extends FiltroGeneralTR {
                     return;
                 }
                 eventoFiltrarTransaction();
-                // Rerunning init restores the button setup. It also replaces detalleAlertaTR with
-                // a new instance and adds that instance as a transaction.
+                // Rerunning init restores the button setup. It keeps the existing detalleAlertaTR
+                // instance and does not add it as a transaction again.
                 init();
 
             }
