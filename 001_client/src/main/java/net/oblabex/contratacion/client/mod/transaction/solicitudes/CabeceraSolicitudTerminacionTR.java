@@ -74,6 +74,9 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
         }else{
             // The contract must match with estado "1", activo "0" and liquidado "0". Any matching
             // row enables the buttons, and an empty result disables them.
+            getButton1().disable();
+            getButton2().disable();
+            final ListGridRecord seleccionado = listGridRecord;
             Criteria criteria = new Criteria();
             criteria.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
             criteria.addCriteria("estado","1");
@@ -82,6 +85,9 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
             ContratoDS.getInstance().fetchData(criteria, new DSCallback() {
                 @Override
                 public void execute(DSResponse dsResponse, Object o, DSRequest dsRequest) {
+                    if (record != seleccionado) {
+                        return;
+                    }
                     System.out.println(dsResponse.getData().length);
                     if(dsResponse.getData().length == 0) {
                         getButton1().setDisabled(true);
