@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -194,9 +195,9 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR {
 								Criteria cri = ServicesPropertiesHandler.getInstance()
 										.mapDateToCriteria(getFilterForm(),filterFechas());
 								for (String s : cri.getAttributes()) {				
-									url += "&"+s+"="+cri.getAttribute(s);
+									url += "&"+s+"="+URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 								}
-								url += "&funcionalidad=documentos&file_name="+finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+								url += "&funcionalidad=documentos&file_name="+URL.encodeQueryString(String.valueOf(finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString())));
 						Window.open(url, "", "");
 					}
 				});
