@@ -67,7 +67,7 @@ public class AreaDS extends BaseDataSource {
 	
 	public FormItem[] defineReplaceFieldItem(){
 		TextAreaItem desc = new TextAreaItem(Fields.descripcion.toString(),"Descripción");
-		desc.setLength(250);
+		desc.setLength(200);
 		desc.setColSpan(4);
 		desc.setHeight(40);
 		desc.setWidth("100%");
