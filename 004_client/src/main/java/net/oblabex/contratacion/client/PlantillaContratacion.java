@@ -107,7 +107,7 @@ public class PlantillaContratacion extends PlantillaTab {
 			Label labelDer = new Label();
 			labelDer.setWidth("25%");
 			labelDer.setAlign(Alignment.RIGHT);
-			labelDer.setContents(" Versión PHP " + AppPropertiesHolder.getInstance().getPropiedadAplicacion("versionPHP").getValue() );
+			labelDer.setContents(" Versión PHP " + (AppPropertiesHolder.getInstance().getPropiedadAplicacion("versionPHP") != null ? AppPropertiesHolder.getInstance().getPropiedadAplicacion("versionPHP").getValue() : "") );
 			
 			principalPie.addMember(labelIzq);
 			principalPie.addMember(pie);
