@@ -170,6 +170,7 @@ public class ContratistaDS extends BaseDataSource{
         fields.add(f);
         f = new ListGridField(Fields.fecha_nacimiento.toString(), "Fecha Nacimiento", 120);
         f.setAlign(Alignment.CENTER);
+        fields.add(f);
         f = new ListGridField(Fields.factor_rh.toString(), "Factor RH", 90);
         f.setAlign(Alignment.CENTER);
         fields.add(f);
@@ -190,7 +191,8 @@ public class ContratistaDS extends BaseDataSource{
         nombre_razon.addBlurHandler(new BlurHandler() {
             public void onBlur(BlurEvent event) {
                 // Stores the name in upper case when the user leaves the field.
-                nombre_razon.setValue(nombre_razon.getValue().toString().toUpperCase());
+                if (nombre_razon.getValue() != null)
+                    nombre_razon.setValue(nombre_razon.getValue().toString().toUpperCase());
             }});
         final CcTextItem pnombre = new CcTextItem("pnombre","Primer Nombre");
         pnombre.setWidth(300);
@@ -302,28 +304,33 @@ public class ContratistaDS extends BaseDataSource{
         // way as nombre_razon.
         direccion.addBlurHandler(new BlurHandler() {
             public void onBlur(BlurEvent event) {
-                direccion.setValue(direccion.getValue().toString().toUpperCase());
+                if (direccion.getValue() != null)
+                    direccion.setValue(direccion.getValue().toString().toUpperCase());
             }});
         CcTextItem email = new CcTextItem(Fields.email.toString(), "Email");
         email.addBlurHandler(new BlurHandler() {
             public void onBlur(BlurEvent event) {
-                email.setValue(email.getValue().toString().toUpperCase());
+                if (email.getValue() != null)
+                    email.setValue(email.getValue().toString().toUpperCase());
             }});
 		CcTextItem representante_legal = new CcTextItem(Fields.representante_legal.toString(), "Representante Legal");
 		representante_legal.addBlurHandler(new BlurHandler() {
             public void onBlur(BlurEvent event) {
-                representante_legal.setValue(representante_legal.getValue().toString().toUpperCase());
+                if (representante_legal.getValue() != null)
+                    representante_legal.setValue(representante_legal.getValue().toString().toUpperCase());
             }});
 		CcTextItem num_doc_representante_legal = new CcTextItem(Fields.num_doc_rep_leg.toString(), "Numero Documento Rep. Legal");
         CcTextItem ciudad = new CcTextItem(Fields.ciudad.toString(), "Ciudad Residencia");
         ciudad.addBlurHandler(new BlurHandler() {
             public void onBlur(BlurEvent event) {
-                ciudad.setValue(ciudad.getValue().toString().toUpperCase());
+                if (ciudad.getValue() != null)
+                    ciudad.setValue(ciudad.getValue().toString().toUpperCase());
         }});
         CcTextItem ciudad_nacimiento = new CcTextItem(Fields.ciudad_nacimiento.toString(), "Ciudad Nacimiento");
         ciudad_nacimiento.addBlurHandler(new BlurHandler() {
             public void onBlur(BlurEvent event) {
-                ciudad_nacimiento.setValue(ciudad_nacimiento.getValue().toString().toUpperCase());
+                if (ciudad_nacimiento.getValue() != null)
+                    ciudad_nacimiento.setValue(ciudad_nacimiento.getValue().toString().toUpperCase());
         }});
 
         CcDateItem fecha_nacimiento = new CcDateItem(Fields.fecha_nacimiento.toString(), "Fecha Nacimiento", false);
