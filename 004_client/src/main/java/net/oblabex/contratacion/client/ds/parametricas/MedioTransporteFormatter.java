@@ -17,6 +17,9 @@ class MedioTransporteFormatter implements CellFormatter {
     @Override
     public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
         String a = record.getAttributeAsString(CaracContratistaDS.Fields.id_medio_transporte.toString());
+        if (a == null) {
+            return a;
+        }
         // The checks run in turn on the same variable. This works only because no label equals one
         // of the later codes.
         if (a.equals("0")) {
