@@ -54,11 +54,11 @@ public class ParametrosGenerales2DS extends BaseDataSource {
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.valor.toString(),
-				FieldType.INTEGER, "valor");
+				FieldType.TEXT, "valor");
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.descripcion.toString(),
-				FieldType.INTEGER, "descripcion");
+				FieldType.TEXT, "descripcion");
 		fieldsDS.add(f);
 
 		f = new DataSourceField(Fields.estado.toString(),
