@@ -71,7 +71,7 @@ public class TipoContratoDS extends BaseDataSource {
         f = new DataSourceField(Fields.estado.toString(), FieldType.BOOLEAN, "Estado");
         f.setRequired(true);
         fieldsDS.add(f);
-        f = new DataSourceField(Fields.aplica_anticipo.toString(), FieldType.BOOLEAN, "Estado");
+        f = new DataSourceField(Fields.aplica_anticipo.toString(), FieldType.BOOLEAN, "Aplica Anticipo");
         f.setRequired(true);
         fieldsDS.add(f);
         // A required integer link to an RVC type. It is edited through the CcRvcTipoContrato
