@@ -81,7 +81,7 @@ public class TipoDocumentoIdenDS extends BaseDataSource
         f.setAlign(Alignment.LEFT);
         fields.add(f);
 
-        f = new ListGridField(Fields.abreviacion.toString(), "Estado");
+        f = new ListGridField(Fields.abreviacion.toString(), "Abreviación");
         f.setAlign(Alignment.CENTER);
         fields.add(f);
 
