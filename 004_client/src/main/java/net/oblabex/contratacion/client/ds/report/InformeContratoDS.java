@@ -109,9 +109,9 @@ public class InformeContratoDS extends BaseDataSource {
 		fieldsDS.add(f);
 		f = new DataSourceField(Fields.tipo.toString(), FieldType.INTEGER, "Tipo");
 		fieldsDS.add(f);
-		f = new DataSourceField(Fields.completo_supervisor.toString(), FieldType.INTEGER, "Supervisor");
+		f = new DataSourceField(Fields.completo_supervisor.toString(), FieldType.TEXT, "Supervisor");
 		fieldsDS.add(f);
-		f = new DataSourceField(Fields.completo_contra.toString(), FieldType.INTEGER, "Contratista");
+		f = new DataSourceField(Fields.completo_contra.toString(), FieldType.TEXT, "Contratista");
 		fieldsDS.add(f);
 		f = new DataSourceField(Fields.valor.toString(), FieldType.INTEGER, "Valor");
 		fieldsDS.add(f);
