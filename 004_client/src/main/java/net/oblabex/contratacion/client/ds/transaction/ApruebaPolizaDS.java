@@ -103,7 +103,7 @@ public class ApruebaPolizaDS extends BaseDataSource {
 		fieldsDS.add(f);  
 		f = new DataSourceField(Fields.fecha_inicio.toString(),FieldType.DATE,"Fecha Inicio");
 		fieldsDS.add(f);    
-		f = new DataSourceField(Fields.fecha_firma_secop.toString(),FieldType.DATE,"Fecha Inicio");
+		f = new DataSourceField(Fields.fecha_firma_secop.toString(),FieldType.DATE,"Fecha Firma Secop");
 		fieldsDS.add(f);   		
 		f = new DataSourceField(Fields.fecha_terminacion.toString(),FieldType.DATE,"Fecha Terminación");
 		fieldsDS.add(f);      
@@ -209,6 +209,10 @@ public class ApruebaPolizaDS extends BaseDataSource {
 				// This mirrors changeFechaInicio from the other side. An end before the start
 				// pulls the start back to the end and zeroes the term. Equal dates still go to the
 				// server and get a computed term.
+				if( fecha_inicio.getValueAsDate() == null || fecha_terminacion.getValueAsDate() == null )
+				{
+					return;
+				}
 				if( fecha_terminacion.getValueAsDate().compareTo(fecha_inicio.getValueAsDate()) < 0)
 				{
 					fecha_inicio.setValue(fecha_terminacion.getValueAsDate());
@@ -402,11 +406,15 @@ public class ApruebaPolizaDS extends BaseDataSource {
 
 	/**
 	 * Keeps the end on or after the start. If the start is later, the end is moved up to it and
-	 * the term becomes 0/0/0. Otherwise the term is fetched from the server. Both dates must be
-	 * set.
+	 * the term becomes 0/0/0. Otherwise the term is fetched from the server. While either date is
+	 * empty, the term is left as it is.
 	 */
 	public void changeFechaInicio(){
-		if( fecha_inicio.getValueAsDate().compareTo(fecha_terminacion.getValueAsDate()) > 0)
+		if( fecha_inicio.getValueAsDate() == null || fecha_terminacion.getValueAsDate() == null )
+		{
+			// Without both dates there is no term to compute yet.
+		}
+		else if( fecha_inicio.getValueAsDate().compareTo(fecha_terminacion.getValueAsDate()) > 0)
 		{
 			fecha_terminacion.setValue(fecha_inicio.getValueAsDate());
 			// Focus goes to the end date, so the user corrects the date that was moved.
