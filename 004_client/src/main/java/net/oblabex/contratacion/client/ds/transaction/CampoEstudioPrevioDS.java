@@ -82,6 +82,7 @@ public class CampoEstudioPrevioDS extends BaseDataSource {
 		f = new ListGridField(Fields.id_estudios_previos.toString(),
 				"Id EP");
 		f.setAlign(Alignment.CENTER);
+		fields.add(f);
 
 		f = new ListGridField(Fields.no_estudios_previos.toString(),
 				"No Estudios Previos");
@@ -128,6 +129,7 @@ public class CampoEstudioPrevioDS extends BaseDataSource {
 				return texto256;
 			}
 		});
+		fields.add(f);
 
 		return fields.toArray(new ListGridField[] {});
 	}
