@@ -121,6 +121,9 @@ public class CoAutorizacionEpCoorDS extends BaseDataSource {
 			@Override
 			public String format(Object value, ListGridRecord record,
 					int rowNum, int colNum) {
+				if (record.getAttributeAsString(EstudiosPreviosDS.Fields.estado_ep_general.toString()) == null) {
+					return "";
+				}
 				if (record.getAttributeAsString(
         				EstudiosPreviosDS.Fields.estado_ep_general.toString())
         				.equalsIgnoreCase("1")) {
@@ -171,7 +174,7 @@ public class CoAutorizacionEpCoorDS extends BaseDataSource {
         f.setAlign(Alignment.CENTER);
         f.setCellFormatter(new CellFormatter() {		
 			public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-				if (record.getAttributeAsString("autorizo").equals("1")) {
+				if ("1".equals(record.getAttributeAsString("autorizo"))) {
 					return "Autorizado";
 				} else {
 					return "No Autorizado";
