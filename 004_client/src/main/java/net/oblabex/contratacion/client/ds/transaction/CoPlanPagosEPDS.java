@@ -144,8 +144,8 @@ public class CoPlanPagosEPDS extends BaseDataSource {
         porcentaje.setWidth(180);
         porcentaje.setLength(5);
         porcentaje.setValidators(new Validator[] { dsFloatP });
-        // Comma and minus pass this filter, but Float.valueOf in the handler parses only a dot
-        // decimal, so a comma throws NumberFormatException.
+        // Comma and minus pass this filter. The handler reads a comma as a decimal point and
+        // ignores text that is not a number.
         porcentaje.setKeyPressFilter("[0-9,.-]");
         porcentaje.setRequired(true);
         // Unlike the contract plan, porcentaje here does not redraw the form on change.
@@ -163,7 +163,8 @@ public class CoPlanPagosEPDS extends BaseDataSource {
         valor.addChangedHandler(new ChangedHandler() {
             public void onChanged(ChangedEvent event) {
                 // Example: a valor of 300,000 on a 1,200,000 base gives 0.25 × 100 = 25.0.
-                Float v = Float.valueOf(valor.getValueAsString());
+                String texto = valor.getValueAsString();
+                Float v = (texto == null || texto.length() == 0) ? 0f : Float.valueOf(texto);
                 Float porc = (v / valor_contrato_f);
                 porc = porc * 100f;
                 porcentaje.clearValue();
@@ -174,12 +175,21 @@ public class CoPlanPagosEPDS extends BaseDataSource {
         porcentaje.addChangedHandler(new ChangedHandler() {
             public void onChanged(ChangedEvent event) {
                 // Example: a porcentaje of 40 gives 0.4 × 1,200,000 = 480,000.0, rounded to two
-                // decimals by fijarNumero.
-                Float porc = Float.valueOf(porcentaje.getValueAsString());
-                porc = porc / 100f;
-                Float valor_plan =  valor_contrato_f * porc;
+                // decimals.
+                String texto = porcentaje.getValueAsString();
+                if (texto == null) {
+                    return;
+                }
+                Double porc;
+                try {
+                    porc = Double.valueOf(texto.replace(',', '.'));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                porc = porc / 100d;
+                Double valor_plan =  valor_contrato_f * porc;
                 valor.clearValue();
-                valor.setValue(fijarNumero(valor_plan, 2));
+                valor.setValue(Math.round(valor_plan * 100d) / 100d);
             }
         });
 
