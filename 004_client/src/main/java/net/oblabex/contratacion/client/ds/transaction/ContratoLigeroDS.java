@@ -159,7 +159,7 @@ public class ContratoLigeroDS extends BaseDataSource{
 		fieldsDS.add(f);
 		
 		//Valor Primer Pago
-		f = new DataSourceField(Fields.valor_primer_pago.toString(), FieldType.FLOAT, "Valor Mensual");
+		f = new DataSourceField(Fields.valor_primer_pago.toString(), FieldType.FLOAT, "Valor Primer Pago");
 		fieldsDS.add(f);
 		
 		//Porcentaje Anticipo
@@ -333,7 +333,7 @@ public class ContratoLigeroDS extends BaseDataSource{
 						// The prefix is "ANM" only when fuente_financiamiento equals exactly
 						// "NACION". The comparison is case-sensitive, and any other text gives
 						// "SGR".
-						return (record.getAttributeAsString(Fields.fuente_financiamiento.toString()).equals("NACION")?"ANM":"SGR") + 
+						return ("NACION".equals(record.getAttributeAsString(Fields.fuente_financiamiento.toString()))?"ANM":"SGR") + 
 							   "-" + numero + "-" + record.getAttributeAsString(Fields.id_anhos.toString());
 					}
 					else
