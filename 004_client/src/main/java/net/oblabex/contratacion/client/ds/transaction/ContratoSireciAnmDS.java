@@ -277,9 +277,9 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 				
 			 // Justification shows only when "just" is "2" (NO). Both "1" and any other value hide
 			 // it.
-			 if (just.getValueAsString().equals("1")) {
+			 if ("1".equals(just.getValueAsString())) {
             	return false;
-            }else if(just.getValueAsString().equals("2")){
+            }else if("2".equals(just.getValueAsString())){
             		return true;
             	}
 			 return false;
@@ -329,9 +329,9 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 			public boolean execute(FormItem item, Object value, DynamicForm form) {
 			 // NIT of the source entity shows only when "ent_ori" is "1". A hidden item is still
 			 // in the form and keeps any value it already had.
-			 if (ent_ori.getValueAsString().equals("1")) {
+			 if ("1".equals(ent_ori.getValueAsString())) {
 				return true;
-			 }else if(ent_ori.getValueAsString().equals("2")){
+			 }else if("2".equals(ent_ori.getValueAsString())){
         		return false;
         	}
         	return false;
@@ -361,9 +361,9 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 			public boolean execute(FormItem item, Object value, DynamicForm form) {
 				
 				 // Same rule as the NIT item above: visible only when "ent_ori" is "1".
-				 if (ent_ori.getValueAsString().equals("1")) {
+				 if ("1".equals(ent_ori.getValueAsString())) {
 					return true;
-				 }else if(ent_ori.getValueAsString().equals("2")){
+				 }else if("2".equals(ent_ori.getValueAsString())){
 	        		return false;
 	        	}
 	        	return false;
@@ -446,9 +446,10 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 
         // #PORCENTAJES
         FloatRangeValidator dsFloat = new FloatRangeValidator();
-        // Range validator shared by the four percentage items. It accepts 1.0 and above and has no
-        // upper bound. The advance-payment value does not get this validator.
-        dsFloat.setMin(1.0F);
+        // Range validator shared by the four percentage items. It accepts 0.0 to 100.0.
+        // The advance-payment value does not get this validator.
+        dsFloat.setMin(0.0F);
+        dsFloat.setMax(100.0F);
         valor_pago_anticipado = new CcTextItem(Fields.valor_pago_anticipado.toString(), "Valor de Pago Anticipado");
         valor_pago_anticipado.setTextAlign(Alignment.RIGHT);
         valor_pago_anticipado.setWidth(150);
@@ -522,7 +523,7 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 					// "2". For every other type it is hidden and no longer required. Setting
 					// required here keeps a hidden item from blocking form validation.
 					String a= tipo_documento.getValueAsString();
-					if(a.equals("2")){
+					if("2".equals(a)){
 						interventor_num_doc.setRequired(true);
 						return true;
 					}else
@@ -540,7 +541,7 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 			public boolean execute(FormItem item, Object value, DynamicForm form) {
 				String a= tipo_documento.getValueAsString();
 				// NIT is shown and required only for identification type "1".
-				if(a.equals("1")){
+				if("1".equals(a)){
 					interventor_nit.setRequired(true);
 					return true;
 				}else
@@ -559,7 +560,7 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 				String a= tipo_documento.getValueAsString();
 				// The check digit follows the NIT: shown and required only for identification type
 				// "1".
-				if(a.equals("1")){
+				if("1".equals(a)){
 					interventor_dv.setRequired(true);
 					return true;
 				}else
@@ -576,7 +577,7 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 			public boolean execute(FormItem item, Object value, DynamicForm form) {
 				String a= tipo_documento.getValueAsString();
 				// Full name is shown and required for identification types "1" and "2" only.
-				if(a.equals("1")||a.equals("2")){
+				if("1".equals(a)||"2".equals(a)){
 					interventor_nombre_completo.setRequired(true);
 					return true;				
                   }else
@@ -592,9 +593,10 @@ public class ContratoSireciAnmDS extends BaseDataSource {
 			
 			@Override
 			public boolean execute(FormItem item, Object value, DynamicForm form) {
-				// Foreign ID document is always shown and always required, whatever the
-				// identification type.
-				interventor_doc_ext.setRequired(true);
+				// Foreign ID document is always shown; it is required only for the foreign ID
+				// types "4" and "5".
+				String a= tipo_documento.getValueAsString();
+				interventor_doc_ext.setRequired("4".equals(a) || "5".equals(a));
 				return true;
 			}
 		});
