@@ -205,10 +205,10 @@ public class ContratoSireciSgrDS extends BaseDataSource {
         justificacion.setShowIfCondition(new FormItemIfFunction() {
             @Override
             public boolean execute(FormItem item, Object value, DynamicForm form) {
-                if (just.getValueAsString().equals("1")) {
+                if ("1".equals(just.getValueAsString())) {
                     return false;
                 } else {
-                    if (just.getValueAsString().equals("2")) {
+                    if ("2".equals(just.getValueAsString())) {
                         return true;
                     }
                 }
@@ -308,10 +308,10 @@ public class ContratoSireciSgrDS extends BaseDataSource {
         otra_fuente_finan.setShowIfCondition(new FormItemIfFunction() {
             @Override
             public boolean execute(FormItem item, Object value, DynamicForm form) {
-                if (otra_fuente.getValueAsString().equals("1")) {
+                if ("1".equals(otra_fuente.getValueAsString())) {
                     return true;
                 } else {
-                    if (otra_fuente.getValueAsString().equals("2")) {
+                    if ("2".equals(otra_fuente.getValueAsString())) {
                         return false;
                     }
                 }
