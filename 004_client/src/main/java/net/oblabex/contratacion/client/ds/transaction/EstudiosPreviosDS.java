@@ -455,7 +455,7 @@ public class EstudiosPreviosDS extends BaseDataSource {
 
 					// Only est_a equal to 3 shows text. The date is appended when fecha_a is
 					// present and left empty otherwise.
-					if (record.getAttributeAsInt(Fields.est_a.toString()) == 3) {
+					if (Integer.valueOf(3).equals(record.getAttributeAsInt(Fields.est_a.toString()))) {
 						String fecha_a = "";
 						if (record.getAttributeAsString(Fields.fecha_a
 								.toString()) != null) {
@@ -480,7 +480,7 @@ public class EstudiosPreviosDS extends BaseDataSource {
 						int rowNum, int colNum) {
 
 					// Only est_na equal to 1 shows text, with fecha_na appended when present.
-					if (record.getAttributeAsInt(Fields.est_na.toString()) == 1) {
+					if (Integer.valueOf(1).equals(record.getAttributeAsInt(Fields.est_na.toString()))) {
 						String fecha_na = "";
 						if (record.getAttributeAsString(Fields.fecha_na
 								.toString()) != null) {
@@ -622,7 +622,7 @@ public class EstudiosPreviosDS extends BaseDataSource {
 				public String format(Object value, ListGridRecord record,
 						int rowNum, int colNum) {
 
-					if (record.getAttributeAsInt(Fields.est_a.toString()) == 3) {
+					if (Integer.valueOf(3).equals(record.getAttributeAsInt(Fields.est_a.toString()))) {
 						String fecha_a = "";
 						if (record.getAttributeAsString(Fields.fecha_a
 								.toString()) != null) {
@@ -646,7 +646,7 @@ public class EstudiosPreviosDS extends BaseDataSource {
 				public String format(Object value, ListGridRecord record,
 						int rowNum, int colNum) {
 
-					if (record.getAttributeAsInt(Fields.est_na.toString()) == 1) {
+					if (Integer.valueOf(1).equals(record.getAttributeAsInt(Fields.est_na.toString()))) {
 						String fecha_na = "";
 						if (record.getAttributeAsString(Fields.fecha_na
 								.toString()) != null) {
@@ -926,8 +926,8 @@ public class EstudiosPreviosDS extends BaseDataSource {
 				// Reads causales_obliga_contratista, which the parameter fetch above fills
 				// asynchronously. Until that callback has run, the field still holds its initial
 				// empty string. The contratista item is shown only when the chosen modalidad value
-				// occurs in that text, and it is cleared either way.
-				if (causales_obliga_contratista.contains(modalidad.getValueAsString())) {
+				// equals one of the ids in that text, and it is cleared either way.
+				if (contieneCausal(causales_obliga_contratista, modalidad.getValueAsString())) {
 					contratista.show();
 					contratista.clearValue();
 				} else {
@@ -1046,8 +1046,8 @@ public class EstudiosPreviosDS extends BaseDataSource {
 		});
 
 		// Fills the form from getSelectedRecord() even when the multiple picklist has several
-		// lines checked. Process type and area are only set and locked when the line carries them,
-		// so a line without one leaves that item editable.
+		// lines checked; only valor sums every checked line. Process type and area are only set
+		// and locked when the line carries them, so a line without one leaves that item editable.
 		lineaspaa.addChangedHandler(new ChangedHandler() {
 			@Override
 			public void onChanged(ChangedEvent event) {
@@ -1074,11 +1074,15 @@ public class EstudiosPreviosDS extends BaseDataSource {
 									LineasPaaSelectorDS.Fields.idsisgestionmodalidadcontratacion
 										.toString());
 					
-					valor_linea = lineaspaa
-							.getSelectedRecord()
-							.getAttribute(
-									LineasPaaSelectorDS.Fields.valorvigencia
-											.toString());
+					valor_linea = null;
+					double valor_lineas = 0;
+					for (Record linea : lineaspaa.getSelectedRecords()) {
+						String v = linea.getAttribute(LineasPaaSelectorDS.Fields.valorvigencia.toString());
+						if (v != null) {
+							valor_lineas += Double.parseDouble(v);
+							valor_linea = String.valueOf(valor_lineas);
+						}
+					}
 					
 					tipo_proce = lineaspaa.getSelectedRecord().getAttribute(
 							LineasPaaSelectorDS.Fields.id_tipo_proceso
@@ -1104,23 +1108,16 @@ public class EstudiosPreviosDS extends BaseDataSource {
 					// rather than kept.
 					modalidad.clearValue();
 
-					// The amount already typed is added to the PAA line value, and the sum becomes
-					// both the new value and the validator maximum. Example: 1000 typed and a line
-					// of 5000 give 6000. With nothing typed, the line value alone (5000) is used.
+					// The values of every selected PAA line are summed, and the sum becomes both
+					// the new value and the validator maximum. Example: lines of 1000 and 5000
+					// give 6000.
 					if (valor_linea != null) {
 
-						// se suma el valor ya digitado al valor de la linea y se usa como maximo permitido
+						// se suma el valor de todas las lineas seleccionadas y se usa como maximo permitido
 						
 						FloatRangeValidator dsFloat = new FloatRangeValidator();
-						if (valor.getValue() != null) {
-							
-							  double  valor_mas= Double.parseDouble(String.valueOf(valor.getValue()));
-								double   valor_liena= Double.parseDouble(valor_linea);
-								 valor_linea=String.valueOf(valor_liena+ valor_mas);														 
-						}						
-						// FloatRangeValidator takes a float, so the maximum is parsed as Float
-						// even though the sum above was built as a double.
-						dsFloat.setMax(Float.parseFloat(valor_linea));
+						// The maximum is kept as a double, so large amounts are not rounded.
+						dsFloat.setAttribute("max", Double.parseDouble(valor_linea));
 						valor.setValidators(new Validator[] { dsFloat });
 						valor.setValue(valor_linea);
 
@@ -1375,6 +1372,18 @@ public class EstudiosPreviosDS extends BaseDataSource {
 		return array;
 	}
 
+//******************************************************************************************************************
+	private static boolean contieneCausal(String causales, String id) {
+		if (causales == null || id == null) {
+			return false;
+		}
+		for (String c : causales.split("\\D+")) {
+			if (c.equals(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
 //******************************************************************************************************************
 	public void setResponsable(String valor) {
 		// Works only after defineReplaceFieldItem has created the responsable item; before that
