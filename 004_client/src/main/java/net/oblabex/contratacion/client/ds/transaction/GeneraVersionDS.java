@@ -125,7 +125,7 @@ public class GeneraVersionDS extends BaseDataSource {
 		f.setHidden(true);
 		fieldsDS.add(f);
 		
-		f = new DataSourceField(Fields.version.toString(),FieldType.INTEGER,"Versión",500);
+		f = new DataSourceField(Fields.observacion_version.toString(),FieldType.TEXT,"Observación Versión",500);
 		f.setHidden(true);
 		fieldsDS.add(f);
 		
