@@ -102,7 +102,7 @@ public class LegalizaContratoDS extends BaseDataSource {
 		fieldsDS.add(f);
 		f	= new DataSourceField (Fields.fecha_inicio.toString(), FieldType.DATE, "Fecha Inicio");
 		fieldsDS.add(f);
-		f	= new DataSourceField (Fields.fecha_firma_secop.toString(), FieldType.DATE, "Fecha Inicio");
+		f	= new DataSourceField (Fields.fecha_firma_secop.toString(), FieldType.DATE, "Fecha Firma SECOP");
 		fieldsDS.add(f);
 		f	= new DataSourceField (Fields.fecha_terminacion.toString(), FieldType.DATE, "Fecha Terminación");
 		fieldsDS.add(f);
