@@ -27,6 +27,7 @@ import com.smartgwt.client.widgets.grid.ListGridField;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 
 import net.oblabex.client.util.cc.CcDateItem;
@@ -395,7 +396,7 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 			// date is null.
 			f.setCellFormatter(new CellFormatter() {
 				public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-					if (record.getAttributeAsInt(Fields.est_a.toString()) == 3) {
+					if (Integer.valueOf(3).equals(record.getAttributeAsInt(Fields.est_a.toString()))) {
 						String fecha_a = "";
 						if (record.getAttributeAsString(Fields.fecha_a.toString()) != null) {
 							fecha_a = record.getAttributeAsString(Fields.fecha_a.toString());
@@ -417,7 +418,7 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 			// when the date is null.
 			f.setCellFormatter(new CellFormatter() {
 				public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-					if (record.getAttributeAsInt(Fields.est_na.toString()) == 1) {
+					if (Integer.valueOf(1).equals(record.getAttributeAsInt(Fields.est_na.toString()))) {
 						String fecha_na = "";
 						if (record.getAttributeAsString(Fields.fecha_na.toString()) != null) {
 							fecha_na = record.getAttributeAsString(Fields.fecha_na.toString());
@@ -527,7 +528,7 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 			f.setHidden(true);
 			f.setCellFormatter(new CellFormatter() {
 				public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-					if (record.getAttributeAsInt(Fields.est_a.toString()) == 3) {
+					if (Integer.valueOf(3).equals(record.getAttributeAsInt(Fields.est_a.toString()))) {
 						String fecha_a = "";
 						if (record.getAttributeAsString(Fields.fecha_a.toString()) != null) {
 							fecha_a = record.getAttributeAsString(Fields.fecha_a.toString());
@@ -547,7 +548,7 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 			f.setHidden(true);
 			f.setCellFormatter(new CellFormatter() {
 				public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-					if (record.getAttributeAsInt(Fields.est_na.toString()) == 1) {
+					if (Integer.valueOf(1).equals(record.getAttributeAsInt(Fields.est_na.toString()))) {
 						String fecha_na = "";
 						if (record.getAttributeAsString(Fields.fecha_na.toString()) != null) {
 							fecha_na = record.getAttributeAsString(Fields.fecha_na.toString());
@@ -732,7 +733,7 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 				// The contratista selector is shown only for causals listed in the parameter. It
 				// is cleared whether shown or hidden, so a value picked for one causal never
 				// carries over to another.
-				if (causales_obliga_contratista.contains(modalidad.getValueAsString())) {
+				if (Arrays.asList(causales_obliga_contratista.split("\\D+")).contains(modalidad.getValueAsString())) {
 					contratista.setVisible(true);
 					contratista.clearValue();
 				} else {
@@ -853,8 +854,15 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 					String idmoda = lineaspaa.getSelectedRecord()
 							.getAttribute(LineasPaaSelectorDS.Fields.idsisgestionmodalidadcontratacion.toString());
 
-					String val = lineaspaa.getSelectedRecord()
-							.getAttribute(LineasPaaSelectorDS.Fields.valorvigencia.toString());
+					String val = null;
+					double valor_lineas = 0;
+					for (Record linea : lineaspaa.getSelectedRecords()) {
+						String valor_linea = linea.getAttribute(LineasPaaSelectorDS.Fields.valorvigencia.toString());
+						if (valor_linea != null) {
+							valor_lineas += Double.parseDouble(valor_linea);
+							val = String.valueOf(valor_lineas);
+						}
+					}
 
 					String tipo_proce = lineaspaa.getSelectedRecord()
 							.getAttribute(LineasPaaSelectorDS.Fields.id_tipo_proceso.toString());
@@ -877,22 +885,16 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 
 					modalidad.clearValue();
 
-					// The line's valorvigencia is added to any value already typed, and the sum
-					// becomes both the shown value and the validator's maximum. For example, typed
-					// 1000 and line 500 give "1500.0" and a maximum of 1500. The new validator
-					// array replaces any earlier validators on valor.
+					// The valorvigencia of every selected line is summed, and the sum becomes both
+					// the shown value and the validator's maximum. For example, lines 1000 and 500
+					// give "1500.0" and a maximum of 1500. The new validator array replaces any
+					// earlier validators on valor.
 					if (val != null) {
 
-						// El valor maximo acumula el valor de la linea con el ya digitado
+						// El valor maximo acumula el valor de todas las lineas seleccionadas
 						FloatRangeValidator dsFloat = new FloatRangeValidator();
-						if (valor.getValue() != null) {
-							double valor_mas = Double.parseDouble(String.valueOf(valor.getValue()));
-							double valor_liena = Double.parseDouble(val);
-							double valor_total = valor_liena + valor_mas;
-							val = String.valueOf(valor_total);
-						}
 
-						dsFloat.setMax(Float.parseFloat(val));
+						dsFloat.setAttribute("max", Double.parseDouble(val));
 						valor.setValidators(new Validator[] { dsFloat });
 						valor.setValue(val);
 					}
