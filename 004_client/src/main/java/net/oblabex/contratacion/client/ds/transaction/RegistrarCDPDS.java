@@ -144,6 +144,7 @@ public class RegistrarCDPDS extends BaseDataSource {
 				// CDP choices are narrowed by id_proyecto_ep using the chosen project's value, and
 				// only then is the picker shown. A project must be picked before any CDP can be
 				// picked.
+				cdp.clearValue();
 				cdp.addAttributeFilter("id_proyecto_ep", proyecto.getValueAsString());
 				cdp.show();
 			}
