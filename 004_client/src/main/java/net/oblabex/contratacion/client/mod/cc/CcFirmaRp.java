@@ -15,7 +15,7 @@ public class CcFirmaRp extends CcBasic {
 	private FirmaRpDS consultaDS;
 
 	public CcFirmaRp() {
-		super(FirmaRpDS.Fields.id.toString(), "Proyecto");
+		super(FirmaRpDS.Fields.id.toString(), "Firma");
 		inicializar();
 	}
 
