@@ -211,6 +211,10 @@ public class InfEstudiosPrevios extends FiltroGeneralTR {
     protected void eventoBoton2() {
         // A grid row must be selected. Its id is read when the window body is built.
         Record record = getSelectedRecord();
+        if (record == null) {
+            SC.say("Debe Seleccionar un registro de la grilla.");
+            return;
+        }
         final WinModal win = new WinModal();
 
         final WinModalAcciones acc = new WinModalAcciones() {
@@ -284,6 +288,9 @@ public class InfEstudiosPrevios extends FiltroGeneralTR {
                         @Override
                         public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
                              //Estado
+        					if (record.getAttributeAsString("estado_ep_general") == null) {
+        						return "";
+        					}
         					if (record.getAttributeAsString("estado_ep_general").equalsIgnoreCase("1")) {
                                     return "VoBo";
                             } else if (record.getAttributeAsString("estado_ep_general").equalsIgnoreCase("2")) {
