@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -268,9 +269,9 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 								// getAdicionalesSF().
 								Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 								for (String s : cri.getAttributes()) {
-									url+="&"+s+"="+cri.getAttribute(s);
+									url+="&"+s+"="+codificar(cri.getAttribute(s));
 								}
-								url+="&funcionalidad=documentos&file_name="+finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+								url+="&funcionalidad=documentos&file_name="+codificar(finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString()));
 								// Each click opens the file in a new browser window.
 								Window.open(url, "", "");
 							}
@@ -315,11 +316,10 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 		        CcMaeTer responsable = new CcMaeTer();
 				responsable.setTitle("Responsable");
 				
-				// These assignments overwrite the screen's own filter fields. After this window
-				// opens, filterFechas() and the attachment links on the main grid read the modal's
-				// date items instead of the main filter form's.
-				fecha_ini = new CcDateItem("fecha_ini", "Fecha Creación Desde", true, true);
-				fecha_fin = new CcDateItem("fecha_fin", "Fecha Creación Hasta", false, true);
+				// These date items are local to this window, so filterFechas() and the attachment
+				// links on the main grid keep reading the main filter form's date items.
+				final CcDateItem fecha_ini = new CcDateItem("fecha_ini", "Fecha Creación Desde", true, true);
+				final CcDateItem fecha_fin = new CcDateItem("fecha_fin", "Fecha Creación Hasta", false, true);
 					
 		        dyn = new DynamicForm();
 		        dyn.setNumCols(4);
@@ -556,9 +556,9 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 								// getAdicionalesSF().
 								Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 								for (String s : cri.getAttributes()) {
-									url+="&"+s+"="+cri.getAttribute(s);
+									url+="&"+s+"="+codificar(cri.getAttribute(s));
 								}
-								url+="&funcionalidad=documentos&file_name="+finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+								url+="&funcionalidad=documentos&file_name="+codificar(finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString()));
 								Window.open(url, "", "");
 							}
 						});
@@ -602,11 +602,10 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 		        CcMaeTer responsable = new CcMaeTer();
 				responsable.setTitle("Responsable");
 				
-				// These assignments overwrite the screen's own filter fields. After this window
-				// opens, filterFechas() and the attachment links on the main grid read the modal's
-				// date items instead of the main filter form's.
-				fecha_ini = new CcDateItem("fecha_ini", "Fecha Creación Desde", true, true);
-				fecha_fin = new CcDateItem("fecha_fin", "Fecha Creación Hasta", false, true);
+				// These date items are local to this window, so filterFechas() and the attachment
+				// links on the main grid keep reading the main filter form's date items.
+				final CcDateItem fecha_ini = new CcDateItem("fecha_ini", "Fecha Creación Desde", true, true);
+				final CcDateItem fecha_fin = new CcDateItem("fecha_fin", "Fecha Creación Hasta", false, true);
 					
 		        dyn = new DynamicForm();
 		        dyn.setNumCols(4);
@@ -790,15 +789,19 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 						// getAdicionalesSF().
 						Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 						for (String s : cri.getAttributes()) {
-							url+="&"+s+"="+cri.getAttribute(s);
+							url+="&"+s+"="+codificar(cri.getAttribute(s));
 						}
-						url+="&funcionalidad=documentos&file_name="+finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+						url+="&funcionalidad=documentos&file_name="+codificar(finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString()));
 						Window.open(url, "", "");
 					}
 				});
 			}
 		});
 		return adminGrid;
+	}
+	
+	private static String codificar(String valor) {
+		return valor == null ? "null" : URL.encodeQueryString(valor);
 	}
 	
 	private void eventoBotonConsolidado(){
