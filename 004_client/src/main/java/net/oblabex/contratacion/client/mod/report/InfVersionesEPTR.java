@@ -26,7 +26,7 @@ import net.oblabex.contratacion.client.mod.cc.CcModalidadSeleccion;
 
 public class InfVersionesEPTR extends FiltroGeneralTR {
 
-	private String titulo = "Informe Trazabilidad de Procesos";
+	private final String titulo = "Informe Trazabilidad de Procesos";
 
 	private CcTextItem nombre_reporte;
 	private CcAnho anho;
@@ -144,6 +144,7 @@ public class InfVersionesEPTR extends FiltroGeneralTR {
 			// Final, so both nested callbacks can read the same id.
 			final String parametro = listGridRecord
 					.getAttributeAsString("id_estudios_previos");
+			getButton2().disable();
 			Criteria c = new Criteria();
 
 			c.addCriteria("id_estudios_previos", parametro);
@@ -152,6 +153,9 @@ public class InfVersionesEPTR extends FiltroGeneralTR {
 			ApruebaEPDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData,
 						DSRequest request) {
+
+					if (!esSeleccionActual(parametro))
+						return;
 
 					// No approval row means the button is disabled and the signature lookup is
 					// skipped.
@@ -169,6 +173,9 @@ public class InfVersionesEPTR extends FiltroGeneralTR {
 							public void execute(DSResponse response,
 									Object rawData, DSRequest request) {
 
+								if (!esSeleccionActual(parametro))
+									return;
+
 								if (response.getData().length == 0) {
 									getButton2().disable();
 								} else {
@@ -184,6 +191,12 @@ public class InfVersionesEPTR extends FiltroGeneralTR {
 
 		}
 
+	}
+
+	private boolean esSeleccionActual(String id) {
+		Record actual = getSelectedRecord();
+		return actual != null && id != null
+				&& id.equals(actual.getAttributeAsString("id_estudios_previos"));
 	}
 
 	@Override
@@ -229,7 +242,7 @@ public class InfVersionesEPTR extends FiltroGeneralTR {
 				.getPropiedadAplicacion("serviceHtml_url").getValue()
 				+ "co_pdf_ep/pdf_borrador";
 
-		if (record.getAttribute(InfVersionesEPDS.Fields.id_estudios_previos
+		if (record != null && record.getAttribute(InfVersionesEPDS.Fields.id_estudios_previos
 				.toString()) != null)
 			url = url
 					+ "?id_estudios_previos="
