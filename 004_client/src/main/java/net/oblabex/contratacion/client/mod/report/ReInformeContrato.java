@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -316,15 +317,15 @@ public class ReInformeContrato extends FiltroGeneralTR {
 																			url += "&"
 																					+ s
 																					+ "="
-																					+ cri.getAttribute(s);
+																					+ URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 																		}
 																		// Both the minuta file and the contract-policy file
 																		// are requested with funcionalidad=contrato. Only
 																		// the policy file below uses adjunto_poliza.
 																		url += "&funcionalidad=contrato"
 																				+ "&file_name="
-																				+ finalRecord
-																						.getAttributeAsString("adjunto_contrato");
+																				+ URL.encodeQueryString(finalRecord
+																						.getAttributeAsString("adjunto_contrato"));
 																		Window.open(url, "",
 																				"");
 																	}
@@ -376,12 +377,12 @@ public class ReInformeContrato extends FiltroGeneralTR {
 																			url += "&"
 																					+ s
 																					+ "="
-																					+ cri.getAttribute(s);
+																					+ URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 																		}
 																		url += "&funcionalidad=contrato"
 																				+ "&file_name="
-																				+ finalRecord
-																						.getAttributeAsString("adjunto_contrato_poliza");
+																				+ URL.encodeQueryString(finalRecord
+																						.getAttributeAsString("adjunto_contrato_poliza"));
 																		Window.open(url, "",
 																				"");
 																	}
@@ -438,12 +439,12 @@ public class ReInformeContrato extends FiltroGeneralTR {
 																			url += "&"
 																					+ s
 																					+ "="
-																					+ cri.getAttribute(s);
+																					+ URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 																		}
 																		url += "&funcionalidad=adjunto_poliza"
 																				+ "&file_name="
-																				+ finalRecord
-																						.getAttributeAsString("adjunto_poliza");
+																				+ URL.encodeQueryString(finalRecord
+																						.getAttributeAsString("adjunto_poliza"));
 																		Window.open(url, "",
 																				"");
 																	}
