@@ -91,13 +91,17 @@ public class ReInformeContratoDetaTR extends FiltroGeneralTR {
 		c.addCriteria("id_contrato", record
 				.getAttributeAsString("id_contrato"));
 		// Button 1 is enabled only if a contract with this id and estado "1" exists. The check is
-		// asynchronous, so the button changes state only when the response arrives.
+		// asynchronous, so the button stays disabled until the response arrives.
 		c.addCriteria("estado", "1");
 
+		getButton1().disable();
+		final ListGridRecord seleccionado = listGridRecord;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			@Override
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
+				if (record != seleccionado)
+					return;
 				System.out.println(response.getData().length);
 				if (response.getData().length == 0)
 					getButton1().disable();
