@@ -85,7 +85,7 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
      * State codes offered by the filter. They are filled in generarFilterItems and also restore
      * the hidden filter value.
      */
-    private String[] estados = {};
+    private String[] estados;
     private CcTextItem null_estado_general;
     private IButton Button6;
     private IButton Button8;
@@ -191,7 +191,7 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
 	 * and returns before any record attribute is read.
 	 */
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
         hideEditLayout(null);
         this.record = listGridRecord;
         if (listGridRecord == null) {
@@ -231,16 +231,21 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
 	        ApruebaEPDS.getInstance().fetchData(c, new DSCallback() {
 	
 	            public void execute(DSResponse response, Object rawData, DSRequest request) {
+	                if (listGridRecord != record) {
+	                    return;
+	                }
 	                if (response.getData().length == 0){
 	                    Button6.disable();
 	                } else {
-	            		// This fetch starts only after the approval lookup returns rows. The
-	            		// selection is read again here, so it is the row selected when the first
-	            		// response arrives.
+	            		// This fetch starts only after the approval lookup returns rows, and reads
+	            		// the row that lookup was made for.
 	            		Criteria cri=new Criteria();
-	            		cri.addCriteria("id_estudios_previos", getSelectedRecord().getAttributeAsString(EstudiosPreviosDS.Fields.id_estudios_previos.toString()));
+	            		cri.addCriteria("id_estudios_previos", listGridRecord.getAttributeAsString(EstudiosPreviosDS.Fields.id_estudios_previos.toString()));
 	            		FirmaEPDS.getInstance().fetchData	(cri, new DSCallback() {
 	            			public void execute(DSResponse response, Object rawData, DSRequest request) {
+	    	            		if (listGridRecord != record) {
+	    	            			return;
+	    	            		}
 	    	            		if (response.getData().length == 0) {
 	    	                        Button6.disable();
 	    	                    } else {
@@ -369,8 +374,9 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
     			if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
     				WinModalError.mostrarMensaje(response, rawData, request);
-    			}
+    			} else {
 				AlertMessagePanel.getInstance().successfulMessage("Rechazado");
+    			}
     			eventoFiltrarTransaction();
 			}});
 	}
@@ -407,8 +413,9 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								if (response.getStatus() != RPCResponse.STATUS_SUCCESS) {
 									WinModalError.mostrarMensaje(response, rawData, request);
+								} else {
+									AlertMessagePanel.getInstance().successfulMessage("Autorizado");
 								}
-								AlertMessagePanel.getInstance().successfulMessage("Autorizado");
 								eventoFiltrarTransaction();
 							}});
 					}
