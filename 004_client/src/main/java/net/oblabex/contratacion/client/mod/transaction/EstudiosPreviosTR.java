@@ -105,9 +105,9 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 	}
 
 	/**
-	 * The state ids the filter accepts. The array is empty until generarFilterItems fills it.
+	 * The state ids the filter accepts. The array is null until generarFilterItems fills it.
 	 */
-	private String[] estados = new String[0];
+	private String[] estados;
 	private CcTextItem null_estado_general;
 	private CcTextItem id_estudios_previos;
 
@@ -611,8 +611,8 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 	}
 
 	/**
-	 * Button states depend on the selected row. With no row, buttons 2, 3 and 5 are disabled and
-	 * the others keep their last state. If estado is false, only 3 and 12 are enabled. If estado
+	 * Button states depend on the selected row. With no row, buttons 2, 3, 5, 6 and 7 are disabled
+	 * and the rest keep their last state. If estado is false, only 3 and 12 are enabled. If estado
 	 * is true but activo is false, 3, 6 and 12 are enabled. If both are true, 2, 3, 5 and 12 are
 	 * enabled, and then buttons 6 and 2 are set again asynchronously.
 	 */
@@ -624,6 +624,8 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 			getButton2().disable();
 			getButton3().disable();
 			getButton5().disable();
+			Button6.disable();
+			Button7.disable();
 		}
 		else {
 
@@ -723,6 +725,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 				getButton5().disable();
 				getButton3().enable();
 				Button6.disable();
+				Button7.disable();
 				Button12.enable();
 			}
 
@@ -763,7 +766,8 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 			public void onChanged(ChangedEvent event) {
 				// Once the dialog is closed, the start date is set back to the end date whatever
 				// the user answered.
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+				if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null
+					&& fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(fecha_ini.getTitle(),
 						"Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 
@@ -780,7 +784,8 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 			public void onChanged(ChangedEvent event) {
 				// Same rule for the end date: it is reset to the start date whatever the user
 				// answered.
-				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
+				if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null
+					&& fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(),
 						"La fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(),
 						new BooleanCallback() {
