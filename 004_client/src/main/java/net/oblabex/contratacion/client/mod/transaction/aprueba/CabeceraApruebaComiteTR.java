@@ -198,7 +198,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 					int rowNum, int colNum) {
 				// Text appears only when est_a is 3, with fecha_a appended when present; any other
 				// value leaves the cell blank.
-				if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString())==3){
+				if(Integer.valueOf(3).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString()))){
 					
 					String fecha_a = "";
 					if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_a.toString()) !=null){
@@ -219,7 +219,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 			public String format(Object value, ListGridRecord record,
 					int rowNum, int colNum) {
 				// Text appears only when est_na is 1, with fecha_na appended when present.
-				if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString())==1){
+				if(Integer.valueOf(1).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString()))){
 					
 					String fecha_na = "";
 					if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_na.toString()) !=null){
@@ -242,7 +242,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 			fields[6].setCellFormatter(new CellFormatter(){
 				public String format(Object value, ListGridRecord record,
 						int rowNum, int colNum) {
-					if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString())==3){
+					if(Integer.valueOf(3).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString()))){
 						
 						String fecha_a = "";
 						if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_a.toString()) !=null){
@@ -262,7 +262,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 			fields[7].setCellFormatter(new CellFormatter(){
 				public String format(Object value, ListGridRecord record,
 						int rowNum, int colNum) {
-					if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString())==1){
+					if(Integer.valueOf(1).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString()))){
 						
 						String fecha_na = "";
 						if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_na.toString()) !=null){
@@ -297,11 +297,13 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 	 * The selection is stored before the null check so the button handlers always act on the
 	 * current row, or on null when nothing is selected.
 	 */
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		record = listGridRecord;
 		
 		if(listGridRecord == null){
 			getButton1().disable();
+			getButton2().disable();
+			getButton3().disable();
 		} else {
 			
 			Criteria c = new Criteria();
@@ -314,6 +316,9 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 
 				public void execute(DSResponse response, Object rawData,
 						DSRequest request) {
+					if(listGridRecord != record){
+						return;
+					}
 					// Approve is enabled only while ApruebaComiteDS has no row for this study, so
 					// a study already in that table cannot be opened here again.
 					if(response.getData().length == 0){
@@ -329,6 +334,9 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 
 				public void execute(DSResponse response, Object rawData,
 						DSRequest request) {
+					if(listGridRecord != record){
+						return;
+					}
 					if(response.getData().length == 0){
 						getButton2().setDisabled(false);
 					} else {
@@ -343,6 +351,9 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 
 				public void execute(DSResponse response, Object rawData,
 						DSRequest request) {
+					if(listGridRecord != record){
+						return;
+					}
 					if(response.getData().length == 0){
 						getButton3().setDisabled(false);
 					} else {
@@ -425,7 +436,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
  			{
  				// The callback ignores the user's answer, so either button resets the start date
  				// to the end date.
- 				if(  fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0 )
+ 				if(  fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0 )
  				{
  					SC.confirm(fecha_ini.getTitle(),
  							"Fecha no puede ser mayor a "+fecha_fin.getValueAsStringOblaBex(),
@@ -448,7 +459,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
  			public void onChanged(ChangedEvent event)
  			{
  				// Same rule for the end date: whatever the answer, it is reset to the start date.
- 				if(  fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0 )
+ 				if(  fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0 )
  				{
  					SC.confirm(fecha_fin.getTitle(),
  							"La fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex() ,
