@@ -68,8 +68,8 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 	/**
 	 * Stores the selection for eventoBoton1 and enables Aprobar only when the study has no
 	 * approval yet. When entidad_cliente is not 1, committee approval must also exist. The button
-	 * keeps its previous state until the fetch returns. parseInt throws if the property is not an
-	 * integer.
+	 * stays disabled until the fetch for the current selection returns. parseInt throws if the
+	 * property is not an integer.
 	 */
 	protected void cambiaSelectedRecord(ListGridRecord listGridRecord){
 		this.record=listGridRecord;
@@ -77,6 +77,7 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 			getButton1().disable();
 			return;
 		}
+		getButton1().setDisabled(true);
 		Criteria c=new Criteria();
 		c.addCriteria("id_estudios_previos", record.getAttributeAsString("id_estudios_previos"));
 		int aplica_emp=Integer.parseInt(AppPropertiesHolder.getInstance().getPropiedadAplicacion("entidad_cliente").getValue());
@@ -84,6 +85,7 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 			//Validamos si este ya esta aprobado
 			ApruebaEPDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if(record!=listGridRecord) return;
 					if(response.getData().length==0){
 						getButton1().setDisabled(false);
 					}else{
@@ -95,12 +97,14 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 			//Validamos si ya esta aprobado por el comité
 			ApruebaComiteDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if(record!=listGridRecord) return;
 					if(response.getData().length==0){
 						getButton1().setDisabled(true);					
 					}else{
 						//Validamos si este ya esta aprobado
 						ApruebaEPDS.getInstance().fetchData(c, new DSCallback() {
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
+								if(record!=listGridRecord) return;
 								if(response.getData().length==0){
 									getButton1().setDisabled(false);
 								}else{
@@ -149,7 +153,7 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 			public void onChanged(ChangedEvent event) {
 				// Whatever the user answers, the start date is reset to the end date, so the range
 				// never stays inverted.
-				if(fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){
+				if(fecha_ini.getValueAsDate()!=null && fecha_fin.getValueAsDate()!=null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a "+fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
 							fecha_ini.setValue(fecha_fin.getValueAsDate());
@@ -163,7 +167,7 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 			public void onChanged(ChangedEvent event) {
 				
 				// Same rule from the other side: the end date is pulled back up to the start date.
-				if(fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0){
+				if(fecha_fin.getValueAsDate()!=null && fecha_ini.getValueAsDate()!=null && fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0){
 					SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a "+fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
 							fecha_fin.setValue(fecha_ini.getValueAsDate());
