@@ -96,6 +96,7 @@ public class CabeceraApruebaRevisorTR extends FiltroGeneralTR{
 		getButton3().setVisible(true);
 		getButton3().setTitle("Borrador Estudios Previos");
 		getButton3().setWidth(170);
+		getButton3().setDisabled(true);
 		getButton3().setIcon("./buttons/pdf.png");
 
 				
