@@ -156,7 +156,7 @@ public class CabeceraVoBoRevisorTR extends FiltroGeneralTR {
 						public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
 							// est_a of 3 shows as approved. A null fecha_a leaves the label as
 							// "Aprobado - " with nothing after it.
-							if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString()) == 3) {
+							if(Integer.valueOf(3).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString()))) {
 								String fecha_a = "";
 								if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_a.toString()) != null){
 									fecha_a = record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_a.toString());
@@ -175,7 +175,7 @@ public class CabeceraVoBoRevisorTR extends FiltroGeneralTR {
 						public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
 							// est_na of 1 shows as rejected, with the same empty-date handling as
 							// est_a.
-							if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString()) == 1) {
+							if(Integer.valueOf(1).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString()))) {
 								String fecha_na = "";
 								if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_na.toString()) != null){
 									fecha_na = record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_na.toString());
@@ -194,7 +194,7 @@ public class CabeceraVoBoRevisorTR extends FiltroGeneralTR {
 			fields[6].setCellFormatter(
 					new CellFormatter() {
 						public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-							if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString()) == 3) {
+							if(Integer.valueOf(3).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_a.toString()))) {
 								String fecha_a = "";
 								if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_a.toString()) != null){
 									fecha_a = record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_a.toString());
@@ -212,7 +212,7 @@ public class CabeceraVoBoRevisorTR extends FiltroGeneralTR {
 			fields[7].setCellFormatter(
 					new CellFormatter() {
 						public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
-							if(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString()) == 1) {
+							if(Integer.valueOf(1).equals(record.getAttributeAsInt(EstudiosPreviosDS.Fields.est_na.toString()))) {
 								String fecha_na = "";
 								if(record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_na.toString()) != null){
 									fecha_na = record.getAttributeAsString(EstudiosPreviosDS.Fields.fecha_na.toString());
@@ -274,6 +274,8 @@ public class CabeceraVoBoRevisorTR extends FiltroGeneralTR {
    */
   protected void eventoBoton3() {
 		Record record=this.getSelectedRecord();
+		if(record==null)
+			return;
 		String url =AppPropertiesHolder.getInstance().getPropiedadAplicacion("serviceHtml_url").getValue()
 		+"co_pdf_ep/pdf_borrador";
 		
