@@ -138,7 +138,8 @@ public class DetalleCesionContratoTR extends CompoundEditorTR{
 								// the user name are appended as they are.
 								url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+URL.encodeQueryString(destino.getValueAsString())+
 										"&certificado="+certificado+"&id_username="+id_username;				
-								}	Window.open(url,	  "", "");
+								Window.open(url,	  "", "");
+								}
 							}    
 							else if ("2".equals(modalidad)){
 								SC.say("Formato Cesión no disponible para esta modalidad");
