@@ -179,7 +179,10 @@ public class CabeceraSireciTR extends FiltroGeneralTR {
         String subentidad = "";
         if (!numero.equals(null) && !numero.equals("null")) {
             // "NACION" maps to ANM, and any other financing source maps to SGR.
-            subentidad += (record.getAttributeAsString(SeleccionEPDS.Fields.fuente_financiamiento.toString()).equals("NACION") ? "ANM" : "SGR");
+            String fuente = record.getAttributeAsString(SeleccionEPDS.Fields.fuente_financiamiento.toString());
+            if (fuente != null) {
+                subentidad += (fuente.equals("NACION") ? "ANM" : "SGR");
+            }
             String anho = "";
             anho += record.getAttributeAsString(EstudiosPreviosDS.Fields.id_anhos.toString());
             // For example, number "007" with an id_anhos of 5 and source NACION gives "ANM-007-5".
