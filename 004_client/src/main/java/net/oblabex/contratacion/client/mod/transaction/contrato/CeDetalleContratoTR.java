@@ -1,5 +1,7 @@
 package net.oblabex.contratacion.client.mod.transaction.contrato;
 
+import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -55,6 +57,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 	private DateItem fecha_anu;
 	private TextAreaItem motivo_anu;
 	private StaticTextItem generar_adjunto;	
+	private HandlerRegistration generar_adjunto_handler;
 	private CcTextItem version;	
 	private ListGridSH adminGrid;	
 	private Record record_pdf = new Record();
@@ -144,6 +147,11 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 		setAccionesPreGuardado(accionesPreGuardado);
 	}
 	
+	private String texto(Record r, String campo){
+		String valor = r.getAttributeAsString(campo);
+		return valor != null ? valor : "";
+	}
+	
 	/**
 	 * Brings back the results list that eventoBoton1 and eventoBoton2 hide.
 	 */
@@ -181,8 +189,8 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 		// Turns the HTML entities stored in the record back into plain characters before editing.
 		// For example, "a &lt;b&gt; &quot;c&quot;" becomes "a <b> "c"". "&amp;" itself is left as
 		// is.
-		editForm.getField(ContratoDS.Fields.objeto.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.objeto.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\""));
-		editForm.getField(ContratoDS.Fields.plazo.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.plazo.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\""));
+		editForm.getField(ContratoDS.Fields.objeto.toString()).setValue(texto(record, ContratoDS.Fields.objeto.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\""));
+		editForm.getField(ContratoDS.Fields.plazo.toString()).setValue(texto(record, ContratoDS.Fields.plazo.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\""));
 		// entidad_cliente must hold an integer, otherwise parseInt throws NumberFormatException.
 		// For entity 2, objeto and plazo are read-only.
 		int aplica_emp = Integer.parseInt(AppPropertiesHolder.getInstance().getPropiedadAplicacion("entidad_cliente").getValue());
@@ -193,11 +201,11 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 		// Each nested variant of "&amp;…nbsp;" starts with the string's only '&', so it matches
 		// just that exact nesting depth and the order among them does not change the result. For
 		// example, "a&amp;nbsp;b" becomes "a  b" and "&amp;amp;amp;quot;" becomes ",".
-		editForm.getField(ContratoDS.Fields.consideraciones.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.consideraciones.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
-		editForm.getField(ContratoDS.Fields.perfeccionamiento_ejec.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.perfeccionamiento_ejec.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
-		editForm.getField(ContratoDS.Fields.obliga_gen_contratista.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.obliga_gen_contratista.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
-		editForm.getField(ContratoDS.Fields.valor_texto.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.valor_texto.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
-		editForm.getField(ContratoDS.Fields.supervisor.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.supervisor.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+		editForm.getField(ContratoDS.Fields.consideraciones.toString()).setValue(texto(record, ContratoDS.Fields.consideraciones.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+		editForm.getField(ContratoDS.Fields.perfeccionamiento_ejec.toString()).setValue(texto(record, ContratoDS.Fields.perfeccionamiento_ejec.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+		editForm.getField(ContratoDS.Fields.obliga_gen_contratista.toString()).setValue(texto(record, ContratoDS.Fields.obliga_gen_contratista.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+		editForm.getField(ContratoDS.Fields.valor_texto.toString()).setValue(texto(record, ContratoDS.Fields.valor_texto.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+		editForm.getField(ContratoDS.Fields.supervisor.toString()).setValue(texto(record, ContratoDS.Fields.supervisor.toString()).replace("&lt;", "<").replace("&gt;", ">").replace("&#039;","'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
 		
 		// Entities 2 and 7 get the generar_adjunto icon, and in edit mode it works from the
 		// selected saved record. All other entities hide it.
@@ -207,7 +215,9 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 			generar_adjunto.hide();
 		}
 		else {
-			generar_adjunto.addIconClickHandler(new IconClickHandler() {
+			if (generar_adjunto_handler != null)
+				generar_adjunto_handler.removeHandler();
+			generar_adjunto_handler = generar_adjunto.addIconClickHandler(new IconClickHandler() {
 				public void onIconClick(IconClickEvent event) {
 					if(editForm.validate()){
 						generar_adjunto(2);
@@ -244,7 +254,9 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 			generar_adjunto.hide();
 		}
 		else {
-			generar_adjunto.addIconClickHandler(new IconClickHandler() {
+			if (generar_adjunto_handler != null)
+				generar_adjunto_handler.removeHandler();
+			generar_adjunto_handler = generar_adjunto.addIconClickHandler(new IconClickHandler() {
 				public void onIconClick(IconClickEvent event) {
 					if(editForm.validate()){
 						generar_adjunto(1);
@@ -487,7 +499,6 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 	protected void eventoBoton4() {	
 		final Record record = this.getSelectedRecord();
 		final WinModal win = new WinModal();
-		record.setAttribute("estado", false);
 		WinModalAcciones acc = new WinModalAcciones() {
 			DynamicForm dyn;			
 			@Override
@@ -515,6 +526,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 			@Override
 			public void eventoAceptar(WinModal winModal) {
 				if (dyn.validate()){
+					record.setAttribute("estado", false);
 					record.setAttribute(ContratoDS.Fields.fecha_anu.toString(), DateToolSH.formatDate(fecha_anu.getValueAsDate()));
 					record.setAttribute(ContratoDS.Fields.motivo_anu.toString(), motivo_anu.getValue());
 					ContratoDS.getInstance().updateData(record, new DSCallback() {
@@ -658,7 +670,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR {
 	                // plantilla 5 with {id_contrato: 12} gives
 	                // ".../co_plantilla_contrato/pdf?id_plantilla_contrato=5&id_contrato=12".
 	                for(String s : record_pdf.getAttributes()){
-	                	url += "&" + s + "=" + record_pdf.getAttribute(s);
+	                	url += "&" + s + "=" + URL.encodeQueryString(String.valueOf(record_pdf.getAttribute(s)));
 	                }
 	                HTMLPane htmlPane = new HTMLPane();
 	    			htmlPane.setWidth(802);
