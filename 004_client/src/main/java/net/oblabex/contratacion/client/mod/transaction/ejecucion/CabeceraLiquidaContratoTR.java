@@ -57,8 +57,8 @@ public class CabeceraLiquidaContratoTR extends FiltroGeneralTR {
 	
 	/**
 	 * Button 1 is enabled only when a new query finds this contract with estado 1, activo 0 and
-	 * liquidado 0. A null selection disables the button immediately. Otherwise the button keeps
-	 * its previous state until the reply arrives.
+	 * liquidado 0. A null selection disables the button immediately. Otherwise the button stays
+	 * disabled until the reply for the current selection arrives.
 	 */
 	@Override
 	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
@@ -67,6 +67,8 @@ public class CabeceraLiquidaContratoTR extends FiltroGeneralTR {
 			getButton1().disable();
 			return;
 		}
+		getButton1().disable();
+		final ListGridRecord selected = listGridRecord;
 		Criteria c = new Criteria();
 		c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
 		c.addCriteria("estado", "1");
@@ -77,6 +79,9 @@ public class CabeceraLiquidaContratoTR extends FiltroGeneralTR {
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				if (selected != record) {
+					return;
+				}
 				System.out.println(response.getData().length);
 				if (response.getData().length == 0) {
 					getButton1().setDisabled(true);
