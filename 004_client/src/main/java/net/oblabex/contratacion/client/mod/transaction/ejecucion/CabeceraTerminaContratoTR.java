@@ -81,8 +81,8 @@ public class CabeceraTerminaContratoTR extends FiltroGeneralTR {
 	
 	/**
 	 * Uses the same eligibility rule as the liquidation header: estado 1, activo 0 and liquidado
-	 * 0. Buttons 1 and 2 are always enabled or disabled together, and only after the reply
-	 * arrives. Button 4 is enabled with a selected row.
+	 * 0. Buttons 1 and 2 are always enabled or disabled together, and stay disabled until the
+	 * reply for the current row arrives. Button 4 is enabled with a selected row.
 	 */
 	@Override
 	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
@@ -93,16 +93,22 @@ public class CabeceraTerminaContratoTR extends FiltroGeneralTR {
 			getButton2().disable();
 			return;
 		}
+		getButton1().disable();
+		getButton2().disable();
 		Criteria c = new Criteria();
 		c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
 		c.addCriteria("estado", "1");
 		c.addCriteria("activo", "0");
 		c.addCriteria("liquidado", "0");
 		
+		final ListGridRecord requested = listGridRecord;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				if (requested != record) {
+					return;
+				}
 				System.out.println(response.getData().length);
 				if (response.getData().length == 0) {
 					getButton1().setDisabled(true);
@@ -192,13 +198,12 @@ public class CabeceraTerminaContratoTR extends FiltroGeneralTR {
 						// Only destinatario is URL-encoded.
 						String url =AppPropertiesHolder.getInstance().getPropiedadAplicacion("serviceHtml_url").getValue()+"co_pdf_certificado/pdf";
 							if("1".equals(modalidad)){ 
-								// The query parameters are appended only when id_contrato is
-								// present. Otherwise the bare service URL is opened.
+								// The certificate opens only when id_contrato is present.
 								if(record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())!=null){
 									String certificado = "form_term_anticipada_contrato_persona_natural";
 									url=url+"?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+ "&destinatario="+ URL.encodeQueryString(String.valueOf(destino.getValueAsString()))+"&certificado="+certificado+"&id_username="+ id_username;
+									Window.open(url, "", "");
 								}
-							Window.open(url, "", "");
 							}else if("2".equals(modalidad)){
 								SC.say("Formato Terminación Anticipada no disponible para esta modalidad");
 							}else{
