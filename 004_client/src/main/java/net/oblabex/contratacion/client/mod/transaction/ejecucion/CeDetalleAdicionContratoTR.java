@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.ejecucion;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Record;
@@ -152,20 +153,18 @@ public class CeDetalleAdicionContratoTR extends CompoundEditorTR {
 							if (record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString()) != null) {
 								String certificado="certif_adicion_contrato_persona_natural";
 								url += "?id_contrato=" + record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())
-										+ "&destinatario=" + destino.getValueAsString() + "&certificado=" + certificado +"&id_username="+ id_username;
+										+ "&destinatario=" + URL.encodeQueryString(String.valueOf(destino.getValueAsString())) + "&certificado=" + certificado +"&id_username="+ id_username;
+								Window.open(url, "", "");
 							}
-
-							Window.open(url, "", "");
 						} else {
 
 							if ("2".equals(modalidad)) {
 								if (record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString()) != null) {
 									String certificado="certif_adicion_contrato_persona_juridica";
 									url += "?id_contrato="+ record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())
-											+ "&destinatario=" + destino.getValueAsString() + "&certificado=" + certificado +"&id_username="+ id_username;
+											+ "&destinatario=" + URL.encodeQueryString(String.valueOf(destino.getValueAsString())) + "&certificado=" + certificado +"&id_username="+ id_username;
+									Window.open(url, "", "");
 								}
-
-								Window.open(url, "", "");
 							} else {
 								SC.say("Certificado de adición no disponible");
 							}
