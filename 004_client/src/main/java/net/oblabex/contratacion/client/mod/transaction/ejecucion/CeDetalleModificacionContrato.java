@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.ejecucion;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.types.Alignment;
@@ -113,6 +114,9 @@ public class CeDetalleModificacionContrato extends CompoundEditorTR{
 	protected String defineServicioJasper() {
 		return null;
 	}
+	private static String codificarParametro(String valor) {
+		return valor == null ? null : URL.encodeQueryString(valor);
+	}
 	@Override
 	protected void eventoBoton4() {
 		
@@ -157,21 +161,19 @@ public class CeDetalleModificacionContrato extends CompoundEditorTR{
 						if("1".equals(modalidad)){
 							if(record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())!=null){//modif_contrato_persona_natural
 								String certificado="certif_modif_contrato_persona_natural";
-								url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+destino.getValueAsString()+"&certificado="+certificado
+								url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+codificarParametro(destino.getValueAsString())+"&certificado="+certificado
 										+ "&id_username=" + id_username;
+								Window.open(url, "", "");
 							}
-							
-							Window.open(url, "", "");
 						}else{
 							
 							if("2".equals(modalidad)){
 								if(record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())!=null){//modif_contrato_persona_juridica
 									String certificado="certif_modif_contrato_persona_juridica";
-									url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+destino.getValueAsString()+"&certificado="+certificado
+									url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+codificarParametro(destino.getValueAsString())+"&certificado="+certificado
 											+ "&id_username=" + id_username;
+									Window.open(url, "", "");
 								}
-								
-								Window.open(url, "", "");
 							}else{
 								SC.say("Certificado de adición no disponible");								
 							}
