@@ -203,7 +203,8 @@ public class CabeceraActualizabogadoPendientesTR extends FiltroGeneralTR {
 					ListGrid list = detalleList.getListGrid();
 					if (list.getSelection().length > 0) {
 						// One addData request per selected row, each carrying the same new lawyer,
-						// date and reason; the callbacks ignore the response.
+						// date and reason; the callbacks count the responses.
+						final int[] pendientes = { list.getSelection().length };
 						for (ListGridRecord item : list.getSelection()) {
 							Record recact = new Record();
 							recact.setAttribute(ActualizaAbogadoDS.Fields.id_estudios_previos.toString(), item.getAttributeAsString(ActualizaAbogadoDS.Fields.id_estudios_previos.toString()));
@@ -213,15 +214,16 @@ public class CabeceraActualizabogadoPendientesTR extends FiltroGeneralTR {
 							ActualizaAbogadoDS.getInstance().addData(recact, new DSCallback() {
 								@Override
 								public void execute(DSResponse response, Object rawData, DSRequest request) {
-									
+									if (--pendientes[0] == 0) {
+										CabeceraActualizabogadoPendientesTR.this.eventoFiltrarTransaction();
+										CabeceraActualizabogadoPendientesTR.this.eventoVolverTransaction();
+									}
 								}
 							});
 						}
-						// Closes the dialog, refilters this list, then returns to the parent,
-						// whose override below also refilters the parent list.
+						// Closes the dialog; after the last response this list is refiltered and the
+						// screen returns to the parent, whose override below also refilters the parent list.
 						win.getWindow().destroy();
-						CabeceraActualizabogadoPendientesTR.this.eventoFiltrarTransaction();
-						CabeceraActualizabogadoPendientesTR.this.eventoVolverTransaction();
 					} else {
 						SC.say("Debe seleccionar al menos un registro.");
 					}
