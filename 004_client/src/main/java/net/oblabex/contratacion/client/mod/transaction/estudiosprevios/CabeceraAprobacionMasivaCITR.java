@@ -243,6 +243,7 @@ public class CabeceraAprobacionMasivaCITR extends FiltroGeneralTR{
 				        	if(dyn.validate()){
 				        		ListGrid list=detalleList.getListGrid();
 				        		if (list.getSelection().length>0){
+				        			final int[] pendientes={list.getSelection().length};
 				        			
 				        		
 				        		// rec is the same object as the grid row, so the row itself is
@@ -262,18 +263,18 @@ public class CabeceraAprobacionMasivaCITR extends FiltroGeneralTR{
 											// On failure the message is shown and the grid is not
 											// filtered again. Each successful update triggers one
 											// new filter.
-											if(response.getStatus()!=DSResponse.STATUS_SUCCESS)
-												return;
-						                    eventoFiltrarTransaction();//Filtramos en el hijo
+											pendientes[0]--;
+											if(response.getStatus()==DSResponse.STATUS_SUCCESS)
+												eventoFiltrarTransaction();//Filtramos en el hijo
+											if(pendientes[0]==0)
+												eventoVolverTransaction();
 											}
 
 										});				        			
 								}	        		
-				        		// The updates are asynchronous, so the window closes and the
-				        		// filter and return run before their responses arrive.
+				        		// The updates are asynchronous, so the window closes now and the
+				        		// return runs once every response has arrived.
 				        		win.getWindow().destroy();
-				        		eventoFiltrarTransaction();//Filtramos en el hijo
-				        		eventoVolverTransaction();
 				        		}else{
 				        			SC.say("Debe seleccionar al menos un registro.");
 				        		}
