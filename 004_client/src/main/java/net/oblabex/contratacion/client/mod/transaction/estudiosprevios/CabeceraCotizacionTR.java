@@ -137,7 +137,8 @@ public class CabeceraCotizacionTR extends FiltroGeneralTR {
 			public void onChanged(ChangedEvent event) {
 				// When start is after end, the dialog's callback resets start to the end date.
 				// Either answer triggers the reset, because the callback ignores its Boolean.
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+				if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null
+						&& fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(fecha_ini.getTitle(),
 							"Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 
@@ -157,7 +158,8 @@ public class CabeceraCotizacionTR extends FiltroGeneralTR {
 			@Override
 			public void onChanged(ChangedEvent event) {
 				// Mirror rule: an end before the start is reset to the start date.
-				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
+				if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null
+						&& fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(),
 							"La fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 
@@ -203,10 +205,10 @@ public class CabeceraCotizacionTR extends FiltroGeneralTR {
 		id_estudios_previos.setTextAlign(Alignment.CENTER);
 		id_estudios_previos.setOnClickClear(true);
 
-		// estado and activo are not in this array, so they are not part of the filter.
+		// estado and activo are hidden items in this array, so their defaults are part of the filter.
 		FormItem[] array = { id_anhos, tippro, modalidad, fecha_ini,
 				fecha_fin, responsable, abogado, no_proceso, version,
-				id_estudios_previos };
+				id_estudios_previos, estado, activo };
 		return array;
 	}
 
