@@ -5,7 +5,9 @@ import java.util.List;
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.interactions.Actions;
 
 /** Jobs 36-44 and 54-61: estudios previos, their roles, documents, steps, guarantees, requirements, signatures, updates and approvals. */
 public class EstudiosPreviosTest extends Programa {
@@ -149,6 +151,24 @@ public class EstudiosPreviosTest extends Programa {
 		clic("Elaboración");
 		clic(MAXIMIZAR);
 		esperar().until(d -> "45000000".equals(mostrar("005").getAttribute("value")));
+	}
+
+	/** Job 36: a field that the study's modality makes mandatory, emptied, is refused at Guardar and its stored value stays. */
+	@Test
+	public void noGuardaVacioUnCampoObligatorioDelEstudioPrevio() {
+		reabrir("nitocc", "79555111");
+		abrir("co_estudios_previos");
+		vigencia();
+		clic("EP-2026-001");
+		boton("Detalles Estudios Previos");
+		clic("Elaboración");
+		clic(MAXIMIZAR);
+		WebElement objeto = esperar().until(d -> d.findElements(By.tagName("textarea")).stream()
+				.filter(t -> t.isDisplayed() && t.getAttribute("value").startsWith("Prestación de servicios")).findFirst().orElse(null));
+		new Actions(driver).click(objeto).keyDown(Keys.CONTROL).sendKeys("a").keyUp(Keys.CONTROL).sendKeys(Keys.DELETE).perform();
+		boton("Guardar");
+		visible(By.className("formTitleError"));
+		filas("co_detalle_ep", con("id_detalle_ep=1", "valor=Prestación de servicios profesionales de apoyo jurídico a la Oficina de Contratación"));
 	}
 
 	private static final By MAXIMIZAR = By.xpath("//img[contains(@src,'maximize')]");

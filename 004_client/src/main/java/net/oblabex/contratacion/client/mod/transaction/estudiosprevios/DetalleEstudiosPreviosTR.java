@@ -1,5 +1,7 @@
 package net.oblabex.contratacion.client.mod.transaction.estudiosprevios;
 
+import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.Window;
@@ -226,6 +228,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 
 					record.setEnabled(false);
 					final Portlet egPortlet = new Portlet();
+					final HandlerRegistration[] minimizeRegistro = new HandlerRegistration[1];
 					egPortlet.setTitle(escaparHtml(record.getAttributeAsString("descripcion")));
 					egPortlet.setHeaderControls(HeaderControls.HEADER_LABEL,
 							HeaderControls.MAXIMIZE_BUTTON,
@@ -367,7 +370,9 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 																	.getData();
 															console("Inicializar Datos Formulario");
 
+															actualiza = 0;
 															datosFormulario = new FormItem[datosConsultaForm.length * 2 + 2];
+															final FormItem formularioPortlet[] = datosFormulario;
 
 															console("Datos Formulario Tamaño:"
 																	+ Integer.toString(datosFormulario.length));
@@ -1302,14 +1307,14 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 																				// Enviar datos adicionales
 																				for (String s : cri
 																						.getAttributes()) {
-																					url += "&" + s
+																					url += "&" + URL.encodeQueryString(s)
 																							+ "="
-																							+ cri.getAttribute(s);
+																							+ URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 																				}
 
 																				url += "&funcionalidad=documentos"
 																						+ "&file_name="
-																						+ valor;
+																						+ URL.encodeQueryString(String.valueOf(valor));
 																				Window.open(
 																						url,
 																						"", "");
@@ -1469,6 +1474,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 
 															}
 
+															final int actualizaPortlet = actualiza;
 															final ButtonItem saveButton = new ButtonItem(
 																	"Guardar");
 															saveButton
@@ -1481,7 +1487,10 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 																		public void onClick(
 																				ClickEvent event) {
 
-																			if (actualiza == 0) {
+																			if (!prueba.validate()) {
+																				return;
+																			}
+																			if (actualizaPortlet == 0) {
 																				console("Boton Guardar If Actualiza 0");
 
 																				for (int l = 0; l < datosConsultaForm.length; l++) {
@@ -1502,7 +1511,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 																										.getValue());
 																						record.setAttribute(
 																								"valor",
-																								datosFormulario[i]
+																								formularioPortlet[i]
 																										.getValue());
 																						i += 1;
 																						record.setAttribute(
@@ -1540,7 +1549,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 																											.getValue());
 																							record.setAttribute(
 																									"valor",
-																									datosFormulario[i]
+																									formularioPortlet[i]
 																											.getValue());
 																							i += 1;
 																							record.setAttribute(
@@ -1568,7 +1577,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 																											.getValue());
 																							record.setAttribute(
 																									"valor",
-																									datosFormulario[i]
+																									formularioPortlet[i]
 																											.getValue());
 																							i += 1;
 																							record.setAttribute(
@@ -1650,7 +1659,10 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
 														}
 													});
 
-									egPortlet
+									if (minimizeRegistro[0] != null) {
+										minimizeRegistro[0].removeHandler();
+									}
+									minimizeRegistro[0] = egPortlet
 											.addMinimizeClickHandler(new MinimizeClickHandler() {
 												@Override
 												public void onMinimizeClick(
