@@ -203,15 +203,13 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
 	
 	/**
 	 * Opens a record that is not annulled but inactive, which is the only case where button 5 is
-	 * enabled. abrir_version and activo are written onto the selected record before the window
-	 * appears.
+	 * enabled. abrir_version and activo are written onto the selected record when the dialog is
+	 * accepted.
 	 */
 	protected void eventoBoton5(){
 	 
 		final Record record = getSelectedRecord();
 		final WinModal win = new WinModal();
-		record.setAttribute("abrir_version", "true");
-		record.setAttribute("activo", true);
 	 
 		WinModalAcciones acc=new WinModalAcciones(){
 			 DynamicForm dyn;
@@ -247,6 +245,8 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
 			@Override
 			public void eventoAceptar(WinModal winModal) {
 				if(dyn.validate()){
+					record.setAttribute("abrir_version", "true");
+					record.setAttribute("activo", true);
 				    // Validation guarantees a date, and it is sent as the string from
 				    // DateToolSH.formatDate.
 				    record.setAttribute("fecha_aper", DateToolSH.formatDate(fecha_aper.getValueAsDate()));
@@ -255,6 +255,8 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
 						@Override
 						public void execute(DSResponse response, Object rawData,
 								DSRequest request) {
+							WinModalError.mostrarMensaje(response, rawData, request);
+							if(response.getStatus()!=RPCResponse.STATUS_SUCCESS) return;
 							eventoFiltrarTransaction();
 							init();
 							AlertMessagePanel.getInstance().successfulMessage("Abierto.");
@@ -381,11 +383,10 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
 	 * Genera el método que lanza el evento para anular el estudio previo
 	 */
 	protected void eventoBoton4(){
-		// estado false marks the annulment. It is set on the selected record itself before the
-		// window appears.
+		// estado false marks the annulment. It is set on the selected record itself when the
+		// dialog is accepted.
 		final Record record =  getSelectedRecord();
 		final WinModal win=new WinModal();
-		record.setAttribute("estado", false);
 		
 		WinModalAcciones acc=new WinModalAcciones(){
 			 //definimos la variable para la implemenatcion del Formulario
@@ -424,6 +425,7 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
 		 	@Override
 			public void eventoAceptar(WinModal winModal) {
 				if(dyn.validate()){
+					record.setAttribute("estado", false);
 					// The date and the reason are stored under the data source field names, not
 					// under literal names as in the open dialog.
 					record.setAttribute(EstudiosPreviosDS.Fields.fecha_anu.toString(), DateToolSH.formatDate(fecha_anu.getValueAsDate()));
