@@ -25,7 +25,7 @@ import net.oblabex.contratacion.client.mod.cc.CcTipoConvenio;
  */
 public class CabeceraLegalizaContratoTR extends FiltroGeneralTR {
 
-	private String titulo = "Legalización de Contrato";
+	private static String titulo = "Legalización de Contrato";
 	private CcTextItem nombre_reporte;
 	private ListGridRecord record;
 	private CcAnho anho;
@@ -140,12 +140,16 @@ public class CabeceraLegalizaContratoTR extends FiltroGeneralTR {
 		c.addCriteria("liquidado", "0");
 
 		// The fetch is asynchronous, so the buttons keep their previous state until the response
-		// arrives; if the selection changes meanwhile, the callback still reads the newer record.
+		// arrives; if the selection changes meanwhile, the response is ignored.
+		final ListGridRecord selected = listGridRecord;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				if (record != selected) {
+					return;
+				}
 
 				// No matching active, unliquidated contract: only Registrar Amparos stays
 				// available.
@@ -157,7 +161,7 @@ public class CabeceraLegalizaContratoTR extends FiltroGeneralTR {
 				} else {
 					getButton1().enable();
 					getButton2().enable();
-					if(record.getAttributeAsBoolean("aplica_arl")){
+					if(selected.getAttributeAsBoolean("aplica_arl")){
 						getButton4().enable();
 					} else {
 						getButton4().disable();
