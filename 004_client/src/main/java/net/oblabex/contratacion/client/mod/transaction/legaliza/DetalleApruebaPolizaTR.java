@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.legaliza;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.Window;
@@ -412,9 +413,9 @@ public class DetalleApruebaPolizaTR extends CompoundEditorTR {
 							String url = AppPropertiesHolder.getInstance().getPropiedadAplicacion("service_url").getValue() + "file/list.json" + ServicesPropertiesHandler.getInstance().getAdicionalesSF();
 							Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 							for (String s : cri.getAttributes()) {
-								url += "&" + s + "=" + cri.getAttribute(s);
+								url += "&" + s + "=" + URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 							}
-							url += "&funcionalidad=contrato&file_name=" + finalRecord.getAttributeAsString("adjunto_contrato");
+							url += "&funcionalidad=contrato&file_name=" + URL.encodeQueryString(finalRecord.getAttributeAsString("adjunto_contrato"));
 
 							Window.open(url, "", "");
 						}
@@ -436,9 +437,9 @@ public class DetalleApruebaPolizaTR extends CompoundEditorTR {
 							String url = AppPropertiesHolder.getInstance().getPropiedadAplicacion("service_url").getValue() + "file/list.json" + ServicesPropertiesHandler.getInstance().getAdicionalesSF();
 							Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 							for (String s : cri.getAttributes()) {
-								url += "&" + s + "=" + cri.getAttribute(s);
+								url += "&" + s + "=" + URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 							}
-							url += "&funcionalidad=adjunto_poliza&file_name=" + finalRecord.getAttributeAsString("adjunto_poliza");
+							url += "&funcionalidad=adjunto_poliza&file_name=" + URL.encodeQueryString(finalRecord.getAttributeAsString("adjunto_poliza"));
 
 							Window.open(url, "", "");
 						}
