@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.legaliza;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.Window;
@@ -109,11 +110,11 @@ public class DetalleContratoArlTR extends CompoundEditorTR {
 		String url = AppPropertiesHolder.getInstance().getPropiedadAplicacion("service_url").getValue() + "file/list.json" + ServicesPropertiesHandler.getInstance().getAdicionalesSF();
 		Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
 		for (String s : cri.getAttributes()) {
-			url += "&" + s + "=" + cri.getAttribute(s);
+			url += "&" + s + "=" + URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 		}
 		// The file name comes from the adjunto_afiliacion field and is sent with
 		// funcionalidad=adjunto_arl.
-		url += "&funcionalidad=adjunto_arl&file_name=" + record.getAttributeAsString(ContratoArlDS.Fields.adjunto_afiliacion.toString());
+		url += "&funcionalidad=adjunto_arl&file_name=" + URL.encodeQueryString(String.valueOf(record.getAttributeAsString(ContratoArlDS.Fields.adjunto_afiliacion.toString())));
 
 		Window.open(url, "", "");
 	}
