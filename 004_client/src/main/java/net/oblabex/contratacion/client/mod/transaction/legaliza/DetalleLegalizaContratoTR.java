@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.legaliza;
 
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.widgets.form.fields.FormItem;
@@ -26,6 +27,8 @@ public class DetalleLegalizaContratoTR extends CompoundEditorTR {
 	CcTextItem idCon;
 	private ListGridRecord record;
 	private Timer t;
+	private HandlerRegistration cdpChanged;
+	private HandlerRegistration rpChanged;
 	
 	public DetalleLegalizaContratoTR() {
 		 super(LegalizaContratoDS.getInstance(),true);
@@ -60,10 +63,14 @@ public class DetalleLegalizaContratoTR extends CompoundEditorTR {
 		vigencia_rp.setRequired(false);
 		rp_sgr.setVisible(false);
 		vigencia_rp.setVisible(false);
-		cdp.addChangedHandler(new ChangedHandler() {
+		if (cdpChanged != null) cdpChanged.removeHandler();
+		cdpChanged = cdp.addChangedHandler(new ChangedHandler() {
 			
 			public void onChanged(ChangedEvent event) {
 				rp.clearValue();
+				if (cdp.getSelectedRecord() == null) {
+					return;
+				}
 				// Picking a CDP clears the RP and narrows it to RPs with the same sgr flag, that
 				// CDP number and the CDP's fiscal year as vig_mayor, then refetches.
 				if (cdp.getSelectedRecord().getAttributeAsBoolean("sgr")) {
@@ -78,22 +85,24 @@ public class DetalleLegalizaContratoTR extends CompoundEditorTR {
 			}
 		});
 		
-		rp.addChangedHandler(new ChangedHandler() {
+		if (rpChanged != null) rpChanged.removeHandler();
+		rpChanged = rp.addChangedHandler(new ChangedHandler() {
 			
 			public void onChanged(ChangedEvent event) {
 				// Only "true" gives "1"; any other text gives "0". The flag and the RP's vigencia
 				// become the hidden fields' defaults.
-				String sgr = rp.getSelectedRecord().getAttributeAsString("sgr").equals("true")?"1":"0"; 
+				if (rp.getSelectedRecord() == null) {
+					return;
+				}
+				String sgr = "true".equals(rp.getSelectedRecord().getAttributeAsString("sgr"))?"1":"0"; 
 				vigencia_rp.setDefaultValue(rp.getSelectedRecord().getAttributeAsString("vigencia"));
 				rp_sgr.setDefaultValue(sgr);				
 			}
 		});
 		Double val = getRecordItem().getAttributeAsDouble("valor");
 		// A contract of value 0 needs no CDP or RP. Any nonzero value makes both required.
-		if (val != 0) {
-			cdp.setRequired(true);
-			rp.setRequired(true);
-		}
+		cdp.setRequired(val != 0);
+		rp.setRequired(val != 0);
 	}
 
 	public void actualizarEstadoItem() {
@@ -130,10 +139,14 @@ public class DetalleLegalizaContratoTR extends CompoundEditorTR {
 				vigencia_rp.setRequired(false);
 				rp_sgr.setVisible(false);
 				vigencia_rp.setVisible(false);
-				cdp.addChangedHandler(new ChangedHandler() {
+				if (cdpChanged != null) cdpChanged.removeHandler();
+				cdpChanged = cdp.addChangedHandler(new ChangedHandler() {
 					
 					public void onChanged(ChangedEvent event) {
 						rp.clearValue();
+						if (cdp.getSelectedRecord() == null) {
+							return;
+						}
 						if (cdp.getSelectedRecord().getAttributeAsBoolean("sgr")) {
 							rp.addAttributeFilter("sgr", "1");
 						} else {
@@ -146,19 +159,21 @@ public class DetalleLegalizaContratoTR extends CompoundEditorTR {
 					}
 				});
 				
-				rp.addChangedHandler(new ChangedHandler() {
+				if (rpChanged != null) rpChanged.removeHandler();
+				rpChanged = rp.addChangedHandler(new ChangedHandler() {
 					
 					public void onChanged(ChangedEvent event) {
-						String sgr = rp.getSelectedRecord().getAttributeAsString("sgr").equals("true")?"1":"0";						
+						if (rp.getSelectedRecord() == null) {
+							return;
+						}
+						String sgr = "true".equals(rp.getSelectedRecord().getAttributeAsString("sgr"))?"1":"0";						
 						vigencia_rp.setDefaultValue(rp.getSelectedRecord().getAttributeAsString("vigencia"));
 						rp_sgr.setDefaultValue(sgr);				
 					}
 				});
 				Double val = getRecordItem().getAttributeAsDouble("valor");
-				if (val != 0) {
-					cdp.setRequired(true);
-					rp.setRequired(true);
-				}
+				cdp.setRequired(val != 0);
+				rp.setRequired(val != 0);
 		    	
 				editForm.getField(LegalizaContratoDS.Fields.id_contrato.toString()).setVisible(false);
 		    	
