@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.liquidacion;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -166,14 +167,14 @@ public class CertificadoContratoTR extends FiltroGeneralTR {
 					        String certificado="certif_contrato_persona_natural";
 					        // The query parameters are appended only when id_contrato is present.
 					        url= url+"?id_contrato="+record.getAttributeAsString(ContratoLigeroDS.Fields.id_contrato.toString())+
-									"&destinatario="+ destino.getValueAsString()+"&certificado="+certificado+"&id_username="+ id_username;
+									"&destinatario="+ URL.encodeQueryString(String.valueOf(destino.getValueAsString()))+"&certificado="+certificado+"&id_username="+ id_username;
 			        	}
 						Window.open(url,"","");
 					} else if("2".equals(modalidad)){
 						if(record.getAttributeAsString(ContratoLigeroDS.Fields.id_contrato.toString())!=null){
 					        String certificado="certif_contrato_persona_juridica";
 					        url= url+"?id_contrato="+record.getAttributeAsString(ContratoLigeroDS.Fields.id_contrato.toString())+
-									"&destinatario="+ destino.getValueAsString()+"&certificado="+certificado+"&id_username="+ id_username;
+									"&destinatario="+ URL.encodeQueryString(String.valueOf(destino.getValueAsString()))+"&certificado="+certificado+"&id_username="+ id_username;
 						}
 						Window.open(url,"","");					
 					} else{
@@ -218,7 +219,7 @@ public class CertificadoContratoTR extends FiltroGeneralTR {
 			// resultado picks the report template and sets which fields the dialog shows. When the
 			// modality is listed, "certif_contrato_presta_serv" is used without the Cumplimiento
 			// field. Otherwise "certif_contrato_presta_difer" is used with it.
-			final boolean resultado = modalidades.contains(modalidad);
+			final boolean resultado = modalidades != null && modalidades.contains(modalidad);
 			WinModal modal = new WinModal();
 			modal.setWinModalAcciones(new WinModalAcciones() {
 				private DynamicForm form;
