@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.liquidacion;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -335,11 +336,11 @@ public class CertificadoInsuficienciaPersonalTR extends FiltroGeneralTR{
 								// query parameters.
 								for (String s : cri.getAttributes()) {
 
-									url += "&" + s + "=" + cri.getAttribute(s);
+									url += "&" + URL.encodeQueryString(s) + "=" + URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 
 								}
 								url += "&funcionalidad=documentos" 
-												+ "&file_name="+ rec[0].getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+												+ "&file_name="+ URL.encodeQueryString(String.valueOf(rec[0].getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString())));
 
 								Window.open(url, "", "");
 							}
