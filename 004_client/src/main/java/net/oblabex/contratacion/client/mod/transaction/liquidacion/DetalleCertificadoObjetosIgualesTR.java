@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.liquidacion;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -131,6 +132,10 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
                 this.getButton1().enable();
                 this.getButton2().enable();
                 this.getButton3().enable();
+            } else {
+                this.getButton1().disable();
+                this.getButton2().disable();
+                this.getButton3().disable();
             }
             this.getButton4().enable();
         }
@@ -172,6 +177,7 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
      */
     protected void eventoBoton4() {
 
+        final String idEstudioPrevio = getSelectedRecord().getAttributeAsString(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString());
         Record record = new Record();
         record.setAttribute("id_estudios_previos", getSelectedRecord().getAttributeAsString(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString()));
 
@@ -183,8 +189,7 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
             public void execute(DSResponse response, Object rawData, DSRequest request) {
                 Record rec[] = response.getData();
                 Record record = new Record();
-                record.setAttribute(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString(),
-                        getSelectedRecord().getAttributeAsString(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString()));
+                record.setAttribute(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString(), idEstudioPrevio);
                 if (rec.length > 0) {
 
                     int i = 0;
@@ -200,8 +205,7 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
                         jasperService(ConsultaGenerica.FormatJasper.PDF, "gen_cer_obj_igu", record);
                     } else {
                         Criteria cri = new Criteria();
-                        cri.addCriteria("id_estudios_previos",
-                                getSelectedRecord().getAttributeAsString(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString()));
+                        cri.addCriteria("id_estudios_previos", idEstudioPrevio);
                         // The three modalities are sent as one comma-separated criterion value.
                         cri.addCriteria("id_docum_modalidad", "55,334,333");
                         InfDocumentoEPDS.getInstance().fetchData(cri, new DSCallback() {
@@ -224,7 +228,7 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
 
                                     // Only the first matching document is opened.
                                     url += "&funcionalidad=documentos&file_name="
-                                            + rec[0].getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+                                            + URL.encodeQueryString(String.valueOf(rec[0].getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString())));
                                     Window.open(url, "", "");
 
                                 }
@@ -272,9 +276,9 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
                     return;
                 }
                 Record[] datos = response.getData();
-                detalle_clob = datos[0].getAttributeAsString(DetalleClobDS.Fields.detalle_clob.toString());
-                record.setAttribute(CampoEstudioPrevioDS.Fields.valor_texto.toString(),
-                        datos[0].getAttributeAsString(DetalleClobDS.Fields.detalle_clob.toString()));
+                detalle_clob = datos.length > 0 ? datos[0].getAttributeAsString(DetalleClobDS.Fields.detalle_clob.toString())
+                        : record.getAttributeAsString(CampoEstudioPrevioDS.Fields.valor_texto.toString());
+                record.setAttribute(CampoEstudioPrevioDS.Fields.valor_texto.toString(), detalle_clob == null ? "" : detalle_clob);
                 setRecordItem(record);
                 // This undoes the escaping of <, >, ' and "&amp;nbsp;", so "&lt;b&gt;" is shown as
                 // "<b>". Other "&amp;" sequences stay as they are.
