@@ -73,6 +73,7 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
     @Override
     protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
         this.record = listGridRecord;
+        final ListGridRecord seleccion = listGridRecord;
 
         if (listGridRecord == null) {
             getButton1().disable();
@@ -88,6 +89,9 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
 
                 @Override
                 public void execute(DSResponse response, Object rawData, DSRequest request) {
+                    if (record != seleccion) {
+                        return;
+                    }
                     // An empty result means the contract does not meet the criteria, so the second
                     // fetch is never made.
                     if (response.getData().length == 0) {
@@ -96,13 +100,16 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
                     } else {
                         // A restart is only allowed when an active suspension request exists
                         Criteria cri = new Criteria();
-                        cri.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
+                        cri.addCriteria("id_contrato", seleccion.getAttributeAsString("id_contrato"));
                         cri.addCriteria("estado", "1");
 
                         SolicitudSuspensionDS.getInstance().fetchData(cri, new DSCallback() {
 
                             @Override
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
+                                if (record != seleccion) {
+                                    return;
+                                }
                                 // No matching suspension request, so a restart cannot be
                                 // registered.
                                 if (response.getData().length == 0) {
