@@ -76,6 +76,7 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
             getButton1().disable();
             getButton2().disable();
         } else {
+            final ListGridRecord seleccionado = listGridRecord;
 
             Criteria c = new Criteria();
             c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
@@ -85,6 +86,9 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
             ContratoDS.getInstance().fetchData(c, new DSCallback() {
                 @Override
                 public void execute(DSResponse response, Object rawData, DSRequest request) {
+                    if (record != seleccionado) {
+                        return;
+                    }
 
                     // The contract fails the estado/activo/liquidado criteria, so the suspension
                     // lookup is skipped.
@@ -94,13 +98,16 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
                     } else {
                         // A new suspension is only allowed when no active suspension request exists
                         Criteria cri = new Criteria();
-                        cri.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
+                        cri.addCriteria("id_contrato", seleccionado.getAttributeAsString("id_contrato"));
                         cri.addCriteria("estado", "1");
 
                         SolicitudSuspensionDS.getInstance().fetchData(cri, new DSCallback() {
 
                             @Override
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
+                                if (record != seleccionado) {
+                                    return;
+                                }
                                 // An empty result is the allowed case here: no suspension request
                                 // with estado "1" exists yet.
                                 if (response.getData().length == 0) {
