@@ -71,6 +71,9 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
             getButton1().disable();
             getButton2().disable();
         } else {
+            getButton1().disable();
+            getButton2().disable();
+            final ListGridRecord solicitado = listGridRecord;
             Criteria c = new Criteria();
             c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
             c.addCriteria("estado", "1");
@@ -82,6 +85,9 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
 
                 @Override
                 public void execute(DSResponse response, Object rawData, DSRequest request) {
+                    if (record != solicitado) {
+                        return;
+                    }
                     System.out.println(response.getData().length);
                     // The contract does not match the estado/activo/liquidado criteria, so no
                     // termination request can be registered.
