@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.solicitudes;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Record;
@@ -171,11 +172,10 @@ public class DetalleSolicitudSuspensionTR extends CompoundEditorTR {
                         if ("1".equals(modalidad)) {
                             if (record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString()) != null) {
                                 String certificado = "soli_susp_contrato_persona_natural";
-                                // The recipient is inserted into the query string as typed.
-                                url += "?id_contrato=" + record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString()) + "&destinatario=" + destino.getValueAsString() + "&certificado=" + certificado + "&id_username=" + id_username;
-
+                                // The recipient is encoded before it is inserted into the query string.
+                                url += "?id_contrato=" + record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString()) + "&destinatario=" + URL.encodeQueryString(String.valueOf(destino.getValueAsString())) + "&certificado=" + certificado + "&id_username=" + id_username;
+                                Window.open(url, "", "");
                             }
-                            Window.open(url, "", "");
                         } else if ("2".equals(modalidad)) {
                             SC.say("Formato Solicitud de suspensión no disponible para esta modalidad");
                         } else {
@@ -216,11 +216,10 @@ public class DetalleSolicitudSuspensionTR extends CompoundEditorTR {
 
     @Override
     protected void eventoBoton2() {
-        // The replacements run in sequence on the stored text. A bare "&amp;" is left as it is;
-        // only the listed nbsp and quot chains are replaced, with nbsp becoming two spaces and the
-        // quot chain a comma.
+        // The replacements run in sequence on the stored text: the listed nbsp chains become two
+        // spaces, the quot chain "&quot;", and a remaining "&amp;" becomes "&" last.
         super.eventoBoton2();
         // Undo the HTML escaping of the stored justification before editing it
-        editForm.getItem(SolicitudSuspensionDS.Fields.justificacion.toString()).setValue(this.getSelectedRecord().getAttributeAsString("justificacion").replace("&lt;", "<").replace("&gt;", ">").replace("&#039;", "\'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+        editForm.getItem(SolicitudSuspensionDS.Fields.justificacion.toString()).setValue(this.getSelectedRecord().getAttributeAsString("justificacion").replace("&lt;", "<").replace("&gt;", ">").replace("&#039;", "\'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", "&quot;").replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ").replace("&amp;amp;amp;amp;amp;nbsp;", "  ").replace("&amp;", "&"));
     }
 }
