@@ -22,6 +22,6 @@ public class InicioTest extends Programa {
 		server.stop();
 		server = DataServer.start(0, SEED, System.getProperty("war.dir", "target/war"), "999", "admin");
 		driver.get(server.getUrl());
-		visible("No existe tercero en el sistemapor favor comuníquese con su administrador para que este inconveniente le sea solucionado");
+		visible("No existe tercero en el sistema, por favor comuníquese con su administrador para que este inconveniente le sea solucionado");
 	}
 }

@@ -86,7 +86,7 @@ public class ModuloContratacion implements InterfazModulo {
 				case 0:
 					// With no tercero the module cannot continue, so closing the warning reloads
 					// the page.
-					SC.warn("No existe tercero en el sistema"
+					SC.warn("No existe tercero en el sistema, "
 							+ "por favor comuníquese con su administrador para que este inconveniente le sea solucionado",
 							new BooleanCallback() {
 
