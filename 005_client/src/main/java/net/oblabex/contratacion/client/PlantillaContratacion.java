@@ -85,7 +85,7 @@ public class PlantillaContratacion extends PlantillaTab {
 			labelDer.setWidth("25%");
 			labelDer.setAlign(Alignment.RIGHT);
 			labelDer.setContents(" Versión PHP "
-					+ AppPropertiesHolder.getInstance().getPropiedadAplicacion("versionPHP").getValue());
+					+ (AppPropertiesHolder.getInstance().getPropiedadAplicacion("versionPHP") != null ? AppPropertiesHolder.getInstance().getPropiedadAplicacion("versionPHP").getValue() : ""));
 
 			principalPie.addMember(labelIzq);
 			principalPie.addMember(pie);
@@ -150,7 +150,9 @@ public class PlantillaContratacion extends PlantillaTab {
 
 	public void setVariosPerfiles(boolean variosPerfiles) {
 		this.variosPerfiles = variosPerfiles;
-		cambiarperfil.setVisible(variosPerfiles);
+		if (cambiarperfil != null) {
+			cambiarperfil.setVisible(variosPerfiles);
+		}
 	}
 
 	public boolean isVariasCompetencias() {
