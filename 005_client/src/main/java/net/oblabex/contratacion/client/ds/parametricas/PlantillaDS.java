@@ -111,7 +111,7 @@ public class PlantillaDS extends  BaseDataSource{
         detalle.setTop(10);
 
         CcTextItem version= new CcTextItem( Fields.version.toString(),"Versión");
-        descripcion.setWidth(250);
+        version.setWidth(250);
 
         // The order of this array sets the order of the form items.
         FormItem array[] = { descripcion,  detalle, version };
