@@ -102,14 +102,14 @@ public class InformeContratoDS extends BaseDataSource {
         f = new DataSourceField(Fields.id_anhos.toString(), FieldType.INTEGER,"Vigencia");
         fieldsDS.add(f);   
         
-        // Four more fields are declared with type INTEGER next to the key.
+        // Four more fields are declared next to the key; the two name fields are text.
         f = new DataSourceField(Fields.tipo.toString(), FieldType.INTEGER,"Tipo");
         fieldsDS.add(f); 
         
-        f = new DataSourceField(Fields.completo_supervisor.toString(), FieldType.INTEGER,"Supervisor");
+        f = new DataSourceField(Fields.completo_supervisor.toString(), FieldType.TEXT,"Supervisor");
         fieldsDS.add(f); 
         
-        f = new DataSourceField(Fields.completo_contra.toString(), FieldType.INTEGER,"Contratista");
+        f = new DataSourceField(Fields.completo_contra.toString(), FieldType.TEXT,"Contratista");
         fieldsDS.add(f); 
         
         f = new DataSourceField(Fields.valor.toString(), FieldType.INTEGER,"Valor");
