@@ -631,14 +631,18 @@ public class ContratoDS extends BaseDataSource {
 				// The anticipo value is recomputed only when porcentaje_anticipo loses focus.
 				// Editing valor afterwards leaves valor_anticipo unchanged until this field is
 				// blurred again.
-				int por= Integer.parseInt( porcentaje_anticipo.getValueAsString() );
-				int val= Integer.parseInt( valor.getValueAsString() );
+				String porStr = porcentaje_anticipo.getValueAsString(), valStr = valor.getValueAsString();
+				if( porStr == null || porStr.isEmpty() || valStr == null || valStr.isEmpty() ){
+					return;
+				}
+				long por= Long.parseLong( porStr );
+				long val= Long.parseLong( valStr );
 				// Integer division truncates. For example, 10 percent of 1500000 gives 150000, and
-				// 7 percent of 1234 gives 8638 / 100 = 86. Both fields must hold plain digits,
-				// because Integer.parseInt throws on an empty or non-numeric value.
-				int val_ant= (por*val)/100;
+				// 7 percent of 1234 gives 8638 / 100 = 86. Nothing is computed while valor is empty,
+				// and both fields must otherwise hold plain digits.
+				long val_ant= (por*val)/100;
 
-				valor_anticipo.setValue( val_ant );
+				valor_anticipo.setValue( String.valueOf( val_ant ) );
 			}
 		});	
 
