@@ -631,6 +631,8 @@ public class EstudiosPreviosDS extends BaseDataSource {
 				if (tipo_proce!=null) {
 					tippro.setValue(tipo_proce);
 					tippro.setDisabled(true);
+					modalidad.addAttributeFilter("id_tipo_proceso", tipo_proce);
+					modalidad.fetchData();
 				}
 
 				if (id_area!=null) {
@@ -644,10 +646,9 @@ public class EstudiosPreviosDS extends BaseDataSource {
 				
 				if (val!=null) {
 					FloatRangeValidator dsFloat = new FloatRangeValidator();
-					// Float.parseFloat throws on non-numeric text. A float holds whole numbers
-					// exactly only up to 16,777,216, so larger limits are rounded; for example
-					// "123456789" becomes 123456792.0 as the maximum.
-					dsFloat.setMax(Float.parseFloat(val));
+					// Double.parseDouble throws on non-numeric text. The maximum is kept as a
+					// double, so large limits such as "123456789" are not rounded.
+					dsFloat.setAttribute("max", Double.parseDouble(val));
 					
 					// This replaces any validators valor already had rather than adding to them.
 					// Picking another PAA line swaps the ceiling for that line's valorvigencia, so
