@@ -98,11 +98,11 @@ public  class LegalizaContratoDS extends BaseDataSource {
         fieldsDS.add(f);
         f = new DataSourceField(Fields.fecha_terminacion.toString(), FieldType.DATE, "Fecha Terminación");
         fieldsDS.add(f);
-        f = new DataSourceField(Fields.adjunto_poliza.toString(), FieldType.TEXT, "Adjunto Contrato", 500);
+        f = new DataSourceField(Fields.adjunto_poliza.toString(), FieldType.TEXT, "Adjunto Formulario Aprobación Póliza", 500);
         fieldsDS.add(f);
         f = new DataSourceField(Fields.fecha_liquidacion.toString(), FieldType.DATE, "Fecha Liquidación", 4000);
         fieldsDS.add(f);
-        f = new DataSourceField(Fields.adjunto_contrato.toString(), FieldType.TEXT, "Adjunto Formulario Aprobación Póliza", 500);
+        f = new DataSourceField(Fields.adjunto_contrato.toString(), FieldType.TEXT, "Adjunto Contrato", 500);
         fieldsDS.add(f);
         f = new DataSourceField(Fields.adjunto_rp.toString(), FieldType.TEXT, "Adjunto RP", 500);
         fieldsDS.add(f);
