@@ -93,7 +93,7 @@ public class MultasDS extends BaseDataSource {
 		f.setRequired(true);
 		fieldsDS.add(f);
 		
-		f= new DataSourceField(Fields.cuantia.toString(),FieldType.INTEGER,"No. Resolución");
+		f= new DataSourceField(Fields.cuantia.toString(),FieldType.INTEGER,"Cuantía");
 		f.setRequired(true);
 		fieldsDS.add(f);
 		
