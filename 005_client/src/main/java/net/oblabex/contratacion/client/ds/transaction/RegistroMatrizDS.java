@@ -845,12 +845,12 @@ public class RegistroMatrizDS extends BaseDataSource {
 			@Override
 			public void onChanged(ChangedEvent event) {
 				// regimen_comun is kept as the inverse of regimen_simplicado: "1" (Simplificado)
-				// gives "0", and anything else gives "1". Only the default value of regimen_comun
-				// is changed here.
+				// gives "0", and anything else gives "1". The current value of regimen_comun
+				// is set here.
 				if(regimen_simplicado.getValue().toString().equals("1")) {
-					regimen_comun.setDefaultValue("0");
+					regimen_comun.setValue("0");
 				} else {
-					regimen_comun.setDefaultValue("1");
+					regimen_comun.setValue("1");
 				}
 				
 			}
