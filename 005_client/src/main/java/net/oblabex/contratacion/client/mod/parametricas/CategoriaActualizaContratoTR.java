@@ -50,6 +50,7 @@ public class CategoriaActualizaContratoTR extends FiltroGeneralTR{
 		// nombre_reporte and anho must already exist here, so generarFilterItems has to have run
 		// by now. Otherwise these calls throw NullPointerException.
 		nombre_reporte.setVisible(false);
+		nombre_reporte.setDefaultValue(titulo);
 		anho.setRequired(true);
 				
 		anho.setDisabled(true);
