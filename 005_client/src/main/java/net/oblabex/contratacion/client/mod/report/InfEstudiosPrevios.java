@@ -185,6 +185,9 @@ public class InfEstudiosPrevios extends FiltroGeneralTR {
 		// A record must be selected. Its id_estudios_previos is read when the window body is built
 		// and is the only criterion for the versions grid.
 		final Record record = getSelectedRecord();
+		if (record == null) {
+			return;
+		}
 
 		final WinModal win = new WinModal();
 
