@@ -112,10 +112,12 @@ public class InfLegalizacionContratoTR extends FiltroGeneralTR {
 	protected ListGridSH defineAdminGrid() {
 		adminGrid = new ListGridSH()
 	    {
-			// Each call builds a new ListGrid with the overrides below.
+			// The first call builds a ListGrid with the overrides below; later calls reuse it.
+			private ListGrid listGrid;
 			public ListGrid getListGrid()
 			{
-				ListGrid listGrid = new ListGrid()
+				if (listGrid != null) return listGrid;
+				listGrid = new ListGrid()
 		    	{
 					
 		    		// Only the "jasperService" column gets a component: a disabled 16x16 "Anular"
