@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.DSCallback;
@@ -179,14 +180,14 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 						Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(
 								InfRevisionDocumentosTR.this.getFilterForm(),
 								InfRevisionDocumentosTR.this.filterFechas());
-						// Criteria values are concatenated as they are, with no URL encoding.
+						// Criteria names and values are URL encoded before being concatenated.
 						// Example: anho=2020 gives
 						// "...&anho=2020&funcionalidad=documentos&file_name=a.pdf".
 						for(String s: cri.getAttributes()){
-							url+="&"+s+"="+cri.getAttribute(s);
+							url+="&"+URL.encodeQueryString(s)+"="+URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 						}
 						url+="&funcionalidad=documentos";
-						url+="&file_name="+ finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString());
+						url+="&file_name="+ URL.encodeQueryString(String.valueOf(finalRecord.getAttributeAsString(InfDocumentoEPDS.Fields.adjunto.toString())));
 						com.google.gwt.user.client.Window.open(url,
 								"", "");
 					}
