@@ -50,6 +50,8 @@ public class InfVersionesEPTR extends FiltroGeneralTR{
 		getButton3().setVisible(false);
         getButton4().setVisible(false);
 		nombre_reporte.setVisible(false);
+		nombre_reporte.setDefaultValue(titulo);
+		nombre_reporte.setValue(titulo);
 		anho.setColSpan(4);
 		// The year filter is mandatory for this report.
 		anho.setRequired(true);
@@ -126,12 +128,16 @@ public class InfVersionesEPTR extends FiltroGeneralTR{
 			getButton2().disable();
 		}else{
 		// El definitivo solo se habilita si el estudio previo esta aprobado y firmado
+		getButton2().disable();
 		String parametro =listGridRecord.getAttributeAsString("id_estudios_previos");
 		// Both lookups filter by the same id_estudios_previos string taken from the selected row.
 		Criteria c=new Criteria();
 		c.addCriteria("id_estudios_previos", parametro);
 		ApruebaEPDS.getInstance().fetchData(c, new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
+				if(!esSeleccionActual(parametro)){
+					return;
+				}
 				if(response.getData().length==0){
 					getButton2().disable();
 				}else{
@@ -139,6 +145,9 @@ public class InfVersionesEPTR extends FiltroGeneralTR{
 					cri.addCriteria("id_estudios_previos",parametro);
 					FirmaEPDS.getInstance().fetchData(cri, new DSCallback() {
 						public void execute(DSResponse response, Object rawData, DSRequest request) {
+							if(!esSeleccionActual(parametro)){
+								return;
+							}
 							if(response.getData().length==0){
 								getButton2().disable();
 							}else{
@@ -150,6 +159,15 @@ public class InfVersionesEPTR extends FiltroGeneralTR{
 			}
 		});
        }
+	}
+
+	private boolean esSeleccionActual(String id) {
+		Record actual = getSelectedRecord();
+		if(actual == null){
+			return false;
+		}
+		String idActual = actual.getAttributeAsString("id_estudios_previos");
+		return id == null ? idActual == null : id.equals(idActual);
 	}
 
 	/**
@@ -181,6 +199,9 @@ public class InfVersionesEPTR extends FiltroGeneralTR{
 	@Override
 	protected void eventoBoton1() {
 		Record record= getSelectedRecord();
+		if(record == null){
+			return;
+		}
 		String url =AppPropertiesHolder.getInstance().getPropiedadAplicacion("serviceHtml_url").getValue()+"co_pdf_ep"+"/pdf_borrador";
 		if(record.getAttribute(InfVersionesEPDS.Fields.id_estudios_previos.toString())!=null){
 			url+="?id_estudios_previos="+record.getAttribute(InfVersionesEPDS.Fields.id_estudios_previos.toString());
