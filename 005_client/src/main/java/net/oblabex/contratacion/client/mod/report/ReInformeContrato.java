@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -149,15 +150,15 @@ public class ReInformeContrato extends FiltroGeneralTR{
 						Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(
 								ReInformeContrato.this.getFilterForm(),
 								ReInformeContrato.this.filterFechas());
-						// Filter values go into the URL without encoding.
+						// Filter values are encoded before they go into the URL.
 						for(String s: cri.getAttributes()){
-							url+="&"+s+"="+cri.getAttribute(s);
+							url+="&"+s+"="+URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
 						}
 						// funcionalidad=contratos selects the contract attachments. file_name
 						// comes from adjunto_contrato, not adjunto.
 						url+="&funcionalidad=contratos";
 						url+="&file_name="+
-								finalRecord.getAttributeAsString(InformeContratoDS.Fields.adjunto_contrato.toString());
+								URL.encodeQueryString(String.valueOf(finalRecord.getAttributeAsString(InformeContratoDS.Fields.adjunto_contrato.toString())));
 						com.google.gwt.user.client.Window.open(url,
 								"", "");
 					}
