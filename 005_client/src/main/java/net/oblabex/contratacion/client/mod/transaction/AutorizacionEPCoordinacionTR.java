@@ -88,9 +88,9 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
 		}
 	}   
 	/**
-	 * Empty until generarFilterItems fills it with all four state codes.
+	 * Null until generarFilterItems fills it with all four state codes.
 	 */
-	private String[] estados = new String[0];
+	private String[] estados;
 	private CcTextItem null_estado_general; 
 
 	private IButton Button6;
@@ -587,6 +587,7 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
 			getButton2().disable();
 			getButton3().disable();
 			getButton5().disable();	
+			Button6.disable();
 			return;
 		}
 		
@@ -642,18 +643,24 @@ public class AutorizacionEPCoordinacionTR extends CompoundEditorTR{
 						// PDF generation needs at least one ApruebaEPDS row and at least one
 						// FirmaEPDS row for the study. With no approvals, the user checks below
 						// are skipped and the details button stays enabled.
+						if (listGridRecord != record) {
+							return;
+						}
 						if (response.getData().length == 0) {
 							Button6.disable();
 						} else {
 							//Para que no deje generar si no hay firmas
 							Criteria cri = new Criteria();
-							cri.addCriteria("id_estudios_previos", getSelectedRecord().getAttributeAsString(
+							cri.addCriteria("id_estudios_previos", listGridRecord.getAttributeAsString(
 									EstudiosPreviosDS.Fields.id_estudios_previos.toString()));
 							
 							FirmaEPDS.getInstance().fetchData(cri, new DSCallback() {
 								
 								@Override
 								public void execute(DSResponse response, Object rawData, DSRequest request) {
+									if (listGridRecord != record) {
+										return;
+									}
 									if (response.getData().length == 0) {
 										Button6.disable();
 									} else {
