@@ -464,7 +464,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 	}
 	
 	/**
-	 * Button states per row. With no row, 2, 3 and 5 are disabled and 6 and 7 keep their state. If
+	 * Button states per row. With no row, 2, 3, 5, 6 and 7 are disabled. If
 	 * estado is false, only 3 is enabled. If estado is true and activo is false, 3 and 6 are
 	 * enabled. If both are true, 2, 3 and 5 are enabled and 6 waits for the fetches. estado and
 	 * activo must be present, or unboxing throws.
@@ -479,6 +479,8 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 			this.getButton2().disable();
 			this.getButton3().disable();
 			this.getButton5().disable();
+			Button6.disable();
+			Button7.disable();
 		}
 
 		else {
@@ -594,6 +596,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 				this.getButton5().disable();
 				this.getButton3().enable();
 				Button6.disable();
+				Button7.disable();
 			}
 		}
 	}
@@ -802,9 +805,9 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 	private DataSource ds;
 
 	/**
-	 * Empty until generarFilterItems sets the four state ids.
+	 * Null until generarFilterItems sets the four state ids.
 	 */
-	private String[] estados = {};
+	private String[] estados;
 
 	/**
 	 * The ids are the string values stored in estado_ep_general and used by the filter and the
