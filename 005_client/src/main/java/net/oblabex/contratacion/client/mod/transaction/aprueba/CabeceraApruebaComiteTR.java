@@ -289,6 +289,8 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 		
 		if(listGridRecord == null){
 			this.getButton1().disable();
+			this.getButton2().disable();
+			this.getButton3().disable();
 		    return;
 		}
 	   
@@ -296,11 +298,15 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 		// only when no entry of that kind exists yet for the study.
 		Criteria c = new Criteria(); 
 	    c.addCriteria("id_estudios_previos", record.getAttributeAsString("id_estudios_previos"));
+	    final ListGridRecord selected = listGridRecord;
 	    
 	    ApruebaComiteDS.getInstance().fetchData(c, new DSCallback() {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
 				
+				if (CabeceraApruebaComiteTR.this.record != selected) {
+					return;
+				}
 				// An empty result means no approval is recorded yet, so Aprobar becomes available.
 				if (response.getData().length == 0) {
 					CabeceraApruebaComiteTR.this.getButton1().setDisabled(false);
@@ -316,6 +322,9 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
 				
+				if (CabeceraApruebaComiteTR.this.record != selected) {
+					return;
+				}
 				// An empty result means no non-approval is recorded yet.
 				if (response.getData().length == 0) {
 					CabeceraApruebaComiteTR.this.getButton2().setDisabled(false);
@@ -332,6 +341,9 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
 				
+				if (CabeceraApruebaComiteTR.this.record != selected) {
+					return;
+				}
 				// An empty result means no pending entry is recorded yet.
 				if (response.getData().length == 0) {
 					CabeceraApruebaComiteTR.this.getButton3().setDisabled(false);
