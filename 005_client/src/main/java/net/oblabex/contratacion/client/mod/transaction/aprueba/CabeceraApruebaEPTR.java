@@ -71,17 +71,20 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR {
 		}else{
 			Criteria c = new Criteria();
 			c.addCriteria("id_estudios_previos", record.getAttributeAsString("id_estudios_previos"));
-			// Both fetches run asynchronously and each sets the button on its own. Whichever
-			// response arrives last decides whether "Aprobar" is enabled.
+			// Both fetches run asynchronously. Once both have answered, "Aprobar" is enabled only
+			// if neither lookup returned a row.
+			final boolean[] sinDecision = {true};
+			final int[] pendientes = {2};
 			ApruebaEPDS.getInstance().fetchData(c, new DSCallback() {
 				@Override
 				public void execute(DSResponse response, Object rawData, DSRequest request) {						
 					// An empty result means this datasource has no row yet for the selected
 					// id_estudios_previos.
-					if(response.getData().length==0){
-						getButton1().setDisabled(false);
-					}else{
-						getButton1().setDisabled(true);
+					if(response.getData().length!=0){
+						sinDecision[0]=false;
+					}
+					if(--pendientes[0]==0){
+						getButton1().setDisabled(!sinDecision[0]);
 					}
 				}
 			});	
@@ -89,10 +92,11 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR {
 			NoApruebaComiteDS.getInstance().fetchData(c, new DSCallback() {
 				@Override
 				public void execute(DSResponse response, Object rawData, DSRequest request) {						
-					if(response.getData().length==0){
-						getButton1().setDisabled(false);
-					}else{
-						getButton1().setDisabled(true);
+					if(response.getData().length!=0){
+						sinDecision[0]=false;
+					}
+					if(--pendientes[0]==0){
+						getButton1().setDisabled(!sinDecision[0]);
 					}
 				}
 			});	
