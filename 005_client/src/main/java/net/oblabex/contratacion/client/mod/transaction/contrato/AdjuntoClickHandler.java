@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.contrato;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -37,7 +38,7 @@ implements ClickHandler {
             for (String s : cri.getAttributes()) {
                 url = url + "&" + s + "=" + cri.getAttribute(s);
             }
-            url = url + "&funcionalidad=minutas&file_name=" + this.finalRecord.getAttributeAsString(ContratoDS.Fields.adjunto_contrato.toString());
+            url = url + "&funcionalidad=minutas&file_name=" + URL.encodeQueryString(String.valueOf(this.finalRecord.getAttributeAsString(ContratoDS.Fields.adjunto_contrato.toString())));
 
             Window.open(url, "", "");
         }
