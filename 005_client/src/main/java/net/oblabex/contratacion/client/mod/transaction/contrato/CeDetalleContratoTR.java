@@ -68,6 +68,11 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 		init();
 	}
 	
+	private String texto(Record r, String campo){
+		String valor = r.getAttributeAsString(campo);
+		return valor != null ? valor : "";
+	}
+	
 	/**
 	 * Also re-run after every update callback, so buttons 3 to 6 go back to disabled until the
 	 * next selection enables them again.
@@ -128,20 +133,19 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 		
 		
 		super.eventoBoton2();
-		// Every text field read below must be non-null in the selected record, because replace is
-		// called on it directly.
+		// Empty text fields are read as empty text, so replace can be called on them directly.
 		Record record = getSelectedRecord();
 		
 		// objeto and plazo only turn the four basic HTML entities back into characters.
-		editForm.getField(ContratoDS.Fields.objeto.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.objeto.toString()).replace("&lt;", "<")
+		editForm.getField(ContratoDS.Fields.objeto.toString()).setValue(texto(record, ContratoDS.Fields.objeto.toString()).replace("&lt;", "<")
 				.replace("&gt;", ">").replace("&#039;", "'").replace("&quot;", "\""));
-		editForm.getField(ContratoDS.Fields.plazo.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.plazo.toString()).replace("&lt;", "<")
+		editForm.getField(ContratoDS.Fields.plazo.toString()).setValue(texto(record, ContratoDS.Fields.plazo.toString()).replace("&lt;", "<")
 				.replace("&gt;", ">").replace("&#039;", "'").replace("&quot;", "\""));
 		// For rich-text fields each escaped nbsp form is matched whole, and none is a substring of
 		// another, so their order does not change the result. For example "&amp;amp;nbsp;" becomes
 		// two spaces and the triple-escaped quote becomes a comma. The margin style text is
 		// removed.
-		editForm.getField(ContratoDS.Fields.consideraciones.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.consideraciones.toString()).replace("&lt;", "<")
+		editForm.getField(ContratoDS.Fields.consideraciones.toString()).setValue(texto(record, ContratoDS.Fields.consideraciones.toString()).replace("&lt;", "<")
 				.replace("&gt;", ">").replace("&#039;", "'").replace("&quot;", "\"")
 				.replace("&amp;amp;amp;quot;", ",")
 				.replace("&amp;amp;amp;nbsp;", "  ") 
@@ -150,7 +154,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 				.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 				.replace("&amp;amp;nbsp;", "  ")
 				.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
-		editForm.getField(ContratoDS.Fields.perfeccionamiento_ejec.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.perfeccionamiento_ejec.toString()).replace("&lt;", "<")
+		editForm.getField(ContratoDS.Fields.perfeccionamiento_ejec.toString()).setValue(texto(record, ContratoDS.Fields.perfeccionamiento_ejec.toString()).replace("&lt;", "<")
 				.replace("&gt;", ">").replace("&#039;", "'").replace("&quot;", "\"")
 				.replace("&amp;amp;amp;quot;", ",")
 				.replace("&amp;amp;amp;nbsp;", "  ") 
@@ -159,7 +163,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 				.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 				.replace("&amp;amp;nbsp;", "  ")
 				.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
-		editForm.getField(ContratoDS.Fields.obliga_gen_contratista.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.obliga_gen_contratista.toString()).replace("&lt;", "<")
+		editForm.getField(ContratoDS.Fields.obliga_gen_contratista.toString()).setValue(texto(record, ContratoDS.Fields.obliga_gen_contratista.toString()).replace("&lt;", "<")
 				.replace("&gt;", ">").replace("&#039;", "'").replace("&quot;", "\"")
 				.replace("&amp;amp;amp;quot;", ",")
 				.replace("&amp;amp;amp;nbsp;", "  ") 
@@ -170,7 +174,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 				.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
 		
 		
-		editForm.getField(ContratoDS.Fields.valor_texto.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.valor_texto.toString()).replace("&lt;", "<")
+		editForm.getField(ContratoDS.Fields.valor_texto.toString()).setValue(texto(record, ContratoDS.Fields.valor_texto.toString()).replace("&lt;", "<")
 				.replace("&gt;", ">").replace("&#039;", "'").replace("&quot;", "\"")
 				.replace("&amp;amp;amp;quot;", ",")
 				.replace("&amp;amp;amp;nbsp;", "  ") 
@@ -179,7 +183,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 				.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 				.replace("&amp;amp;nbsp;", "  ")
 				.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
-		editForm.getField(ContratoDS.Fields.supervisor.toString()).setValue(record.getAttributeAsString(ContratoDS.Fields.supervisor.toString()).replace("&lt;", "<")
+		editForm.getField(ContratoDS.Fields.supervisor.toString()).setValue(texto(record, ContratoDS.Fields.supervisor.toString()).replace("&lt;", "<")
 				.replace("&gt;", ">").replace("&#039;", "'").replace("&quot;", "\"")
 				.replace("&amp;amp;amp;quot;", ",")
 				.replace("&amp;amp;amp;nbsp;", "  ") 
@@ -445,7 +449,6 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 		final Record record = getSelectedRecord();
 
 		WinModal win = new WinModal();
-		record.setAttribute("estado", Boolean.FALSE);
 		
 		WinModalAcciones acc = new WinModalAcciones() {
 			
@@ -484,6 +487,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 				if(dyn.validate()){
 					
 					// The date is sent as text formatted by DateToolSH.
+					record.setAttribute("estado", Boolean.FALSE);
 					record.setAttribute(ContratoDS.Fields.fecha_anu.toString(), DateToolSH.formatDate(fecha_anu.getValueAsDate()));
 					record.setAttribute(ContratoDS.Fields.motivo_anu.toString(), motivo_anu.getValue());
 					ContratoDS.getInstance().updateData(record, new DSCallback() {
