@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.contrato;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -31,11 +32,15 @@ implements ClickHandler {
 
         Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(this.owner.tr.getFilterForm(), this.owner.tr.filterFechas());
         for (String s : cri.getAttributes()) {
-            url = url + "&" + s + "=" + cri.getAttribute(s);
+            url = url + "&" + encode(s) + "=" + encode(cri.getAttribute(s));
         }
         // The file name is adjunto_contrato of the row this handler was created for.
-        url = url + "&funcionalidad=minutas&file_name=" + this.finalRecord.getAttributeAsString(ContratoDS.Fields.adjunto_contrato.toString());
+        url = url + "&funcionalidad=minutas&file_name=" + encode(this.finalRecord.getAttributeAsString(ContratoDS.Fields.adjunto_contrato.toString()));
 
         Window.open(url, "", "");
+    }
+
+    private static String encode(String value) {
+        return URL.encodeQueryString(String.valueOf(value));
     }
 }
