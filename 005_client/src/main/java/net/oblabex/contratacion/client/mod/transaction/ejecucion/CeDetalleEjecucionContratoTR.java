@@ -109,7 +109,7 @@ public class CeDetalleEjecucionContratoTR extends CompoundEditorTR {
 		// chain. Keep this chain identical to the one for observaciones.
 		editForm.getItem(
 				EjecucionContratoDS.Fields.obligaciones.toString()).setValue(
-				getSelectedRecord().getAttributeAsString("obligaciones")
+				texto("obligaciones")
 						.replace("&lt;", "<").replace("&gt;", ">")
 						.replace("&#039;", "'").replace("&quot;", "\"")
 						.replace("&amp;amp;amp;quot;", ",")
@@ -121,7 +121,7 @@ public class CeDetalleEjecucionContratoTR extends CompoundEditorTR {
 						.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
 		editForm.getItem(
 				EjecucionContratoDS.Fields.observaciones.toString()).setValue(
-				getSelectedRecord().getAttributeAsString("observaciones")
+				texto("observaciones")
 						.replace("&lt;", "<").replace("&gt;", ">")
 						.replace("&#039;", "'").replace("&quot;", "\"")
 						.replace("&amp;amp;amp;quot;", ",")
@@ -132,6 +132,11 @@ public class CeDetalleEjecucionContratoTR extends CompoundEditorTR {
 						.replace("&amp;amp;nbsp;", "  ")
 						.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
 
+	}
+
+	private String texto(String campo) {
+		String valor = getSelectedRecord().getAttributeAsString(campo);
+		return valor == null ? "" : valor;
 	}
 
 }
