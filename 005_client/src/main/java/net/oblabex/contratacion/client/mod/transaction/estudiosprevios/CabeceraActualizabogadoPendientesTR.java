@@ -190,6 +190,7 @@ public class CabeceraActualizabogadoPendientesTR extends FiltroGeneralTR {
 				if (dyn.validate()) {
 					ListGrid list = detalleList.getListGrid();
 					if (list.getSelection().length > 0) {						
+						final int[] pendientes = { list.getSelection().length };
 						// Each selected study becomes its own add request carrying the same
 						// lawyer, date and reason. N selected rows send N requests.
 						for (ListGridRecord item : list.getSelection()) {
@@ -201,15 +202,17 @@ public class CabeceraActualizabogadoPendientesTR extends FiltroGeneralTR {
 							ActualizaAbogadoDS.getInstance().addData(recact, new DSCallback() {
 								public void execute(DSResponse response,
 										Object rawData, DSRequest request) {
-
+									pendientes[0]--;
+									if (pendientes[0] == 0) {
+										eventoFiltrarTransaction();
+										eventoVolverTransaction();
+									}
 								}
 							});
 						}
-						// The window closes and the list is filtered again right after the
-						// requests are sent. Neither step waits for the responses.
+						// The window closes right after the requests are sent. The list is
+						// filtered again once every response has arrived.
 						win.getWindow().destroy();
-						eventoFiltrarTransaction();
-						eventoVolverTransaction();
 					} else {
 						SC.say("Debe seleccionar al menos un registro.");
 					}
