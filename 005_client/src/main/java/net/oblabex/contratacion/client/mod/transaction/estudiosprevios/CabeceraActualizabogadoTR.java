@@ -74,6 +74,7 @@ public class CabeceraActualizabogadoTR extends FiltroGeneralTR {
 		getButton3().setTitle("Borrador Estudios Previos");
 		getButton3().setWidth(170);
 		getButton3().setIcon("./buttons/pdf.png");
+		getButton3().setDisabled(true);
 		getButton4().setVisible(false);
 	}
 
