@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.estudiosprevios;
 
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.smartgwt.client.data.Record;
 import com.smartgwt.client.util.SC;
@@ -30,6 +31,7 @@ public class CeDetalleRegistroCDP extends CompoundEditorTR {
 	private ListGridRecord record;
 	CcProyectoEP proyecto;
 	CcCDP cdp;
+	private HandlerRegistration cdpChangedHandler;
 
 	public CeDetalleRegistroCDP() {
 		super(RegistrarCDPDS.getInstance());
@@ -105,7 +107,10 @@ public class CeDetalleRegistroCDP extends CompoundEditorTR {
 							EstudiosPreviosDS.Fields.id_estudios_previos.toString()));
 				
 				cdp=(CcCDP)editForm.getField(RegistrarCDPDS.Fields.id_cdp.toString());
-				cdp.addChangedHandler(new ChangedHandler() {
+				if (cdpChangedHandler != null) {
+					cdpChangedHandler.removeHandler();
+				}
+				cdpChangedHandler = cdp.addChangedHandler(new ChangedHandler() {
 					
 					@Override
 					public void onChanged(ChangedEvent event) {
