@@ -1,5 +1,7 @@
 package net.oblabex.contratacion.client.mod.transaction.estudiosprevios;
 
+import com.google.gwt.event.shared.HandlerRegistration;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.i18n.client.DateTimeFormat;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
@@ -259,6 +261,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	     
         	        // Build and configure the portlet
         	        final Portlet egPortlet = new Portlet();
+        	        final HandlerRegistration[] registroMinimizar = new HandlerRegistration[1];
         	        egPortlet.setTitle(record.getAttributeAsString("descripcion"));
         	        egPortlet.setHeaderControls(HeaderControls.HEADER_LABEL,
         	            HeaderControls.MAXIMIZE_BUTTON, HeaderControls.CLOSE_BUTTON);
@@ -347,6 +350,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	        			            DSRequest request) { 
 
         	        				   Record[] datosConsultaForm = response.getData();
+        	        				   actualiza=0;
         	        				    
         	        				   
         	        					// Two extra slots for the save and cancel buttons
@@ -996,6 +1000,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	        								final String valor = datosConsultaForm[j].getAttribute("valor");
         	        							       
         	        								ButtonItem button = new ButtonItem();
+        	        								button.setValue(valor);
         											button.setTitle("Descargar Archivo");
         											button.setAlign(Alignment.RIGHT);
         											button.addClickHandler(new ClickHandler() {
@@ -1007,10 +1012,10 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         									            	Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
         									            	
         									            	for (String s : cri.getAttributes()) {
-        									            		url+="&"+s+"="+cri.getAttribute(s);
+        									            		url+="&"+URL.encodeQueryString(s)+"="+URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));
         									            	}
         									            	
-        									            	url+="&funcionalidad=documentos&file_name=" + valor;
+        									            	url+="&funcionalidad=documentos&file_name=" + URL.encodeQueryString(String.valueOf(valor));
         													
         											        Window.open(url, "", "");
         											
@@ -1068,11 +1073,15 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	        		
         	        				}
         	        				  
+        	        				 final FormItem[] camposFormulario = datosFormulario;
+        	        				 final int actualizaFormulario = actualiza;
         	        				 ButtonItem saveButton = new ButtonItem("Guardar");
         	      					saveButton.setWidth(160);
         	      					saveButton.setIcon("./icon/add.png");
         	      					saveButton.addClickHandler(new ClickHandler() {
         	      						public void onClick(ClickEvent event) {
+        	      							FormItem[] datosFormulario = camposFormulario;
+        	      							int actualiza = actualizaFormulario;
         	      							if(actualiza==0){
         	      								 
         	      								for (int l = 0; l < (datosFormulario.length-2); l++) {
@@ -1162,7 +1171,10 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	        		});  
  
         	        		// Callback called on click of the portlet's Minimize button
-        	        		egPortlet.addMinimizeClickHandler(new MinimizeClickHandler() {
+        	        		if (registroMinimizar[0] != null) {
+        	        		  registroMinimizar[0].removeHandler();
+        	        		}
+        	        		registroMinimizar[0] = egPortlet.addMinimizeClickHandler(new MinimizeClickHandler() {
         	        		  public void onMinimizeClick(MinimizeClickEvent event) {
         	        		    egPortlet.removeItem(titulo);
         	        		    egPortlet.removeItem(prueba);
