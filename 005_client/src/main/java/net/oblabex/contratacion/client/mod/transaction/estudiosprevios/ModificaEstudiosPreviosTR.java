@@ -84,11 +84,6 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
         Record record = getSelectedRecord();
         final WinModal win = new WinModal();
 
-        // These flags are set on the selected record before the dialog opens. They are sent with
-        // the update when the dialog is accepted.
-        record.setAttribute("abrir_version", "true");
-        record.setAttribute("activo", Boolean.TRUE);
-
         WinModalAcciones acc = new WinModalAcciones() {
 
             DynamicForm dyn;
@@ -120,6 +115,10 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
                 // If validation fails, the dialog stays open. Both the date and the reason are
                 // required.
                 if (dyn.validate()) {
+                    // These flags are set on the selected record only when the dialog is accepted.
+                    // They are sent with the update.
+                    record.setAttribute("abrir_version", "true");
+                    record.setAttribute("activo", Boolean.TRUE);
                     // The date is sent as the string DateToolSH.formatDate produces, not as a Date
                     // object.
                     record.setAttribute("fecha_aper", DateToolSH.formatDate(
@@ -129,6 +128,8 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
                         @Override
                         public void execute(DSResponse response, Object rawData,
                                 DSRequest request) {
+                            WinModalError.mostrarMensaje(response, rawData, request);
+                            if (response.getStatus() != RPCResponse.STATUS_SUCCESS) return;
                             eventoFiltrarTransaction();
                             init();
                         }
@@ -201,9 +202,6 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
         Record record = getSelectedRecord();
         final WinModal win = new WinModal();
 
-        // estado false is what marks a record as annulled. After the refresh, cambiaSelectedRecord
-        // disables every action for it.
-        record.setAttribute("estado", Boolean.FALSE);
         WinModalAcciones acc = new WinModalAcciones() {
 
             DynamicForm dyn;
@@ -235,6 +233,9 @@ public class ModificaEstudiosPreviosTR extends CompoundEditorTR {
             @Override
             public void eventoAceptar(WinModal winModal) {
                 if (dyn.validate()) {
+                    // estado false is what marks a record as annulled. After the refresh, cambiaSelectedRecord
+                    // disables every action for it.
+                    record.setAttribute("estado", Boolean.FALSE);
                     record.setAttribute(EstudiosPreviosDS.Fields.fecha_anu.toString(), DateToolSH.formatDate(
                             fecha_anu.getValueAsDate()));
                     record.setAttribute(EstudiosPreviosDS.Fields.motivo_anu.toString(), motivo_anu.getValue());
