@@ -22,7 +22,7 @@ import net.oblabex.contratacion.client.mod.cc.CcTipoConvenio;
  * selected contract.
  */
 public class CabeceraLegalizaContratoTR extends FiltroGeneralTR{
-	private String  titulo = "Legalización de Contrato";
+	private static String  titulo = "Legalización de Contrato";
 	private CcTextItem nombre_reporte;
 	private ListGridRecord record;
 	private CcAnho anho;
