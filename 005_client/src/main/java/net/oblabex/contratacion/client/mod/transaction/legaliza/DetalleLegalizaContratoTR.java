@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.transaction.legaliza;
 
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.i18n.client.NumberFormat;
 import com.smartgwt.client.widgets.form.fields.FormItem;
 import com.smartgwt.client.widgets.form.fields.events.ChangedEvent;
@@ -23,6 +24,8 @@ import net.oblabex.contratacion.client.mod.cc.CcRPs;
 public class DetalleLegalizaContratoTR extends CompoundEditorTR{	
 	CcTextItem idCon;
 	private ListGridRecord record;
+	private HandlerRegistration cdpChanged;
+	private HandlerRegistration rpChanged;
 	public DetalleLegalizaContratoTR(){
 		super(LegalizaContratoDS.getInstance());
 		inicializar();
@@ -69,22 +72,26 @@ public class DetalleLegalizaContratoTR extends CompoundEditorTR{
 				
 				// When a CDP is chosen, the RP list is refetched, narrowed to that CDP's number,
 				// SGR flag and vigencia.
-				cdp.addChangedHandler(new ChangedHandler() {	
+				if(cdpChanged!=null) cdpChanged.removeHandler();
+				cdpChanged = cdp.addChangedHandler(new ChangedHandler() {
 					@Override
 					public void onChanged(ChangedEvent event) {
 						
+						if(cdp.getSelectedRecord()==null) return;
 						rp.addAttributeFilter("cdp",cdp.getSelectedRecord().getAttributeAsString("cdp"));
 						rp.addAttributeFilter("sgr", cdp.getSelectedRecord().getAttributeAsString("sgr"));
 						rp.addAttributeFilter("vigencia", cdp.getSelectedRecord().getAttributeAsString("vigencia"));
 						rp.fetchData();
 					}
 				});
-				rp.addChangedHandler(new ChangedHandler() {					
+				if(rpChanged!=null) rpChanged.removeHandler();
+				rpChanged = rp.addChangedHandler(new ChangedHandler() {
 					@Override
 					public void onChanged(ChangedEvent event) {
 						// The RP's "true" SGR flag is stored as "1". Any other value, including
 						// "false", is stored as "0".
-						String sgr =rp.getSelectedRecord().getAttributeAsString("sgr").equals("true")?"1":"0" ;
+						if(rp.getSelectedRecord()==null) return;
+						String sgr ="true".equals(rp.getSelectedRecord().getAttributeAsString("sgr"))?"1":"0" ;
 						vigencia_rp.setDefaultValue(rp.getSelectedRecord().getAttributeAsString("vigencia"));						
 						rp_sgr.setDefaultValue(sgr);		
 					}
@@ -93,10 +100,8 @@ public class DetalleLegalizaContratoTR extends CompoundEditorTR{
 				// Contracts with zero value may be legalized without a CDP and RP. Any other value
 				// makes both required.
 				Double val = getRecordItem().getAttributeAsDouble("valor");
-				if(val!=0){
-					cdp.setRequired(true);
-					rp.setRequired(true);
-				}
+				cdp.setRequired(val!=0);
+				rp.setRequired(val!=0);
 				editForm.getField(LegalizaContratoDS.Fields.id_contrato.toString()).setVisible(false);			
 				System.out.println("Terminacion: "+getRecordItem().getAttributeAsBoolean(ContratoDS.Fields.terminacion.toString()));
 				
