@@ -68,22 +68,27 @@ public class CertificadoInsuficienciaPersonalTR extends FiltroGeneralTR {
 		}
 		// Buttons follow estado_general: "0" allows print and VoBo, "1" allows print, approve and
 		// reject, "2" allows print, VoBo and reject. The codes are mutually exclusive, so at most
-		// one branch runs.
+		// one of those branches runs; any other code disables every button.
 		if (record.getAttribute(EstudiosPreviosDS.Fields.estado_general.toString()).equals("0")) {
 			getButton1().enable();
 			getButton2().enable();
 			getButton3().disable();
 			getButton4().disable();
-		} if (record.getAttribute(EstudiosPreviosDS.Fields.estado_general.toString()).equals("1")) {
+		} else if (record.getAttribute(EstudiosPreviosDS.Fields.estado_general.toString()).equals("1")) {
 			getButton1().enable();
 			getButton2().disable();
 			getButton3().enable();
 			getButton4().enable();
-		} if (record.getAttribute(EstudiosPreviosDS.Fields.estado_general.toString()).equals("2")) {
+		} else if (record.getAttribute(EstudiosPreviosDS.Fields.estado_general.toString()).equals("2")) {
 			getButton1().enable();
 			getButton2().enable();
 			getButton3().disable();
 			getButton4().enable();
+		} else {
+			getButton1().disable();
+			getButton2().disable();
+			getButton3().disable();
+			getButton4().disable();
 		}
 	}
 
