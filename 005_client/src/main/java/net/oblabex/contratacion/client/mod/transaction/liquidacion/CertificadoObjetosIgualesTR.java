@@ -94,7 +94,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
 	/**
 	 * Codes offered in the state selector and used as the default "all states" filter.
 	 */
-	private String[] estados = new String[0];	
+	private String[] estados;	
 	
 	// auxiliar
 	private CcTextItem null_estado_general;
@@ -486,7 +486,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
 	@Override
 	protected void eventoBoton5() {
 		// Closing needs a selected study with an id.
-		if (getSelectedRecord().getAttributeAsString(
+		if (getSelectedRecord() != null && getSelectedRecord().getAttributeAsString(
 				CampoEstudioPrevioDS.Fields.id_estudios_previos.toString())!=null) {
 			
 			final Record record = new Record();
