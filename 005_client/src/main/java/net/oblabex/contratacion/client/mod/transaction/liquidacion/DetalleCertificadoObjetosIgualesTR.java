@@ -165,6 +165,8 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
 				getSelectedRecord().getAttributeAsString(
 						CampoEstudioPrevioDS.Fields.id_estudios_previos
 								.toString()));
+		final String idEstudioPrevio = getSelectedRecord().getAttributeAsString(
+				CampoEstudioPrevioDS.Fields.id_estudios_previos.toString());
 		Criteria cri = new Criteria();
 		// A selected record is required. Button 4 is disabled while nothing is selected.
 		cri.addCriteria("id_estudios_previos", getSelectedRecord()
@@ -182,10 +184,7 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
 						record.setAttribute(
 								CampoEstudioPrevioDS.Fields.id_estudios_previos
 										.toString(),
-								getSelectedRecord()
-										.getAttributeAsString(
-												CampoEstudioPrevioDS.Fields.id_estudios_previos
-														.toString()));
+								idEstudioPrevio);
 						if (rec.length > 0) {
 							// Contractors become numbered report parameters starting at 1, in
 							// response order. For example, three rows give id_contratista_1,
