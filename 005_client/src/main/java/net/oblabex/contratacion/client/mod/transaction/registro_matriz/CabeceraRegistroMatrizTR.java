@@ -34,7 +34,7 @@ import net.oblabex.contratacion.client.mod.cc.CcTipoConvenio;
  */
 public class CabeceraRegistroMatrizTR extends FiltroGeneralTR{
 	// ====================== DECLARACION =====================================
-	private String titulo = "Registro Matriz";
+	private static final String titulo = "Registro Matriz";
 	/**
 	 * These items must have no initializer. generarFilterItems assigns them before init()
 	 * dereferences them, and an initializer would run after the superclass constructor and reset
@@ -136,6 +136,8 @@ public class CabeceraRegistroMatrizTR extends FiltroGeneralTR{
 
 				@Override
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if (record != listGridRecord)
+						return;
 					if(response.getData().length == 0)
 						getButton1().disable();
 					else
