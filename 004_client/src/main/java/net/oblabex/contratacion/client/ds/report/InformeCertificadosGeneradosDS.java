@@ -159,7 +159,7 @@ public class InformeCertificadosGeneradosDS extends BaseDataSource {
 	                // A padded number that equals the text "null" produces an empty cell instead
 	                // of a composed number.
 	                if (!numero.equals(null) && !numero.equals("null")) {
-	                	String prefijo = record.getAttributeAsString(ContratoDS.Fields.fuente_financiamiento.toString()).equals("NACION")?"ANM":"SGR";
+	                	String prefijo = "NACION".equals(record.getAttributeAsString(ContratoDS.Fields.fuente_financiamiento.toString()))?"ANM":"SGR";
 	                	return prefijo+"-"+numero+"-"+record.getAttributeAsString(ContratoDS.Fields.id_anhos.toString());
 	                } else {
 	                	return "";
