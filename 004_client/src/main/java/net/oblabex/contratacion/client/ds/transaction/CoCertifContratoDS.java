@@ -119,7 +119,7 @@ public class CoCertifContratoDS extends BaseDataSource {
 	                    // The prefix is ANM only when fuente_financiamiento is exactly NACION,
 	                    // otherwise SGR. For example, NACION with padded number P and id_anhos Y
 	                    // renders as ANM-P-Y.
-	                    return  (record.getAttributeAsString(ContratoDS.Fields.fuente_financiamiento.toString()).equals("NACION") ? "ANM" : "SGR") +"-"+ ""+numero +"-"+
+	                    return  ("NACION".equals(record.getAttributeAsString(ContratoDS.Fields.fuente_financiamiento.toString())) ? "ANM" : "SGR") +"-"+ ""+numero +"-"+
 	                            record.getAttributeAsString(ContratoDS.Fields.id_anhos.toString());
 	                }
 	            }
