@@ -139,8 +139,8 @@ public class CoPlanPagosContDS extends BaseDataSource {
 		porcentaje.setWidth(180);
 		porcentaje.setLength(5);
 		porcentaje.setValidators(new Validator[] { dsFloatP });
-		// Comma and minus pass this filter. Float.valueOf in the handler below parses only a dot
-		// as the decimal separator, so a comma makes it throw NumberFormatException.
+		// Comma and minus pass this filter. The handler below reads a comma as a decimal point and
+		// ignores text that is not a number.
 		porcentaje.setKeyPressFilter("[0-9,.-]");
 		porcentaje.setRequired(true);
 		porcentaje.setDefaultValue(0);
@@ -152,7 +152,8 @@ public class CoPlanPagosContDS extends BaseDataSource {
             public void onChanged(ChangedEvent event) {
                 // Example: with a base of 2,000,000, a valor of 500,000 gives 0.25 × 100 = 25.0 in
                 // porcentaje.
-                Float v = Float.valueOf(valor.getValueAsString());
+                String texto = valor.getValueAsString();
+                Float v = (texto == null || texto.length() == 0) ? 0f : Float.valueOf(texto);
                 Float porc = (v / valor_contrato_f);
                 porc = porc * 100f;
                 porcentaje.clearValue();
@@ -164,11 +165,20 @@ public class CoPlanPagosContDS extends BaseDataSource {
 		    public void onChanged(ChangedEvent event) {
 		        // Reverse of the handler above. With the same base, a porcentaje of 25 gives 0.25
 		        // × 2,000,000 = 500,000.0 in valor.
-		        Float porc = Float.valueOf(porcentaje.getValueAsString());
-		        porc = porc / 100f;
-		        Float valor_plan =  valor_contrato_f * porc;
+		        String texto = porcentaje.getValueAsString();
+		        if (texto == null) {
+		            return;
+		        }
+		        Double porc;
+		        try {
+		            porc = Double.valueOf(texto.replace(',', '.'));
+		        } catch (NumberFormatException e) {
+		            return;
+		        }
+		        porc = porc / 100d;
+		        Double valor_plan =  valor_contrato_f * porc;
 		        valor.clearValue();
-		        valor.setValue(fijarNumero(valor_plan, 2));
+		        valor.setValue(Math.round(valor_plan * 100d) / 100d);
 		    }
 		});
 
