@@ -179,7 +179,7 @@ public class ContratoDS extends BaseDataSource {
 		
 		// PARA PRODUCTOS
 		f = new DataSourceField(Fields.valor_primer_pago.toString(), FieldType.FLOAT,
-				"Valor Mensual");
+				"Valor Primer Pago");
 		fieldsDS.add(f);		
 		
 		// Stored as INTEGER with length 250, as is valor_anticipo below.
@@ -338,7 +338,7 @@ public class ContratoDS extends BaseDataSource {
 					// Only fuente_financiamiento exactly "NACION" gives the "ANM" prefix; any
 					// other value gives "SGR". For example no_contrato 125, "NACION" and id_anhos
 					// 5 give "ANM-125-5".
-					return (record.getAttributeAsString(Fields.fuente_financiamiento.toString()).equals("NACION")?"ANM":"SGR")+"-"+numero+"-"+record.getAttributeAsString(Fields.id_anhos.toString());
+					return ("NACION".equals(record.getAttributeAsString(Fields.fuente_financiamiento.toString()))?"ANM":"SGR")+"-"+numero+"-"+record.getAttributeAsString(Fields.id_anhos.toString());
 				}				
 			});
 			fields.add(f1);
@@ -648,19 +648,24 @@ public class ContratoDS extends BaseDataSource {
 		porcentaje_anticipo.setKeyPressFilter("[0-9]");
 		porcentaje_anticipo.setMoney(true);
 				
-		// Recomputes the advance on blur as porcentaje times valor over 100, in int arithmetic so
+		// Recomputes the advance on blur as porcentaje times valor over 100, in long arithmetic so
 		// the fraction is dropped: 30 and 1000000 give 300000, 33 and 1001 give 330 (33033 / 100).
-		// Both items must hold plain digit strings for Integer.parseInt.
+		// Nothing is computed while either item is empty; otherwise both must hold plain digit
+		// strings for Long.parseLong.
 		porcentaje_anticipo.addBlurHandler(new BlurHandler() {
 			
 			@Override
 			public void onBlur(BlurEvent event) {
-				int por = Integer.parseInt(porcentaje_anticipo.getValueAsString());
-				int val = Integer.parseInt(valor.getValueAsString());
+				String porStr = porcentaje_anticipo.getValueAsString(), valStr = valor.getValueAsString();
+				if (porStr == null || porStr.isEmpty() || valStr == null || valStr.isEmpty()) {
+					return;
+				}
+				long por = Long.parseLong(porStr);
+				long val = Long.parseLong(valStr);
 				
-				int val_ant = (por*val)/100;
+				long val_ant = (por*val)/100;
 				
-				valor_anticipo.setValue(val_ant);
+				valor_anticipo.setValue((double) val_ant);
 				
 			}
 		});
