@@ -91,7 +91,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
     }
 
 
-    private String[] estados = {};
+    private String[] estados;
     private CcTextItem null_estado_general; 
     private CcTextItem version;
     private CcTextItem id_username;
