@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -124,16 +125,16 @@ public class InfRevisionPasosTR extends FiltroGeneralTR {
                     public void onClick(ClickEvent event) {  
                     	// The URL is rebuilt on every click, so the criteria reflect the filter
                     	// form's values at click time, not when the button was configured. Each
-                    	// criterion is appended as "&name=value", with the value as is.
+                    	// criterion is appended as "&name=value", with the value encoded.
                     	String url = AppPropertiesHolder.getInstance().getPropiedadAplicacion("service_url").getValue() + "file/list.json" + ServicesPropertiesHandler.getInstance().getAdicionalesSF();
                     	// filterFechas() returns null in this class.
                     	Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
                     	for(String s: cri.getAttributes()){
-                    		url = url + "&" + s  + "=" +  cri.getAttribute(s);                    		
+                    		url = url + "&" + s  + "=" +  URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));                    		
                     	}
                     	// The attachment name comes from the clicked row's adjunto field.
                     	// funcionalidad stays fixed at "pasos" for this screen.
-                    	url = url + "&funcionalidad=pasos&file_name=" + finalRecord.getAttributeAsString(PasoEPDS.Fields.adjunto.toString());
+                    	url = url + "&funcionalidad=pasos&file_name=" + URL.encodeQueryString(String.valueOf(finalRecord.getAttributeAsString(PasoEPDS.Fields.adjunto.toString())));
                     	Window.open(url, "","");
                     }  
                 });  
