@@ -104,19 +104,19 @@ public class DetalleSolicitudAdicionTR extends CompoundEditorTR {
 	protected void eventoBoton2() {
 		super.eventoBoton2();
 		// The justificacion escapes are turned back into characters. For example, "&lt;p&gt;"
-		// becomes "<p>" and "&amp;nbsp;" becomes two spaces. Only the listed forms are undone; a
-		// lone "&amp;" stays.
+		// becomes "<p>" and "&amp;nbsp;" becomes two spaces. Only the listed forms are undone, and a
+		// remaining "&amp;" becomes "&" last.
 		editForm.getItem(SolicitudAdicionDS.Fields.justificacion.toString()).setValue(
 				getSelectedRecord()
 				.getAttributeAsString("justificacion").replace("&lt;", "<").replace("&gt;", ">")
 				.replace("&#039;", "'").replace("&quot;", "\"").replace(
-						"&amp;amp;amp;quot;", ",")
+						"&amp;amp;amp;quot;", "&quot;")
 				.replace("&amp;amp;amp;nbsp;", "  ")
 				.replace("&amp;nbsp;", "  ")
 				.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 				.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 				.replace("&amp;amp;nbsp;", "  ").replace(
-						"&amp;amp;amp;amp;amp;nbsp;", "  "));
+						"&amp;amp;amp;amp;amp;nbsp;", "  ").replace("&amp;", "&"));
 		
 	}
 }
