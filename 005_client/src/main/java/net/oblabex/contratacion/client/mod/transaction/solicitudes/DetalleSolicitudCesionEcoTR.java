@@ -108,16 +108,16 @@ public class DetalleSolicitudCesionEcoTR extends CompoundEditorTR {
 	protected void eventoBoton2() {
 		super.eventoBoton2();
 		// HTML escapes in justificacion are decoded after the base handler fills the form. For
-		// example, "&quot;x&quot;" becomes "\"x\"", and the nested "&amp;amp;amp;quot;" becomes a
-		// comma.
+		// example, "&quot;x&quot;" becomes "\"x\"", and the nested "&amp;amp;amp;quot;" becomes
+		// "&quot;".
 		editForm.getItem(SolicitudCesionEcoDS.Fields.justificacion.toString()).setValue(
 				getSelectedRecord()
 						.getAttributeAsString("justificacion").replace("&lt;", "<").replace("&gt;", ">")
-						.replace("&#039;", "'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",")
+						.replace("&#039;", "'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", "&quot;")
 						.replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ")
 						.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 						.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ")
-						.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+						.replace("&amp;amp;amp;amp;amp;nbsp;", "  ").replace("&amp;", "&"));
 
 	}
 }
