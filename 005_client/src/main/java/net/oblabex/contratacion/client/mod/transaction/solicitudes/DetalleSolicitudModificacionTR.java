@@ -113,11 +113,11 @@ public class DetalleSolicitudModificacionTR extends CompoundEditorTR {
 				getSelectedRecord()
 				// se limpian las entidades HTML de la justificacion
 						.getAttributeAsString("justificacion").replace("&lt;", "<").replace("&gt;", ">")
-						.replace("&#039;", "'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",")
+						.replace("&#039;", "'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", "&quot;")
 						.replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ")
 						.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 						.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ")
-						.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+						.replace("&amp;amp;amp;amp;amp;nbsp;", "  ").replace("&amp;", "&"));
 
 	}
 }
