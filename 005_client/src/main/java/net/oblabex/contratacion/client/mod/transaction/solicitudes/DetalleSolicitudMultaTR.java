@@ -114,11 +114,11 @@ public class DetalleSolicitudMultaTR extends CompoundEditorTR {
 		editForm.getItem(SolicitudMultaDS.Fields.justificacion.toString()).setValue(
 				getSelectedRecord()
 						.getAttributeAsString("justificacion").replace("&lt;", "<").replace("&gt;", ">")
-						.replace("&#039;", "'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", ",")
+						.replace("&#039;", "'").replace("&quot;", "\"").replace("&amp;amp;amp;quot;", "&quot;")
 						.replace("&amp;amp;amp;nbsp;", "  ").replace("&amp;nbsp;", "  ")
 						.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "")
 						.replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;", "").replace("&amp;amp;nbsp;", "  ")
-						.replace("&amp;amp;amp;amp;amp;nbsp;", "  "));
+						.replace("&amp;amp;amp;amp;amp;nbsp;", "  ").replace("&amp;", "&"));
 
 	}
 }
