@@ -94,7 +94,7 @@ public class DetalleSolicitudProrrogaTR extends CompoundEditorTR {
         super.eventoBoton2();
         // Undo the HTML escaping of the stored justification before editing it
        editForm.getItem(SolicitudProrrogaDS.Fields.justificacion.toString()).setValue(getSelectedRecord().getAttributeAsString("justificacion").replace("&lt;", "<").replace("&gt;", 
-                ">").replace("&#039;", "'").replace("&quot;","\"").replace("&amp;amp;amp;quot;",",").replace("&amp;amp;amp;nbsp;","  ").replace("&amp;nbsp;","  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;","").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;","").replace("&amp;amp;nbsp;","  ").replace("&amp;amp;amp;amp;amp;nbsp;","  "));
+                ">").replace("&#039;", "'").replace("&quot;","\"").replace("&amp;amp;amp;quot;","&quot;").replace("&amp;amp;amp;nbsp;","  ").replace("&amp;nbsp;","  ").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;","").replace("margin: 0cm -18.8pt 0.0001pt -21.3pt;","").replace("&amp;amp;nbsp;","  ").replace("&amp;amp;amp;amp;amp;nbsp;","  ").replace("&amp;","&"));
     }
 
 }
