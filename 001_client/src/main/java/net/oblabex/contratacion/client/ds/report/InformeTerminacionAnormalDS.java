@@ -68,7 +68,7 @@ public class InformeTerminacionAnormalDS extends BaseDataSource {
 		f = new DataSourceField(Fields.adjunto.toString(), FieldType.INTEGER, "Adjunto");
 		fieldsDS.add(f);
 
-		f = new DataSourceField(Fields.observaciones.toString(), FieldType.INTEGER, "Observaciones");
+		f = new DataSourceField(Fields.observaciones.toString(), FieldType.TEXT, "Observaciones");
 		fieldsDS.add(f);
 
 		return fieldsDS.toArray(new DataSourceField[0]);
