@@ -66,7 +66,7 @@ public class CabeceraEjecucionContratoTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		record = listGridRecord;
 		// Only button 1 is used here, since buttons 2 to 4 are hidden in init.
 		if (listGridRecord == null) {
@@ -81,6 +81,9 @@ public class CabeceraEjecucionContratoTR extends FiltroGeneralTR {
 			c.addCriteria("activo", "0");
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if (listGridRecord != record) {
+						return;
+					}
 					System.out.println(response.getData().length);
 					if (response.getData().length == 0) {
 						getButton1().setDisabled(true);
