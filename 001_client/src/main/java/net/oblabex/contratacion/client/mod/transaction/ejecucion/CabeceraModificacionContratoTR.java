@@ -77,7 +77,7 @@ public class CabeceraModificacionContratoTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		// Stored first, so both button handlers use the latest selection.
 		record = listGridRecord;
 		if (listGridRecord == null) {
@@ -93,6 +93,9 @@ public class CabeceraModificacionContratoTR extends FiltroGeneralTR {
 			c.addCriteria("liquidado", "0");
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
+					if (listGridRecord != record) {
+						return;
+					}
 					System.out.println(response.getData().length);
 					// Zero rows disables both buttons, and any row enables both.
 					if (response.getData().length == 0) {
