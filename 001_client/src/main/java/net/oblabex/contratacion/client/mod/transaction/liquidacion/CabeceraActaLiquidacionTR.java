@@ -83,6 +83,9 @@ public class CabeceraActaLiquidacionTR extends FiltroGeneralTR{
 			
 			@Override
 			public void execute(final DSResponse response, Object rawData, DSRequest request) {
+				if (listGridRecord!=record){
+					return;
+				}
 				
 				System.out.println(response.getData().length);
 				
