@@ -81,6 +81,9 @@ public class CabeceraDocumentoLiquidaTR extends FiltroGeneralTR{
 			
 			@Override
 			public void execute(final DSResponse response, Object rawData, DSRequest request) {
+				if (listGridRecord!=record){
+					return;
+				}
 				System.out.println(response.getData().length);
 				
 				// An empty response means the contract does not match. Button 2 is hidden in init,
