@@ -82,6 +82,9 @@ public class CabeceraLiquidaUnilateralTR extends FiltroGeneralTR{
 			
 			@Override
 			public void execute(final DSResponse response, Object rawData, DSRequest request) {
+				if (listGridRecord!=record){
+					return;
+				}
 				System.out.println(response.getData().length);
 				
 				if (response.getData().length==0){
