@@ -55,7 +55,7 @@ public class ProcesoSeleccionTR extends FiltroGeneralTR {
     /**
      * A null selection disables button 1 at once, without any fetch.
      */
-    protected void cambiaSelectedRecord(ListGridRecord record) {
+    protected void cambiaSelectedRecord(final ListGridRecord record) {
         this.record = record;
         if(record == null) {
             getButton1().disable();
@@ -70,6 +70,9 @@ public class ProcesoSeleccionTR extends FiltroGeneralTR {
         SeleccionEPDS.getInstance().fetchData(c, new DSCallback() {
             @Override
             public void execute(DSResponse response, Object rawData, DSRequest request) {
+                if(record != ProcesoSeleccionTR.this.record) {
+                    return;
+                }
                 if(response.getData().length == 0){
                     getButton1().setDisabled(false);
                 }
