@@ -65,7 +65,7 @@ public class CabeceraSolicitudCesionEcoTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		this.record = record;
 		// No selection: both buttons are disabled and no fetch is made.
 		if (record == null) {
@@ -85,6 +85,9 @@ public class CabeceraSolicitudCesionEcoTR extends FiltroGeneralTR {
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
+				if (record != CabeceraSolicitudCesionEcoTR.this.record) {
+					return;
+				}
 				System.out.println(response.getData().length);
 				if (response.getData().length == 0) {
 					getButton1().setDisabled(true);
