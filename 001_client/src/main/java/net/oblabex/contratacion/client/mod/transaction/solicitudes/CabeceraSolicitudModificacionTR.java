@@ -67,7 +67,7 @@ public class CabeceraSolicitudModificacionTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		this.record = record;
 		// No selection: both buttons are disabled and no fetch is made at all.
 		if (record == null) {
@@ -87,6 +87,9 @@ public class CabeceraSolicitudModificacionTR extends FiltroGeneralTR {
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
+				if (record != CabeceraSolicitudModificacionTR.this.record) {
+					return;
+				}
 				System.out.println(response.getData().length);
 				if (response.getData().length == 0) {
 					getButton1().setDisabled(true);
