@@ -66,7 +66,7 @@ public class CabeceraSolicitudProrrogaTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		this.record = record;
 		// No selection: both buttons are disabled and no fetch is made at all.
 		if (record == null) {
@@ -86,6 +86,9 @@ public class CabeceraSolicitudProrrogaTR extends FiltroGeneralTR {
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
+				if (record != CabeceraSolicitudProrrogaTR.this.record) {
+					return;
+				}
 				System.out.println(response.getData().length);
 				if (response.getData().length == 0) {
 					getButton1().setDisabled(true);
