@@ -113,7 +113,7 @@ public class CabeceraAporteExternoTR extends FiltroGeneralTR{
 		fecha_ini.addChangedHandler(new ChangedHandler() {
 			@Override
 			public void onChanged(ChangedEvent event) {
-				if(fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0) {
+				if(fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0) {
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a "+fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 						@Override
 						public void execute(Boolean value) {
@@ -127,7 +127,7 @@ public class CabeceraAporteExternoTR extends FiltroGeneralTR{
 		fecha_fin.addChangedHandler(new ChangedHandler() {
 			@Override
 			public void onChanged(ChangedEvent event) {
-				if(fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0) {
+				if(fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0) {
 					SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a "+fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						@Override
 						public void execute(Boolean value) {
