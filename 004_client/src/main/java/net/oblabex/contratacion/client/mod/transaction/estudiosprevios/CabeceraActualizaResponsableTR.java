@@ -134,7 +134,8 @@ public class CabeceraActualizaResponsableTR extends FiltroGeneralTR {
 				// A start date later than the end date is reset to the end date. The callback
 				// ignores the answer, so either button resets the date, and the range never stays
 				// inverted.
-				if (fecha_ini.getValueAsDate().compareTo(
+				if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null
+						&& fecha_ini.getValueAsDate().compareTo(
 						fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a "+fecha_fin.getValueAsStringOblaBex(),
 							new BooleanCallback() {
@@ -155,7 +156,8 @@ public class CabeceraActualizaResponsableTR extends FiltroGeneralTR {
 			public void onChanged(ChangedEvent event) {
 				// This mirrors the start date check. An end date earlier than the start date is
 				// reset to the start date whatever the user answers.
-				if (fecha_fin.getValueAsDate().compareTo(
+				if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null
+						&& fecha_fin.getValueAsDate().compareTo(
 						fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(),
 							"La fecha no puede ser menor a " +fecha_ini.getValueAsStringOblaBex(),
