@@ -161,7 +161,8 @@ public class CabeceraActualizabogadoTR extends FiltroGeneralTR {
 			public void onChanged(ChangedEvent event) {
 				// The dialog answer is ignored: either answer resets the start date to the end
 				// date, so a reversed range collapses to a single day.
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+				if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null
+						&& fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 
 						@Override
@@ -179,7 +180,8 @@ public class CabeceraActualizabogadoTR extends FiltroGeneralTR {
 			@Override
 			public void onChanged(ChangedEvent event) {
 				// Mirror of the start check: either answer resets the end date to the start date.
-				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
+				if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null
+						&& fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 
 						@Override
