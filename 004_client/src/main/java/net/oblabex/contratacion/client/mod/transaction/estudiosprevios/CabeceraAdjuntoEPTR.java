@@ -188,7 +188,7 @@ public class CabeceraAdjuntoEPTR  extends FiltroGeneralTR{
 							// fecha_fin, the dialog resets it to fecha_fin on either answer,
 							// because the Boolean is ignored.
 							fecha_ini.setValue(DateToolSH.invertFormat(id_anhos.getValueAsString() + "-" + DateToolSH.getMonth(fecha_ini.getValueAsDate()) + "-" + DateToolSH.getDay(fecha_ini.getValueAsDate())));
-							 if(fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){
+							 if(fecha_ini.getValueAsDate()!=null && fecha_fin.getValueAsDate()!=null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){
 								 SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a "+fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 										
 										@Override
@@ -209,7 +209,7 @@ public class CabeceraAdjuntoEPTR  extends FiltroGeneralTR{
 							// either answer.
 							fecha_fin.setValue(DateToolSH.invertFormat(id_anhos.getValueAsString() + "-" + DateToolSH.getMonth(fecha_fin.getValueAsDate()) + "-" + DateToolSH.getDay(fecha_fin.getValueAsDate())));
 							
-							 if(fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0){
+							 if(fecha_fin.getValueAsDate()!=null && fecha_ini.getValueAsDate()!=null && fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0){
 								 SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a "+fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 										
 										@Override
