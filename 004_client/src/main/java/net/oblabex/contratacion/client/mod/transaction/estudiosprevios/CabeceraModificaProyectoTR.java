@@ -119,11 +119,11 @@ public class CabeceraModificaProyectoTR extends FiltroGeneralTR {
 
 		fecha_ini.updateFirstDay();
 		// If the start date is after the end date, the dialog's answer is ignored and the start
-		// date is always reset to the end date. Both dates must be non-null for compareTo.
+		// date is always reset to the end date. The check runs only when both dates hold values.
 		fecha_ini.addChangedHandler(new ChangedHandler() {
 			
 			public void onChanged(ChangedEvent event) {
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){					
+				if (fecha_ini.getValueAsDate()!=null && fecha_fin.getValueAsDate()!=null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate())>0){					
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a "+ fecha_fin.getValueAsStringOblaBex(),new BooleanCallback() {						
 						public void execute(Boolean value) {
 							fecha_ini.setValue(fecha_fin.getValueAsDate());
@@ -139,7 +139,7 @@ public class CabeceraModificaProyectoTR extends FiltroGeneralTR {
 		fecha_fin.addChangedHandler(new ChangedHandler() {
 			
 			public void onChanged(ChangedEvent event) {
-				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0){					
+				if (fecha_fin.getValueAsDate()!=null && fecha_ini.getValueAsDate()!=null && fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate())<0){					
 					SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a "+ fecha_ini.getValueAsStringOblaBex(),new BooleanCallback() {						
 						public void execute(Boolean value) {
 							fecha_fin.setValue(fecha_ini.getValueAsDate());
