@@ -170,9 +170,10 @@ public class CabeceraGarantiasTR extends FiltroGeneralTR {
 	//Evento de cambio de fecha de inicio
 	fecha_ini.addChangedHandler(new ChangedHandler() {
 		public void onChanged(ChangedEvent event) {
-			// Both dates must hold values here, because compareTo is called on them. Whatever
+			// The check runs only when both dates hold values. Whatever
 			// button the user presses in the dialog, the start is reset to the end date.
-			if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+			if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null
+					&& fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 				SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
 							fecha_ini.setValue(fecha_fin.getValueAsDate());
@@ -187,7 +188,8 @@ public class CabeceraGarantiasTR extends FiltroGeneralTR {
 	fecha_fin.addChangedHandler(new ChangedHandler() {
 		public void onChanged(ChangedEvent event) {
 			// An end earlier than the start is reset to the start date, whatever the answer.
-			if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
+			if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null
+					&& fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 				SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
 							fecha_fin.setValue(fecha_ini.getValueAsDate());
