@@ -116,7 +116,7 @@ public class CabeceraVigenciaFuturaTR extends FiltroGeneralTR {
 				fecha_ini.setValue(DateToolSH.invertFormat(id_anhos.getValueAsString() + "-" + DateToolSH.getMonth(fecha_ini.getValueAsDate()) + "-" + DateToolSH.getDay(fecha_ini.getValueAsDate())));
 				// Whatever the user answers, the start date is reset to the end date and
 				// refocused.
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+				if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a " + fecha_fin.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
 							fecha_ini.setValue(fecha_fin.getValueAsDate());
@@ -134,7 +134,7 @@ public class CabeceraVigenciaFuturaTR extends FiltroGeneralTR {
 				fecha_fin.setValue(DateToolSH.invertFormat(id_anhos.getValueAsString() + "-" + DateToolSH.getMonth(fecha_fin.getValueAsDate()) + "-" + DateToolSH.getDay(fecha_fin.getValueAsDate())));
 				// Whatever the user answers, the end date is reset to the start date and
 				// refocused.
-				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
+				if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a " + fecha_ini.getValueAsStringOblaBex(), new BooleanCallback() {
 						public void execute(Boolean value) {
 							fecha_fin.setValue(fecha_ini.getValueAsDate());
