@@ -161,7 +161,7 @@ public class InfEstadoProcesoTR extends FiltroGeneralTR{
 				// same month and day in the selected year.
 				fecha_ini.setValue(DateToolSH.invertFormat(anho.getValueAsString()  + "-" + DateToolSH.getMonth(fecha_ini.getValueAsDate()) + "-" + DateToolSH.getDay(fecha_ini.getValueAsDate())));
 				// Equal dates pass. Only a start date after the end date is rejected.
-				if (fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
+				if (fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate().compareTo(fecha_fin.getValueAsDate()) > 0) {
 					SC.confirm(fecha_ini.getTitle(), "Fecha no puede ser mayor a "+ fecha_fin.getValueAsStringOblaBex(),
 							new BooleanCallback() {
 								@Override
@@ -183,7 +183,7 @@ public class InfEstadoProcesoTR extends FiltroGeneralTR{
 				fecha_fin.setValue(DateToolSH.invertFormat(anho.getValueAsString()  + "-"  + DateToolSH.getMonth(fecha_fin.getValueAsDate()) + "-" + DateToolSH.getDay(fecha_fin.getValueAsDate())));
 				// Mirrors the start date check: an end date before the start date is clamped to
 				// the start date on either answer.
-				if (fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
+				if (fecha_fin.getValueAsDate() != null && fecha_ini.getValueAsDate() != null && fecha_fin.getValueAsDate().compareTo(fecha_ini.getValueAsDate()) < 0) {
 					SC.confirm(fecha_fin.getTitle(), "La fecha no puede ser menor a "+ fecha_ini.getValueAsStringOblaBex(), 
 							new BooleanCallback() {
 						@Override
