@@ -82,7 +82,7 @@ public class CabeceraAprobacionMasivaTR extends FiltroGeneralTR {
 		}
 	}
 
-	private String[] estados = {};
+	private String[] estados;
 	private CcTextItem null_estado_general;
 
 	public CabeceraAprobacionMasivaTR() {
@@ -281,6 +281,7 @@ public class CabeceraAprobacionMasivaTR extends FiltroGeneralTR {
 					list.getRecordList();
 
 					if (list.getSelection().length > 0) {
+						final int[] pendientes = { 2 * list.getSelection().length };
 						for (ListGridRecord item : list.getSelection()) {
 
 							Record rec = new Record();
@@ -324,10 +325,13 @@ public class CabeceraAprobacionMasivaTR extends FiltroGeneralTR {
 
 								public void execute(DSResponse response, Object rawData, DSRequest request) {
 									WinModalError.mostrarMensaje(response, rawData, request);
-									if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
-										return;
+									pendientes[0]--;
+									if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
+										eventoFiltrarTransaction();
 									}
-									eventoFiltrarTransaction();
+									if (pendientes[0] == 0) {
+										eventoVolverTransaction();
+									}
 
 								}
 
@@ -349,21 +353,22 @@ public class CabeceraAprobacionMasivaTR extends FiltroGeneralTR {
 
 								public void execute(DSResponse response, Object rawData, DSRequest request) {
 									WinModalError.mostrarMensaje(response, rawData, request);
-									if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
-										return;
+									pendientes[0]--;
+									if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
+										eventoFiltrarTransaction();
 									}
-									eventoFiltrarTransaction();
+									if (pendientes[0] == 0) {
+										eventoVolverTransaction();
+									}
 
 								}
 
 							});
 
 						}
-						// This runs right after the requests are issued, without waiting for their
-						// callbacks. Each successful callback refilters again on its own.
+						// The window closes now; each successful callback refilters on its own, and
+						// the return runs once every response has arrived.
 						win.getWindow().destroy();
-						eventoFiltrarTransaction();
-						eventoVolverTransaction();
 
 					} else {
 						SC.say("Debe seleccionar al menos un registro.");
