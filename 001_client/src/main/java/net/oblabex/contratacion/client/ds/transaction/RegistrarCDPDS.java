@@ -120,6 +120,7 @@ public class RegistrarCDPDS extends BaseDataSource {
 			@Override
 			public void onChanged(ChangedEvent event) {
 				// Filtra los CDP por el proyecto elegido y muestra el selector
+				cdp.clearValue();
 				cdp.addAttributeFilter("id_proyecto_ep", proyecto.getValueAsString());
 				cdp.show();
 			}
