@@ -124,6 +124,7 @@ public class RegistrarCDPDS extends BaseDataSource {
 			public void onChanged(ChangedEvent event) {
 				// The project's id is passed under "id_proyecto_ep" because that is the key the
 				// CDP lookup filters on. The form field itself is named "id_cpo_ep".
+				cdp.clearValue();
 				cdp.addAttributeFilter("id_proyecto_ep", proyecto.getValueAsString());
 				cdp.show();
 			}
