@@ -1,5 +1,6 @@
 package net.oblabex.contratacion.client.mod.report;
 
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.smartgwt.client.data.Criteria;
 import com.smartgwt.client.data.Record;
@@ -146,15 +147,15 @@ public class ReInformeContrato extends FiltroGeneralTR {
                     @Override  
                     public void onClick(ClickEvent event) {  
                     	// Built at click time from the current filter values. The criteria are
-                    	// appended unencoded as "&name=value" pairs.
+                    	// appended encoded as "&name=value" pairs.
                     	String url = AppPropertiesHolder.getInstance().getPropiedadAplicacion("service_url").getValue() + "file/list.json" + ServicesPropertiesHandler.getInstance().getAdicionalesSF();
                     	Criteria cri = ServicesPropertiesHandler.getInstance().mapDateToCriteria(getFilterForm(), filterFechas());
                     	for(String s: cri.getAttributes()){
-                    		url = url + "&" + s  + "=" +  cri.getAttribute(s);                    		
+                    		url = url + "&" + s  + "=" +  URL.encodeQueryString(String.valueOf(cri.getAttribute(s)));                    		
                     	}
                     	// Files are requested under funcionalidad "contratos", using the row's
                     	// adjunto_contrato field.
-                    	url = url + "&funcionalidad=contratos&file_name=" + finalRecord.getAttributeAsString(InformeContratoDS.Fields.adjunto_contrato.toString());
+                    	url = url + "&funcionalidad=contratos&file_name=" + URL.encodeQueryString(String.valueOf(finalRecord.getAttributeAsString(InformeContratoDS.Fields.adjunto_contrato.toString())));
                     	Window.open(url, "","");
                     }  
                 });  
