@@ -17,6 +17,9 @@ class IdiomaFormatter implements CellFormatter {
     @Override
     public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
         String a = record.getAttributeAsString(CaracContratistaDS.Fields.id_idioma.toString());
+        if (a == null) {
+            return a;
+        }
         // The checks run in turn on one variable. No label matches a later code, so a value is
         // never replaced twice.
         if (a.equals("0")) {
