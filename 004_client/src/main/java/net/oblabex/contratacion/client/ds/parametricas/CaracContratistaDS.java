@@ -135,6 +135,7 @@ public class CaracContratistaDS extends BaseDataSource {
 			public String format(Object value, ListGridRecord record, int rowNum, int colNum) {
 				// Reads the attribute from the record instead of using the value argument.
 				String a = record.getAttributeAsString(CaracContratistaDS.Fields.genero.toString());
+				if(a == null){ return a; }
 				if(a.equals("2")){
 					a="MASCULINO";
 				}
