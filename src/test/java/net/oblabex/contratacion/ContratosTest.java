@@ -20,6 +20,20 @@ public class ContratosTest extends Programa {
 		filas("co_contrato", con("id_contrato=2", "valor=121000000"));
 	}
 
+	/** Job 51: an Anular that is cancelled does not annul the contract when it is then closed. */
+	@Test
+	public void anularCanceladoNoAnulaAlCerrar() {
+		abrir("co_contrato");
+		rango();
+		clic("LP-202-2026");
+		boton("Detalle Contratos");
+		clic("102");
+		boton("Anular");
+		clic("Cancelar");
+		boton("Cerrar");
+		filas("co_contrato", con("id_contrato=2", "activo=false", "estado=true"));
+	}
+
 	/**
 	 * Job 52: the registro matriz of an open contract: Registrar Datos, Nuevo (prefilled from the
 	 * contract); a filing number that is not 14 digits is refused with a message, the right one is
@@ -46,6 +60,24 @@ public class ContratosTest extends Programa {
 				&& con("id_contrato=2", "no_radicado=20261100005501", "no_rp=3002", "observaciones=Publicado en SECOP II").test(l));
 		// The contract's list shows it.
 		visible("20261100005501");
+	}
+
+	/** Job 52: the hidden régimen común follows Tipo Régimen on every new record, not only on the first one. */
+	@Test
+	public void regimenComunSigueAlTipoDeRegimen() {
+		abrir("co_registro_matriz");
+		vigencia();
+		clic("LP-202-2026");
+		boton("Registrar Datos");
+		boton("Nuevo");
+		seleccionar("Tipo Régimen", "Común");
+		escribir("no_radicado", "20261100005501");
+		boton("Guardar");
+		filas("co_registros_matriz", con("no_radicado=20261100005501", "regimen_simplicado=0", "regimen_comun=1"));
+		boton("Nuevo");
+		escribir("no_radicado", "20261100005502");
+		boton("Guardar");
+		filas("co_registros_matriz", con("no_radicado=20261100005502", "regimen_simplicado=1", "regimen_comun=0"));
 	}
 
 	/** Job 53: SECOP data of a contract: Registro Datos Secop, Nuevo, the SECOP contract and links, Guardar stores them. */

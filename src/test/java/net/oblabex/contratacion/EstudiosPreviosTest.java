@@ -241,6 +241,18 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_estudios_previos", con("id_estudios_previos=3", "estado=false", "motivo_anu=Desistimiento del área solicitante"));
 	}
 
+	/** Job 55: an Anular that is cancelled annuls nothing: Cerrar afterwards stores the study closed, not annulled. */
+	@Test
+	public void anularCanceladoNoAnula() {
+		abrir("co_modificacion_ep");
+		vigencia();
+		clic("EP-2026-002");
+		boton("Anular");
+		boton("Cancelar");
+		boton("Cerrar");
+		filas("co_estudios_previos", con("id_estudios_previos=2", "activo=false", "estado=true"));
+	}
+
 	/** Job 56: a study's responsible person: the current one is shown; the new one and the reason are stored. */
 	@Test
 	public void actualizaResponsableDelProceso() {
@@ -292,6 +304,18 @@ public class EstudiosPreviosTest extends Programa {
 		escribir("observaciones", "Aprobado en sesión ordinaria");
 		boton("Guardar");
 		filas("co_aprueba_comite", con("id_estudios_previos=4", "no_comite=12", "observaciones=Aprobado en sesión ordinaria"));
+	}
+
+	/** Job 58 for entity 2: a new filter clears the selection, and No Aprobado goes disabled with it. */
+	@Test
+	public void sinSeleccionNoAprobadoSeDeshabilita() {
+		reabrir("entidad_cliente", "2");
+		abrir("co_aprueba_comite");
+		vigencia();
+		clic("EP-2026-004");
+		habilitado("No Aprobado");
+		boton("Filtrar");
+		deshabilitado("No Aprobado");
 	}
 
 	/** Job 59: a reviewer's approval: Aprobar opens the approval window; Aceptar stores it dated today. */

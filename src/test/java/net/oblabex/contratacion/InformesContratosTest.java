@@ -108,4 +108,20 @@ public class InformesContratosTest extends Programa {
 		boton("Guardar");
 		filas("co_contrato_sireci_anm", con("id_contrato_sireci_anm=1", "codigo_secop=25"));
 	}
+
+	/** Job 118 for entity 2: a progress of 0 % is stored. */
+	@Test
+	public void sireciAnmGuardaAvanceCero() {
+		reabrir("entidad_cliente", "2");
+		abrir("informe_sireci");
+		rango();
+		clic("CD-201-2026");
+		clic("Detalle Sireci");
+		visible("Detalle Sireci ANM");
+		clic("Otra Clase Contrato 1");
+		clic("Editar");
+		llenar("porc_avan_fis_real=0");
+		boton("Guardar");
+		filas("co_contrato_sireci_anm", con("id_contrato_sireci_anm=1", "porc_avan_fis_real=0"));
+	}
 }

@@ -65,6 +65,23 @@ public class InformesEstudiosPreviosTest extends Programa {
 		filas("aprobar_co_documento_ep", con("id_documentos=2", "bandera_aprobado=1"));
 	}
 
+	/** Job 99: a window's own dates do not replace the screen's filter dates. */
+	@Test
+	public void revisionDeDocumentosFiltraConSusFechasTrasLaVentana() throws Exception {
+		abrir("inf_revision_documentos");
+		llenar("id_anhos=" + ANHO + ";id_abogado~1020304050");
+		fecha("fecha_ini", "01/01/" + ANHO);
+		fecha("fecha_fin", "31/01/" + ANHO);
+		clic("Filtrar");
+		ausente("EP-2026-002");
+		clic("Aprobar Documentos");
+		fecha("fecha_ini", "01/01/" + ANHO);
+		fecha("fecha_fin", "31/01/" + ANHO);
+		clic("Cancelar");
+		rango();
+		visible("EP-2026-002");
+	}
+
 	/** Job 102: the reports with the filter (also the summary Excel), and the versions of a study with their comments page. */
 	@Test
 	public void estudiosPreviosConSusVersiones() throws Exception {
