@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Jobs 86, 87, 91 and 92: the certificates of insufficient staff and of equal objects for an
+ * The certificates of insufficient staff and of equal objects for an
  * estudio previo, the contractor's certificate, and the report of the certificates generated.
  */
 public class CertificadosTest extends Programa {
@@ -51,10 +51,10 @@ public class CertificadosTest extends Programa {
 	@Test
 	public void informaLosCertificadosGenerados() throws Exception {
 		abrir("inf_certif_contrato");
-		fecha("fecha_ini", "01/01/2026");
-		fecha("fecha_fin", "31/12/2026");
+		fecha("fecha_ini", "01/01/" + ANHO);
+		fecha("fecha_fin", "31/12/" + ANHO);
 		boton("Filtrar");
 		visible("Villavicencio");
-		assertEquals("2026-01-01", pdf("PDF", "inf_certif_contrato").get("fecha_ini"));
+		assertEquals(ANHO + "-01-01", pdf("PDF", "inf_certif_contrato").get("fecha_ini"));
 	}
 }

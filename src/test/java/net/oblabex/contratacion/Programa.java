@@ -68,7 +68,7 @@ public abstract class Programa {
 				"--disable-background-networking", "--disable-component-update", "--disable-sync",
 				"--no-first-run", "--window-size=1600,1000");
 		ChromeDriverService s = new ChromeDriverService.Builder()
-				.usingDriverExecutable(new java.io.File("/usr/bin/chromedriver")).build();
+				.usingDriverExecutable(new File("/usr/bin/chromedriver")).build();
 		driver = new ChromeDriver(s, o);
 	}
 
