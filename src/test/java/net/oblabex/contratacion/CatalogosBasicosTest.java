@@ -9,14 +9,14 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * Jobs 1-35 that are a CeBasic screen (a grid and its form): the grid shows the seed, and Nuevo,
+ * The catalogue screens that are a CeBasic screen (a grid and its form): the grid shows the seed, and Nuevo,
  * the form filled as a user does, Guardar stores a new row on the data server.
  */
 @RunWith(Parameterized.class)
 public class CatalogosBasicosTest extends Programa {
 
 	@Parameters(name = "{0}")
-	public static List<Object[]> jobs() {
+	public static List<Object[]> pantallas() {
 		return Arrays.asList(new Object[][] {
 			{ "co_tipo_documento", "co_tipo_documento", "Estudio previo firmado", "descripcion=Acta de inicio", "descripcion=Acta de inicio" },
 			{ "co_tipo_proceso", "co_tipo_proceso", "Licitación pública", "descripcion=Concurso de méritos;codigo=CM", "descripcion=Concurso de méritos" },

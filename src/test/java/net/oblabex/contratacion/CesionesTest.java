@@ -2,7 +2,7 @@ package net.oblabex.contratacion;
 
 import org.junit.Test;
 
-/** Jobs 63 and 64: a cession request of contract 101 gets its cession registered. */
+/** A cession request of contract 101 gets its cession registered. */
 public class CesionesTest extends Programa {
 
 	@Test

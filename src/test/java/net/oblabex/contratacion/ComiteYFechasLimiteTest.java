@@ -2,7 +2,7 @@ package net.oblabex.contratacion;
 
 import org.junit.Test;
 
-/** Jobs 69 and 78: a selection process gets an evaluator of its committee and a stage deadline. */
+/** A selection process gets an evaluator of its committee and a stage deadline. */
 public class ComiteYFechasLimiteTest extends Programa {
 
 	@Test

@@ -2,10 +2,10 @@ package net.oblabex.contratacion;
 
 import org.junit.Test;
 
-/** Jobs 51-53 and 62: contracts, the registro matriz, the SECOP/SIGEP parameters and the legalisation of contracts. */
+/** Contracts, the registro matriz, the SECOP/SIGEP parameters and the legalisation of contracts. */
 public class ContratosTest extends Programa {
 
-	/** Job 51: contracts of a selection process: Detalle Contratos lists them; Editar and Guardar store the change. */
+	/** Contracts of a selection process: Detalle Contratos lists them; Editar and Guardar store the change. */
 	@Test
 	public void editaContrato() {
 		abrir("co_contrato");
@@ -20,7 +20,7 @@ public class ContratosTest extends Programa {
 		filas("co_contrato", con("id_contrato=2", "valor=121000000"));
 	}
 
-	/** Job 51: an Anular that is cancelled does not annul the contract when it is then closed. */
+	/** An Anular that is cancelled does not annul the contract when it is then closed. */
 	@Test
 	public void anularCanceladoNoAnulaAlCerrar() {
 		abrir("co_contrato");
@@ -35,7 +35,7 @@ public class ContratosTest extends Programa {
 	}
 
 	/**
-	 * Job 52: the registro matriz of an open contract: Registrar Datos, Nuevo (prefilled from the
+	 * The registro matriz of an open contract: Registrar Datos, Nuevo (prefilled from the
 	 * contract); a filing number that is not 14 digits is refused with a message, the right one is
 	 * stored with Guardar.
 	 */
@@ -62,7 +62,7 @@ public class ContratosTest extends Programa {
 		visible("20261100005501");
 	}
 
-	/** Job 52: the hidden régimen común follows Tipo Régimen on every new record, not only on the first one. */
+	/** The hidden régimen común follows Tipo Régimen on every new record, not only on the first one. */
 	@Test
 	public void regimenComunSigueAlTipoDeRegimen() {
 		abrir("co_registro_matriz");
@@ -80,7 +80,7 @@ public class ContratosTest extends Programa {
 		filas("co_registros_matriz", con("no_radicado=20261100005502", "regimen_simplicado=1", "regimen_comun=0"));
 	}
 
-	/** Job 53: SECOP data of a contract: Registro Datos Secop, Nuevo, the SECOP contract and links, Guardar stores them. */
+	/** SECOP data of a contract: Registro Datos Secop, Nuevo, the SECOP contract and links, Guardar stores them. */
 	@Test
 	public void registraDatosSecopDelContrato() {
 		abrir("param_sigep");
@@ -98,7 +98,7 @@ public class ContratosTest extends Programa {
 				"fecha_adjudicacion=2026-02-25"));
 	}
 
-	/** Job 62: legalisation of an open contract: Registrar RPS, Nuevo, the study's CDP and one of its RPs, Guardar stores them. */
+	/** Legalisation of an open contract: Registrar RPS, Nuevo, the study's CDP and one of its RPs, Guardar stores them. */
 	@Test
 	public void legalizaContrato() {
 		abrir("co_legaliza_contrato");
@@ -113,7 +113,7 @@ public class ContratosTest extends Programa {
 	}
 
 	/**
-	 * Job 62 for entity 1, which shows the policy's term: Reg. Ejecución Contrato, Editar, a later
+	 * For entity 1, which shows the policy's term: Reg. Ejecución Contrato, Editar, a later
 	 * approval date moves the start date, and the term to the end date shows in years, months and
 	 * days (the data server's calendar difference).
 	 */

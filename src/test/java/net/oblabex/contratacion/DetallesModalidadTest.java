@@ -9,7 +9,7 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * Jobs 5, 6, 10, 11 and 27: the modalidades list; with one picked, its button opens the screen of
+ * The modalidades list; with one picked, its button opens the screen of
  * what belongs to that modalidad (its seed row shown, another modalidad's not), where Nuevo and
  * Guardar store a new row bound to the modalidad.
  */
@@ -17,7 +17,7 @@ import org.junit.runners.Parameterized.Parameters;
 public class DetallesModalidadTest extends Programa {
 
 	@Parameters(name = "{0}")
-	public static List<Object[]> jobs() {
+	public static List<Object[]> pantallas() {
 		return Arrays.asList(new Object[][] {
 			{ "co_docum_modalidad", "Registrar Documentos", "co_docum_modalidad", "Certificado de disponibilidad presupuestal", "Estudio previo firmado",
 				"id_tipo_documento~Hoja de vida del contratista", "id_tipo_documento=3" },

@@ -2,10 +2,10 @@ package net.oblabex.contratacion;
 
 import org.junit.Test;
 
-/** Jobs 45, 46, 49, 50: contract execution: follow-up, additions, early terminations and liquidation requests (47 and 48: NovedadesContratoTest). */
+/** Contract execution: follow-up, additions, early terminations and liquidation requests (extensions and modifications: NovedadesContratoTest). */
 public class EjecucionTest extends Programa {
 
-	/** Job 45: a contract's follow-up: Registrar Seguimiento, Nuevo, a payment with its invoice, Guardar stores it. */
+	/** A contract's follow-up: Registrar Seguimiento, Nuevo, a payment with its invoice, Guardar stores it. */
 	@Test
 	public void registraSeguimientoDelContrato() {
 		abrir("co_ejecucion_contrato");
@@ -22,7 +22,7 @@ public class EjecucionTest extends Programa {
 				"fecha_factura=" + java.time.LocalDate.now()));
 	}
 
-	/** Job 46: a contract's addition: the addition requests; Registrar Adición, Nuevo, the RP of the addition, Guardar stores it. */
+	/** A contract's addition: the addition requests; Registrar Adición, Nuevo, the RP of the addition, Guardar stores it. */
 	@Test
 	public void registraAdicionDelContrato() {
 		abrir("co_adicion_contrato");
@@ -34,7 +34,7 @@ public class EjecucionTest extends Programa {
 		filas("co_adicion_contrato", con("id_solicitud_adicion=1", "id_rp=1", "fecha_aprobacion_poliza=" + java.time.LocalDate.now()));
 	}
 
-	/** Job 49: early termination: the termination requests; Registrar Terminación, the policy approval date, Guardar stores it for the request. */
+	/** Early termination: the termination requests; Registrar Terminación, the policy approval date, Guardar stores it for the request. */
 	@Test
 	public void registraTerminacionDelContrato() {
 		abrir("co_termina_contrato");
@@ -45,7 +45,7 @@ public class EjecucionTest extends Programa {
 		filas("co_termina_contrato", con("id_solicitud_terminacion=1", "fecha_aprobacion_poliza=2026-02-22"));
 	}
 
-	/** Job 50: liquidation request of an ended contract: Registrar Solicitud, its number, Guardar stores it dated today. */
+	/** Liquidation request of an ended contract: Registrar Solicitud, its number, Guardar stores it dated today. */
 	@Test
 	public void solicitaLiquidacionDelContrato() {
 		abrir("co_liquida_contrato");

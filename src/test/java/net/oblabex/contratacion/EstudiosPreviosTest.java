@@ -9,10 +9,10 @@ import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
-/** Jobs 36-44 and 54-61: estudios previos, their roles, documents, steps, guarantees, requirements, signatures, updates and approvals. */
+/** Estudios previos, their roles, documents, steps, guarantees, requirements, signatures, updates and approvals. */
 public class EstudiosPreviosTest extends Programa {
 
-	/** Job 37: an estudio previo's roles: pick the row, Asignar rol, Nuevo, save a role and tercero. */
+	/** An estudio previo's roles: pick the row, Asignar rol, Nuevo, save a role and tercero. */
 	@Test
 	public void asignaRolAEstudioPrevio() {
 		abrir("co_roles_ep");
@@ -26,7 +26,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_roles_ep", con("id_estudios_previos=3", "id_rol_ep=3", "id_mae_ter=5"));
 	}
 
-	/** Job 38: documents of an estudio previo: Registrar Documentos, pick the modality's document, register it. */
+	/** Documents of an estudio previo: Registrar Documentos, pick the modality's document, register it. */
 	@Test
 	public void registraDocumentoDelEstudioPrevio() {
 		abrir("co_documento_ep");
@@ -41,7 +41,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_documento_ep", con("id_estudios_previos=1", "id_docum_modalidad=1", "observaciones=Documento revisado"));
 	}
 
-	/** Job 39: steps of an estudio previo: Registrar Pasos, pick a step of the modality, register it. */
+	/** Steps of an estudio previo: Registrar Pasos, pick a step of the modality, register it. */
 	@Test
 	public void registraPasoDelEstudioPrevio() {
 		abrir("co_paso_ep");
@@ -55,7 +55,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_paso_ep", con("id_estudios_previos=1", "id_paso_modalidad=4", "observaciones=Paso cumplido"));
 	}
 
-	/** Job 42: guarantees of an estudio previo: Registrar Garantias, pick a guarantee, give percentage and validity. */
+	/** Guarantees of an estudio previo: Registrar Garantias, pick a guarantee, give percentage and validity. */
 	@Test
 	public void registraGarantiaDelEstudioPrevio() {
 		abrir("co_garantia_ep");
@@ -72,7 +72,7 @@ public class EstudiosPreviosTest extends Programa {
 	}
 
 	/**
-	 * Job 43: requirements of an estudio previo: Registrar Requisitos; a requirement that the study
+	 * Requirements of an estudio previo: Registrar Requisitos; a requirement that the study
 	 * already has is refused, a new one is moved to the study.
 	 */
 	@Test
@@ -92,7 +92,7 @@ public class EstudiosPreviosTest extends Programa {
 				&& contar(l, "id_estudios_previos=1", "id_requisito=1") == 1);
 	}
 
-	/** Job 44: signatures of an estudio previo: Registrar Firmas, Nuevo, pick the signer and give the post. */
+	/** Signatures of an estudio previo: Registrar Firmas, Nuevo, pick the signer and give the post. */
 	@Test
 	public void registraFirmaDelEstudioPrevio() {
 		abrir("co_firma_ep");
@@ -106,7 +106,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_firma_ep", con("id_estudios_previos=3", "id_mae_ter=3", "cargo=Jefe de Oficina Jurídica"));
 	}
 
-	/** Job 36: estudios previos: the seed's studies of the year, Nuevo Estudios Previos, save a new study. */
+	/** Estudios previos: the seed's studies of the year, Nuevo Estudios Previos, save a new study. */
 	@Test
 	public void registraEstudioPrevio() {
 		abrir("co_estudios_previos");
@@ -128,7 +128,7 @@ public class EstudiosPreviosTest extends Programa {
 	}
 
 	/**
-	 * Job 36, as the study's lawyer: Detalles Estudios Previos, a phase shows the fields of the
+	 * As the study's lawyer: Detalles Estudios Previos, a phase shows the fields of the
 	 * study's modality in that phase with their values; a value saved shows when the phase opens again.
 	 */
 	@Test
@@ -153,7 +153,7 @@ public class EstudiosPreviosTest extends Programa {
 		esperar().until(d -> "45000000".equals(mostrar("005").getAttribute("value")));
 	}
 
-	/** Job 36: a field that the study's modality makes mandatory, emptied, is refused at Guardar and its stored value stays. */
+	/** A field that the study's modality makes mandatory, emptied, is refused at Guardar and its stored value stays. */
 	@Test
 	public void noGuardaVacioUnCampoObligatorioDelEstudioPrevio() {
 		reabrir("nitocc", "79555111");
@@ -201,7 +201,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_estudios_previos", con("id_modalidad_sel=1", "id_contratista=6", "valor=12000000"));
 	}
 
-	/** Job 54: a study's lawyer: Asignar Abogado shows the current one; the new lawyer and the reason are stored. */
+	/** A study's lawyer: Asignar Abogado shows the current one; the new lawyer and the reason are stored. */
 	@Test
 	public void asignaAbogadoAlEstudioPrevio() {
 		abrir("co_actualiza_abogado");
@@ -216,7 +216,7 @@ public class EstudiosPreviosTest extends Programa {
 				"motivo_actualiza=Redistribución de cargas", "fecha_modificacion=" + java.time.LocalDate.now()));
 	}
 
-	/** Job 55: modification of estudios previos: Modificar opens the stored study; the changed value is stored. */
+	/** Modification of estudios previos: Modificar opens the stored study; the changed value is stored. */
 	@Test
 	public void modificaEstudioPrevio() {
 		abrir("co_modificacion_ep");
@@ -229,7 +229,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_estudios_previos", con("id_estudios_previos=2", "valor=125000000", "id_modalidad_sel=2"));
 	}
 
-	/** Job 55: Anular asks for the date and the reason; the study is stored as annulled (estado false). */
+	/** Anular asks for the date and the reason; the study is stored as annulled (estado false). */
 	@Test
 	public void anulaEstudioPrevio() {
 		abrir("co_modificacion_ep");
@@ -241,7 +241,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_estudios_previos", con("id_estudios_previos=3", "estado=false", "motivo_anu=Desistimiento del área solicitante"));
 	}
 
-	/** Job 55: an Anular that is cancelled annuls nothing: Cerrar afterwards stores the study closed, not annulled. */
+	/** An Anular that is cancelled annuls nothing: Cerrar afterwards stores the study closed, not annulled. */
 	@Test
 	public void anularCanceladoNoAnula() {
 		abrir("co_modificacion_ep");
@@ -253,7 +253,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_estudios_previos", con("id_estudios_previos=2", "activo=false", "estado=true"));
 	}
 
-	/** Job 56: a study's responsible person: the current one is shown; the new one and the reason are stored. */
+	/** A study's responsible person: the current one is shown; the new one and the reason are stored. */
 	@Test
 	public void actualizaResponsableDelProceso() {
 		abrir("co_actualiza_respon");
@@ -268,7 +268,7 @@ public class EstudiosPreviosTest extends Programa {
 				"motivo_actualiza=Traslado de la funcionaria"));
 	}
 
-	/** Job 57: approval of a study that the committee approved: Aprobar, observations, Guardar stores the approval. */
+	/** Approval of a study that the committee approved: Aprobar, observations, Guardar stores the approval. */
 	@Test
 	public void apruebaEstudioPrevio() {
 		abrir("co_aprueba_ep");
@@ -293,7 +293,7 @@ public class EstudiosPreviosTest extends Programa {
 		deshabilitado("Aprobar");
 	}
 
-	/** Job 58: committee approval: a study without it, Aprobar, committee number and observations are stored. */
+	/** Committee approval: a study without it, Aprobar, committee number and observations are stored. */
 	@Test
 	public void apruebaEstudioPrevioEnComite() {
 		abrir("co_aprueba_comite");
@@ -306,7 +306,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_aprueba_comite", con("id_estudios_previos=4", "no_comite=12", "observaciones=Aprobado en sesión ordinaria"));
 	}
 
-	/** Job 58 for entity 2: a new filter clears the selection, and No Aprobado goes disabled with it. */
+	/** For entity 2: a new filter clears the selection, and No Aprobado goes disabled with it. */
 	@Test
 	public void sinSeleccionNoAprobadoSeDeshabilita() {
 		reabrir("entidad_cliente", "2");
@@ -318,7 +318,7 @@ public class EstudiosPreviosTest extends Programa {
 		deshabilitado("No Aprobado");
 	}
 
-	/** Job 59: a reviewer's approval: Aprobar opens the approval window; Aceptar stores it dated today. */
+	/** A reviewer's approval: Aprobar opens the approval window; Aceptar stores it dated today. */
 	@Test
 	public void revisorApruebaEstudioPrevio() {
 		abrir("co_aprueba_revisor");
@@ -331,7 +331,7 @@ public class EstudiosPreviosTest extends Programa {
 		filas("co_aprueba_revision_ep", con("id_estudios_previos=3", "estado=1", "fecha=" + hoy, "observacion=APROBADO " + hoy));
 	}
 
-	/** Job 60: a reviewer's VoBo: VoBo, observations, Guardar stores the VoBo of the study dated today. */
+	/** A reviewer's VoBo: VoBo, observations, Guardar stores the VoBo of the study dated today. */
 	@Test
 	public void revisorDaVoBo() {
 		abrir("co_vobo_revisor");
@@ -344,7 +344,7 @@ public class EstudiosPreviosTest extends Programa {
 				"fecha=" + java.time.LocalDate.now()));
 	}
 
-	/** Job 61: external contributions: Registrar Aporte, Nuevo; a money contribution asks for its approval number; Guardar stores it. */
+	/** External contributions: Registrar Aporte, Nuevo; a money contribution asks for its approval number; Guardar stores it. */
 	@Test
 	public void registraAporteExterno() {
 		abrir("co_aporte_externo");

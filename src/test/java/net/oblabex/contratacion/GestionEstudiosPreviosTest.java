@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.openqa.selenium.By;
 
 /**
- * Jobs 76, 83, 84, 85, 88, 89 and 90, what is kept for an estudio previo: its supervisor change,
+ * What is kept for an estudio previo: its supervisor change,
  * future vigencias, projects, quotations, coordination authorisation, payment plan and attachments.
  */
 public class GestionEstudiosPreviosTest extends Programa {
@@ -76,7 +76,7 @@ public class GestionEstudiosPreviosTest extends Programa {
 		filas("co_firma_ep", con("id_estudios_previos=2", "doc_firma=1000000001", "autorizo=1"));
 	}
 
-	/** Job 88 works on the study as it is now: rejecting it keeps the lawyer given in job 54. */
+	/** The coordination authorisation works on the study as it is now: rejecting it keeps the lawyer given in Asignar Abogado. */
 	@Test
 	public void rechazaElEstudioPrevioConSuAbogadoNuevo() {
 		abrir("co_actualiza_abogado");

@@ -11,7 +11,7 @@ import org.openqa.selenium.By;
 /** The contract reports and screens of the report menu that open a child screen, a page or a file. */
 public class InformesContratosTest extends Programa {
 
-	/** Job 98: a closed, not liquidated contract takes its liquidation documents; the child stores one. */
+	/** A closed, not liquidated contract takes its liquidation documents; the child stores one. */
 	@Test
 	public void documentoLiquidacionRegistraUnDocumento() {
 		abrir("co_documento_liquidacion");
@@ -31,7 +31,7 @@ public class InformesContratosTest extends Programa {
 		visible("Recibido a satisfacción");
 	}
 
-	/** Job 107: the reports with the filter, the summary Excel, and a contract's attachment downloaded. */
+	/** The reports with the filter, the summary Excel, and a contract's attachment downloaded. */
 	@Test
 	public void contratosConResumenYAdjuntos() throws Exception {
 		abrir("inf_contrato");
@@ -53,7 +53,7 @@ public class InformesContratosTest extends Programa {
 		assertEquals("adjunto_contrato_2.pdf", parametros(url).get("file_name"));
 	}
 
-	/** Job 109: a contract in force gives its detailed report page. */
+	/** A contract in force gives its detailed report page. */
 	@Test
 	public void contratoDetalladoGeneraElInforme() throws Exception {
 		abrir("inf_contrato_deta");
@@ -64,7 +64,7 @@ public class InformesContratosTest extends Programa {
 		assertEquals(server.getUrl() + "html/inf_contrato/informeContrato?id_contrato=2&id_anhos=" + ANHO, url);
 	}
 
-	/** Job 111: a closed contract takes its final execution report: the child uploads the file and stores it. */
+	/** A closed contract takes its final execution report: the child uploads the file and stores it. */
 	@Test
 	public void informeFinalDeEjecucionSeRegistra() throws Exception {
 		abrir("inf_ejecucion_contra");
@@ -79,7 +79,7 @@ public class InformesContratosTest extends Programa {
 		visible(nombre);
 	}
 
-	/** Job 118: both Sireci spreadsheets go with the dates; the detail is for the entity that has it. */
+	/** Both Sireci spreadsheets go with the dates; the detail is for the entity that has it. */
 	@Test
 	public void sireciInformesYPermisoDelDetalle() throws Exception {
 		abrir("informe_sireci");
@@ -92,7 +92,7 @@ public class InformesContratosTest extends Programa {
 		visible("Su entidad no tiene permisos para esta funcionalidad");
 	}
 
-	/** Job 118 for entity 2: a contract financed by the Nación opens its ANM detail, where a row is edited. */
+	/** For entity 2: a contract financed by the Nación opens its ANM detail, where a row is edited. */
 	@Test
 	public void sireciDetalleAnmSeEdita() {
 		reabrir("entidad_cliente", "2");
@@ -109,7 +109,7 @@ public class InformesContratosTest extends Programa {
 		filas("co_contrato_sireci_anm", con("id_contrato_sireci_anm=1", "codigo_secop=25"));
 	}
 
-	/** Job 118 for entity 2: a progress of 0 % is stored. */
+	/** For entity 2: a progress of 0 % is stored. */
 	@Test
 	public void sireciAnmGuardaAvanceCero() {
 		reabrir("entidad_cliente", "2");

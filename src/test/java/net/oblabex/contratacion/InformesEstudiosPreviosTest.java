@@ -12,7 +12,7 @@ import org.openqa.selenium.WebElement;
 /** The reports on modalities, PAA lines and estudios previos that do more than filter and print. */
 public class InformesEstudiosPreviosTest extends Programa {
 
-	/** Job 93: the modality is required; once picked, the grid and the report hold its fields only. */
+	/** The modality is required; once picked, the grid and the report hold its fields only. */
 	@Test
 	public void camposPorModalidadPideLaModalidad() throws Exception {
 		abrir("inf_campo_modalidad");
@@ -27,7 +27,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 		assertEquals(pdf, excel("Excel", "co_campo_modalidad"));
 	}
 
-	/** Job 97: the area gives the Sigestión dependency code, which narrows the PAA lines and their Excel page. */
+	/** The area gives the Sigestión dependency code, which narrows the PAA lines and their Excel page. */
 	@Test
 	public void lineasPaaPorDependencia() throws Exception {
 		abrir("inf_lineas_paa_sigestion");
@@ -38,7 +38,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 		assertEquals(server.getUrl() + "html/inf_lineas_paa/excel?id_anhos=" + ANHO + "&idsisgestiondependencia=102", url);
 	}
 
-	/** Job 99: the consolidated PDF of a study's attachments, and approving its pending document. */
+	/** The consolidated PDF of a study's attachments, and approving its pending document. */
 	@Test
 	public void revisionDeDocumentosApruebaLosPendientes() throws Exception {
 		abrir("inf_revision_documentos");
@@ -65,7 +65,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 		filas("aprobar_co_documento_ep", con("id_documentos=2", "bandera_aprobado=1"));
 	}
 
-	/** Job 99: a window's own dates do not replace the screen's filter dates. */
+	/** A window's own dates do not replace the screen's filter dates. */
 	@Test
 	public void revisionDeDocumentosFiltraConSusFechasTrasLaVentana() throws Exception {
 		abrir("inf_revision_documentos");
@@ -82,7 +82,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 		visible("EP-2026-002");
 	}
 
-	/** Job 102: the reports with the filter (also the summary Excel), and the versions of a study with their comments page. */
+	/** The reports with the filter (also the summary Excel), and the versions of a study with their comments page. */
 	@Test
 	public void estudiosPreviosConSusVersiones() throws Exception {
 		abrir("inf_estudios_previos");
@@ -108,7 +108,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 		assertEquals(server.getUrl() + "html/co_pdf_ep/pdf_comentario?id_estudios_previos=1", url);
 	}
 
-	/** Job 120: no grid; the report goes with the filter, here a lawyer picked from the server's list. */
+	/** No grid; the report goes with the filter, here a lawyer picked from the server's list. */
 	@Test
 	public void estudiosPreviosAnulados() throws Exception {
 		abrir("inf_estudios_previos_anulado");
@@ -120,7 +120,7 @@ public class InformesEstudiosPreviosTest extends Programa {
 		assertEquals(pdf, excel("Excel", "inf_estudios_previos_anulado"));
 	}
 
-	/** Job 122: the final document only for an approved and signed study; the draft for any. */
+	/** The final document only for an approved and signed study; the draft for any. */
 	@Test
 	public void trazabilidadDefinitivoSoloAprobadoYFirmado() throws Exception {
 		abrir("inf_versiones_ep");

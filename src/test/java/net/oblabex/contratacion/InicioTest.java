@@ -5,8 +5,8 @@ import org.junit.Test;
 import net.oblabex.contratacion.server.DataServer;
 
 /**
- * Job 0, the start: properties, the start user's tercero, the template and the menu. The
- * tercero's id (id_username) is checked where a job stores it: CertificadosTest, job 86.
+ * The start: properties, the start user's tercero, the template and the menu. The
+ * tercero's id (id_username) is checked where a screen stores it: CertificadosTest, the certificate of insufficient staff.
  */
 public class InicioTest extends Programa {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * Jobs 65 to 68, the liquidation of contracts: liquidated contract 103 gets its acta de
+ * The liquidation of contracts: liquidated contract 103 gets its acta de
  * liquidación and acta de cierre, active contract 102 its unilateral liquidation and its pending
  * obligations.
  */

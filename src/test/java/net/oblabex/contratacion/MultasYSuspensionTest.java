@@ -2,7 +2,7 @@ package net.oblabex.contratacion;
 
 import org.junit.Test;
 
-/** Jobs 77 and 80: contract 101's fine request gets its fine, its suspension request the suspension. */
+/** Contract 101's fine request gets its fine, its suspension request the suspension. */
 public class MultasYSuspensionTest extends Programa {
 
 	@Test

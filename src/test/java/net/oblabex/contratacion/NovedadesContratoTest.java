@@ -9,7 +9,7 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * Jobs 47 and 48, the same path on other data: the requests of a contract (contract 101's first
+ * Extensions and modifications, the same path on other data: the requests of a contract (contract 101's first
  * request), its register button, Nuevo, the policy approval date, Guardar stores it for the request.
  */
 @RunWith(Parameterized.class)

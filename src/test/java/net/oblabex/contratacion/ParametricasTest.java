@@ -10,12 +10,12 @@ import org.junit.Test;
 import org.openqa.selenium.JavascriptExecutor;
 
 /**
- * Jobs 9, 23, 30, 32, 33 and 34 of the parametric catalogues: each screen shows its seed and does
+ * The parametric catalogues: each screen shows its seed and does
  * its main action as a user does; what it stores (or sends) is read back from the data server.
  */
 public class ParametricasTest extends Programa {
 
-	/** Job 9: modalidades filtered by tipo de proceso; Modificar keeps the fundamentos and saves the change. */
+	/** Modalidades filtered by tipo de proceso; Modificar keeps the fundamentos and saves the change. */
 	@Test
 	public void modalidadSeleccionFiltraYModifica() {
 		abrir("co_modalidad_sel");
@@ -31,7 +31,7 @@ public class ParametricasTest extends Programa {
 			"fundamentos_juridicos=Según lo solicitado por el supervisor del contrato."));
 	}
 
-	/** Job 23: a contratista's characterization rows; Nuevo stores one bound to that contratista. */
+	/** A contratista's characterization rows; Nuevo stores one bound to that contratista. */
 	@Test
 	public void caracterizaContratista() {
 		abrir("co_carac_contratista");
@@ -44,7 +44,7 @@ public class ParametricasTest extends Programa {
 		filas("co_carac_contratista", con("id_idioma=3", "id_contratista=6", "id_estado_civil=3"));
 	}
 
-	/** Job 23, its report: the detailed one of the contratista chosen in the filter. */
+	/** The characterization's report: the detailed one of the contratista chosen in the filter. */
 	@Test
 	public void informeDetalladoDeCaracterizacion() throws Exception {
 		abrir("co_carac_contratista");
@@ -53,7 +53,7 @@ public class ParametricasTest extends Programa {
 		assertEquals("6", pdf("PDF", "co_carac_contratista_det").get("id_contratista"));
 	}
 
-	/** Job 23, its last level: the children of a characterization. */
+	/** The characterization's last level: the children of a characterization. */
 	@Test
 	public void registraHijoDeLaCaracterizacion() {
 		abrir("co_carac_contratista");
@@ -68,7 +68,7 @@ public class ParametricasTest extends Programa {
 		filas("co_carac_detalle_hijos", con("nombre=LAURA ROJAS", "id_carac_contratista=2"));
 	}
 
-	/** Job 30: an alarm's recipients; Nuevo stores one for that alarm. */
+	/** An alarm's recipients; Nuevo stores one for that alarm. */
 	@Test
 	public void administraAlarma() {
 		abrir("administra_alarma");
@@ -82,7 +82,7 @@ public class ParametricasTest extends Programa {
 	}
 
 	/**
-	 * Job 32: the bulk update of a category in the contracts of the current vigencia: the request
+	 * The bulk update of a category in the contracts of the current vigencia: the request
 	 * that the program sends for it names the chosen category and the year.
 	 */
 	@Test
@@ -106,7 +106,7 @@ public class ParametricasTest extends Programa {
 		assertEquals(String.valueOf(LocalDate.now().getYear()), pedido.get("id_anhos"));
 	}
 
-	/** Job 33: Modificar a template keeps its detalle and saves the new version. */
+	/** Modificar a template keeps its detalle and saves the new version. */
 	@Test
 	public void modificaPlantilla() {
 		abrir("co_plantilla_contrato");
@@ -118,7 +118,7 @@ public class ParametricasTest extends Programa {
 			"detalle=Según lo solicitado por el supervisor del contrato."));
 	}
 
-	/** Job 34: the one row of general parameters is edited (no Nuevo). */
+	/** The one row of general parameters is edited (no Nuevo). */
 	@Test
 	public void modificaParametrosGenerales() {
 		abrir("co_param_gen");

@@ -2,10 +2,10 @@ package net.oblabex.contratacion;
 
 import org.junit.Test;
 
-/** Jobs 40 and 41: the selection process of an estudio previo and the follow-up of its stages. */
+/** The selection process of an estudio previo and the follow-up of its stages. */
 public class SeleccionTest extends Programa {
 
-	/** Job 40: an estudio previo without a process: Registrar Proceso, Guardar stores an active process for it. */
+	/** An estudio previo without a process: Registrar Proceso, Guardar stores an active process for it. */
 	@Test
 	public void registraProcesoDeSeleccion() {
 		abrir("co_seleccion_ep");
@@ -16,7 +16,7 @@ public class SeleccionTest extends Programa {
 		filas("co_seleccion_ep", con("id_estudios_previos=4", "estado=true"));
 	}
 
-	/** Job 41: a process's stages: Registrar Etapa, Nuevo, pick a stage of its modality, fill what it asks, save. */
+	/** A process's stages: Registrar Etapa, Nuevo, pick a stage of its modality, fill what it asks, save. */
 	@Test
 	public void registraEtapaDelProceso() {
 		abrir("co_segui_etapa");

@@ -11,7 +11,7 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * Jobs 70-75, 79, 81 and 82, the requests (solicitudes) on a contract: the screen lists the
+ * The requests (solicitudes) on a contract: the screen lists the
  * contracts, the eligible contract opens "Registrar Solicitud", and a new request saved there is
  * stored for that contract.
  */
