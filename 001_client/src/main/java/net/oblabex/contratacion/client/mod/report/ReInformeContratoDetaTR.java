@@ -52,7 +52,7 @@ public class ReInformeContratoDetaTR extends FiltroGeneralTR {
 	}
 	
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		// The selection is stored even when it is null; clearing the selection disables the
 		// button.
 		this.record = record;
@@ -68,14 +68,13 @@ public class ReInformeContratoDetaTR extends FiltroGeneralTR {
 		c.addCriteria("estado","1");
 		
 		getButton1().disable();
-		final ListGridRecord solicitado = record;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			
 			@Override
 			public void execute(DSResponse dsResponse, Object data,
 					DSRequest request) {
 				
-				if (solicitado != ReInformeContratoDetaTR.this.record) {
+				if (record != ReInformeContratoDetaTR.this.record) {
 					return;
 				}
 				System.out.println(dsResponse.getData().length);

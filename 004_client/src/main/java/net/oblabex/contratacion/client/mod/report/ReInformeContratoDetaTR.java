@@ -79,7 +79,7 @@ public class ReInformeContratoDetaTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		this.record = listGridRecord;
 		// Clearing the selection disables the button without querying the server.
 		if (listGridRecord == null) {
@@ -95,12 +95,11 @@ public class ReInformeContratoDetaTR extends FiltroGeneralTR {
 		c.addCriteria("estado", "1");
 
 		getButton1().disable();
-		final ListGridRecord seleccionado = listGridRecord;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			@Override
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
-				if (record != seleccionado)
+				if (record != listGridRecord)
 					return;
 				System.out.println(response.getData().length);
 				if (response.getData().length == 0)

@@ -65,7 +65,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 		return grid;
 	}
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		// The record is kept for eventoBoton1 whatever the server answers.
 		this.record = record;
 		if (record == null) {
@@ -81,12 +81,11 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR{
 		// The fetch is asynchronous. Button 1 stays disabled until the callback for the current
 		// selection runs.
 		this.getButton1().disable();
-		final ListGridRecord selected = record;
 		ApruebaComiteDS.getInstance().fetchData(c,new DSCallback() {
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (selected != CabeceraApruebaComiteTR.this.record) {
+				if (record != CabeceraApruebaComiteTR.this.record) {
 					return;
 				}
 				// Zero rows means not yet approved, so approving is allowed. One or more rows

@@ -65,7 +65,7 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 		return grid;
 	}
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		// The record is kept for eventoBoton1 whatever the server answers.
 		this.record = record;
 		if (record == null) {
@@ -74,7 +74,6 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 		}
 		
 		this.getButton1().disable();
-		final ListGridRecord selected = record;
 		// Only allow approving when no approval exists yet
 		Criteria c = new Criteria();
 		// The criteria use the selected row's id_estudios_previos. Any ApruebaEPDS row with that
@@ -86,7 +85,7 @@ public class CabeceraApruebaEPTR extends FiltroGeneralTR{
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (CabeceraApruebaEPTR.this.record != selected) {
+				if (record != CabeceraApruebaEPTR.this.record) {
 					return;
 				}
 				// Zero rows means not yet approved, so approving is allowed. One or more rows

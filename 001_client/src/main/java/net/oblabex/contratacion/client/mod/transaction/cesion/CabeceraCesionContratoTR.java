@@ -86,7 +86,7 @@ public class CabeceraCesionContratoTR extends FiltroGeneralTR {
 	 * Runs on each selection change. With no selection both buttons are disabled at once.
 	 * Otherwise they keep their state until the asynchronous fetch answers.
 	 */
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		this.record = record;
 		if (record == null) {
 			getButton1().disable();
@@ -102,14 +102,13 @@ public class CabeceraCesionContratoTR extends FiltroGeneralTR {
 		c.addCriteria("estado", "1");
 		c.addCriteria("activo", "0");
 		c.addCriteria("liquidado", "0");
-		final ListGridRecord consultado = record;
 
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 
 					@Override
 					public void execute(DSResponse response, Object rawData,
 							DSRequest request) {
-						if (consultado != CabeceraCesionContratoTR.this.record) {
+						if (record != CabeceraCesionContratoTR.this.record) {
 							// la selección cambió antes de la respuesta
 							return;
 						}

@@ -86,7 +86,7 @@ public class CabeceraCesionEconomicaTR extends FiltroGeneralTR {
 	 * Called on each selection change. A null selection disables both buttons immediately.
 	 * Otherwise they keep their previous state until the asynchronous fetch returns.
 	 */
-	protected void cambiaSelectedRecord(ListGridRecord record) {
+	protected void cambiaSelectedRecord(final ListGridRecord record) {
 		this.record = record;
 		if (record == null) {
 			getButton1().disable();
@@ -103,13 +103,12 @@ public class CabeceraCesionEconomicaTR extends FiltroGeneralTR {
 		c.addCriteria("activo", "0");
 		c.addCriteria("liquidado", "0");
 
-		final ListGridRecord seleccionado = record;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 
 					@Override
 					public void execute(DSResponse response, Object rawData,
 							DSRequest request) {
-						if (seleccionado != CabeceraCesionEconomicaTR.this.record) {
+						if (record != CabeceraCesionEconomicaTR.this.record) {
 							// la seleccion cambio antes de recibir la respuesta
 							return;
 						}

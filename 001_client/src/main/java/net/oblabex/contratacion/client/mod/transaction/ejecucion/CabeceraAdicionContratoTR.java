@@ -76,7 +76,7 @@ public class CabeceraAdicionContratoTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		// Stored before the null check, so eventoBoton1 and eventoBoton2 always act on the latest
 		// selection, even when it is null.
 		record = listGridRecord;
@@ -91,10 +91,9 @@ public class CabeceraAdicionContratoTR extends FiltroGeneralTR {
 			c.addCriteria("estado", "1");
 			c.addCriteria("activo", "0");
 			c.addCriteria("liquidado", "0");
-			final ListGridRecord requested = listGridRecord;
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
-					if (record != requested) {
+					if (record != listGridRecord) {
 						return;
 					}
 					System.out.println(response.getData().length);

@@ -77,7 +77,7 @@ public class CabeceraProrrogaContratoTR extends FiltroGeneralTR {
 	}
 
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		// Stored before the null check, so both button handlers act on the latest selection.
 		record = listGridRecord;
 		if (listGridRecord == null) {
@@ -91,10 +91,9 @@ public class CabeceraProrrogaContratoTR extends FiltroGeneralTR {
 			c.addCriteria("estado", "1");
 			c.addCriteria("activo", "0");
 			c.addCriteria("liquidado", "0");
-			final ListGridRecord selected = listGridRecord;
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
-					if (record != selected) {
+					if (record != listGridRecord) {
 						return;
 					}
 					System.out.println(response.getData().length);

@@ -75,7 +75,7 @@ public class CabeceraSuspensionContratoTR extends FiltroGeneralTR {
 	}
 	
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		// Kept for the button handlers, which hand this row to the child they open.
 		record = listGridRecord;
 		
@@ -92,11 +92,10 @@ public class CabeceraSuspensionContratoTR extends FiltroGeneralTR {
 			c.addCriteria("activo", "0");
 			c.addCriteria("liquidado", "0");
 			
-			final ListGridRecord consultado = listGridRecord;
 			ContratoDS.getInstance().fetchData(c, new DSCallback() {
 				@Override
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
-					if(consultado != record) {
+					if(listGridRecord != record) {
 						return;
 					}
 					System.out.println(response.getData().length);

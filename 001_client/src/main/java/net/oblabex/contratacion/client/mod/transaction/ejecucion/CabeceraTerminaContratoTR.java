@@ -75,7 +75,7 @@ private ListGridRecord record;
 	}
 	
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		// Stored for eventoBoton1 and eventoBoton2, which forward it to the child.
 		record = listGridRecord;
 		
@@ -88,7 +88,6 @@ private ListGridRecord record;
 			// row arrives.
 			getButton1().setDisabled(true);
 			getButton2().setDisabled(true);
-			final ListGridRecord seleccionado = listGridRecord;
 			Criteria c = new Criteria();
 			c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
 			c.addCriteria("estado", "1");
@@ -99,7 +98,7 @@ private ListGridRecord record;
 				@Override
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					System.out.println(response.getData().length);
-					if(record != seleccionado) {
+					if(record != listGridRecord) {
 						return;
 					}
 					// An empty result disables both buttons for this row.

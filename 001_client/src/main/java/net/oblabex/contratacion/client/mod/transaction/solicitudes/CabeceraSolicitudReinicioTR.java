@@ -69,7 +69,7 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
     }
 
     @Override
-    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+    protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
         // Stored so eventoBoton1 can pass the same row to the detail. Both callbacks compare this
         // field with the row they were started for and ignore a reply for an earlier selection.
         record = listGridRecord;
@@ -85,11 +85,10 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
             criteria.addCriteria("estado","1");
             criteria.addCriteria("activo","0");
             criteria.addCriteria("liquidado","0");
-            final ListGridRecord selected = listGridRecord;
             ContratoDS.getInstance().fetchData(criteria, new DSCallback() {
                 @Override
                 public void execute(DSResponse dsResponse, Object o, DSRequest dsRequest) {
-                    if(record != selected) {
+                    if(record != listGridRecord) {
                         return;
                     }
                     if(dsResponse.getData().length == 0) {
@@ -98,12 +97,12 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
                     } else {
                         // Only a contract with an active suspension can be restarted
                         Criteria cri = new Criteria();
-                        cri.addCriteria("id_contrato", selected.getAttributeAsString("id_contrato"));
+                        cri.addCriteria("id_contrato", listGridRecord.getAttributeAsString("id_contrato"));
                         cri.addCriteria("estado", "1");
                         SolicitudSuspensionDS.getInstance().fetchData(cri, new DSCallback() {
                             @Override
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
-                                if(record != selected) {
+                                if(record != listGridRecord) {
                                     return;
                                 }
                                 if(response.getData().length == 0) {

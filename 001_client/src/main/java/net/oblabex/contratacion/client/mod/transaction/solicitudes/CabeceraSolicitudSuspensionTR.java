@@ -69,7 +69,7 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
     }
 
     @Override
-    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+    protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
         // Stored so eventoBoton1 can pass the same row to the detail. Both callbacks compare this
         // field with the row they were started for, and ignore their reply if it has changed.
         record = listGridRecord;
@@ -85,23 +85,22 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
             criteria.addCriteria("estado","1");
             criteria.addCriteria("activo","0");
             criteria.addCriteria("liquidado","0");
-            final ListGridRecord seleccionado = listGridRecord;
             ContratoDS.getInstance().fetchData(criteria, new DSCallback() {
                 @Override
                 public void execute(DSResponse dsResponse, Object o, DSRequest dsRequest) {
-                    if(record != seleccionado) return;
+                    if(record != listGridRecord) return;
                     if(dsResponse.getData().length == 0) {
                         getButton1().setDisabled(true);
                         getButton2().setDisabled(true);
                     } else {
                         // A new suspension is allowed only if none is active yet
                         Criteria cri = new Criteria();
-                        cri.addCriteria("id_contrato", seleccionado.getAttributeAsString("id_contrato"));
+                        cri.addCriteria("id_contrato", listGridRecord.getAttributeAsString("id_contrato"));
                         cri.addCriteria("estado", "1");
                         SolicitudSuspensionDS.getInstance().fetchData(cri, new DSCallback() {
                             @Override
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
-                                if(record != seleccionado) return;
+                                if(record != listGridRecord) return;
                                 // An empty result means no suspension has estado "1", so a new one
                                 // may be registered. Any row found keeps the buttons disabled.
                                 if(response.getData().length == 0) {

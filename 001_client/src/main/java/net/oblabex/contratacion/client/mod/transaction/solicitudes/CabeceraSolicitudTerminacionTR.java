@@ -65,7 +65,7 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
     }
 
     @Override
-    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+    protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
         // Stored so eventoBoton1 passes the same row to the detail.
         record = listGridRecord;
         if(listGridRecord==null){
@@ -76,7 +76,6 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
             // row enables the buttons, and an empty result disables them.
             getButton1().disable();
             getButton2().disable();
-            final ListGridRecord seleccionado = listGridRecord;
             Criteria criteria = new Criteria();
             criteria.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
             criteria.addCriteria("estado","1");
@@ -85,7 +84,7 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
             ContratoDS.getInstance().fetchData(criteria, new DSCallback() {
                 @Override
                 public void execute(DSResponse dsResponse, Object o, DSRequest dsRequest) {
-                    if (record != seleccionado) {
+                    if (record != listGridRecord) {
                         return;
                     }
                     System.out.println(dsResponse.getData().length);

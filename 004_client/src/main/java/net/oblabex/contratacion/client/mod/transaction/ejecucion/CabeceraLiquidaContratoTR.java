@@ -61,14 +61,13 @@ public class CabeceraLiquidaContratoTR extends FiltroGeneralTR {
 	 * disabled until the reply for the current selection arrives.
 	 */
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		record = listGridRecord;
 		if (listGridRecord == null) {
 			getButton1().disable();
 			return;
 		}
 		getButton1().disable();
-		final ListGridRecord selected = listGridRecord;
 		Criteria c = new Criteria();
 		c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
 		c.addCriteria("estado", "1");
@@ -79,7 +78,7 @@ public class CabeceraLiquidaContratoTR extends FiltroGeneralTR {
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (selected != record) {
+				if (listGridRecord != record) {
 					return;
 				}
 				System.out.println(response.getData().length);

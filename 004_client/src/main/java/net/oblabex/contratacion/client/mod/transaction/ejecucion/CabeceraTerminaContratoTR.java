@@ -85,7 +85,7 @@ public class CabeceraTerminaContratoTR extends FiltroGeneralTR {
 	 * reply for the current row arrives. Button 4 is enabled with a selected row.
 	 */
 	@Override
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		record = listGridRecord;
 		getButton4().setDisabled(listGridRecord == null);
 		if (listGridRecord == null) {
@@ -101,12 +101,11 @@ public class CabeceraTerminaContratoTR extends FiltroGeneralTR {
 		c.addCriteria("activo", "0");
 		c.addCriteria("liquidado", "0");
 		
-		final ListGridRecord requested = listGridRecord;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (requested != record) {
+				if (listGridRecord != record) {
 					return;
 				}
 				System.out.println(response.getData().length);

@@ -118,7 +118,7 @@ public class CabeceraLegalizaContratoTR extends FiltroGeneralTR {
 	/**
 	 * Keeps the selection for the button handlers; a null selection disables all four buttons.
 	 */
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		record = listGridRecord;
 		
 		if (listGridRecord == null) {
@@ -141,13 +141,12 @@ public class CabeceraLegalizaContratoTR extends FiltroGeneralTR {
 
 		// The fetch is asynchronous, so the buttons keep their previous state until the response
 		// arrives; if the selection changes meanwhile, the response is ignored.
-		final ListGridRecord selected = listGridRecord;
 		ContratoDS.getInstance().fetchData(c, new DSCallback() {
 
 			
 			@Override
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (record != selected) {
+				if (record != listGridRecord) {
 					return;
 				}
 
@@ -161,7 +160,7 @@ public class CabeceraLegalizaContratoTR extends FiltroGeneralTR {
 				} else {
 					getButton1().enable();
 					getButton2().enable();
-					if(selected.getAttributeAsBoolean("aplica_arl")){
+					if(listGridRecord.getAttributeAsBoolean("aplica_arl")){
 						getButton4().enable();
 					} else {
 						getButton4().disable();

@@ -71,9 +71,8 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
 
 
     @Override
-    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+    protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
         this.record = listGridRecord;
-        final ListGridRecord seleccion = listGridRecord;
 
         if (listGridRecord == null) {
             getButton1().disable();
@@ -89,7 +88,7 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
 
                 @Override
                 public void execute(DSResponse response, Object rawData, DSRequest request) {
-                    if (record != seleccion) {
+                    if (record != listGridRecord) {
                         return;
                     }
                     // An empty result means the contract does not meet the criteria, so the second
@@ -100,14 +99,14 @@ public class CabeceraSolicitudReinicioTR extends FiltroGeneralTR {
                     } else {
                         // A restart is only allowed when an active suspension request exists
                         Criteria cri = new Criteria();
-                        cri.addCriteria("id_contrato", seleccion.getAttributeAsString("id_contrato"));
+                        cri.addCriteria("id_contrato", listGridRecord.getAttributeAsString("id_contrato"));
                         cri.addCriteria("estado", "1");
 
                         SolicitudSuspensionDS.getInstance().fetchData(cri, new DSCallback() {
 
                             @Override
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
-                                if (record != seleccion) {
+                                if (record != listGridRecord) {
                                     return;
                                 }
                                 // No matching suspension request, so a restart cannot be

@@ -69,14 +69,13 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
     }
 
     @Override
-    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+    protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
         this.record = listGridRecord;
 
         if (listGridRecord == null) {
             getButton1().disable();
             getButton2().disable();
         } else {
-            final ListGridRecord seleccionado = listGridRecord;
 
             Criteria c = new Criteria();
             c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
@@ -86,7 +85,7 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
             ContratoDS.getInstance().fetchData(c, new DSCallback() {
                 @Override
                 public void execute(DSResponse response, Object rawData, DSRequest request) {
-                    if (record != seleccionado) {
+                    if (record != listGridRecord) {
                         return;
                     }
 
@@ -98,14 +97,14 @@ public class CabeceraSolicitudSuspensionTR extends FiltroGeneralTR {
                     } else {
                         // A new suspension is only allowed when no active suspension request exists
                         Criteria cri = new Criteria();
-                        cri.addCriteria("id_contrato", seleccionado.getAttributeAsString("id_contrato"));
+                        cri.addCriteria("id_contrato", listGridRecord.getAttributeAsString("id_contrato"));
                         cri.addCriteria("estado", "1");
 
                         SolicitudSuspensionDS.getInstance().fetchData(cri, new DSCallback() {
 
                             @Override
                             public void execute(DSResponse response, Object rawData, DSRequest request) {
-                                if (record != seleccionado) {
+                                if (record != listGridRecord) {
                                     return;
                                 }
                                 // An empty result is the allowed case here: no suspension request

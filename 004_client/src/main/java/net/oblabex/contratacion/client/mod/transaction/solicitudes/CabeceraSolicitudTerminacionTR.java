@@ -64,7 +64,7 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
     }
 
     @Override
-    protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+    protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
         this.record = listGridRecord;
 
         if (listGridRecord == null) {
@@ -73,7 +73,6 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
         } else {
             getButton1().disable();
             getButton2().disable();
-            final ListGridRecord solicitado = listGridRecord;
             Criteria c = new Criteria();
             c.addCriteria("id_contrato", record.getAttributeAsString("id_contrato"));
             c.addCriteria("estado", "1");
@@ -85,7 +84,7 @@ public class CabeceraSolicitudTerminacionTR extends FiltroGeneralTR {
 
                 @Override
                 public void execute(DSResponse response, Object rawData, DSRequest request) {
-                    if (record != solicitado) {
+                    if (record != listGridRecord) {
                         return;
                     }
                     System.out.println(response.getData().length);

@@ -281,7 +281,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 	/**           
 	 * Cuando se cambia el data selected
 	 */
-	protected void cambiaSelectedRecord(ListGridRecord listGridRecord) {
+	protected void cambiaSelectedRecord(final ListGridRecord listGridRecord) {
 		
 		// Stored before the null check, so the button events always pass the latest selection,
 		// null included.
@@ -298,13 +298,12 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 		// only when no entry of that kind exists yet for the study.
 		Criteria c = new Criteria(); 
 	    c.addCriteria("id_estudios_previos", record.getAttributeAsString("id_estudios_previos"));
-	    final ListGridRecord selected = listGridRecord;
 	    
 	    ApruebaComiteDS.getInstance().fetchData(c, new DSCallback() {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
 				
-				if (CabeceraApruebaComiteTR.this.record != selected) {
+				if (CabeceraApruebaComiteTR.this.record != listGridRecord) {
 					return;
 				}
 				// An empty result means no approval is recorded yet, so Aprobar becomes available.
@@ -322,7 +321,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
 				
-				if (CabeceraApruebaComiteTR.this.record != selected) {
+				if (CabeceraApruebaComiteTR.this.record != listGridRecord) {
 					return;
 				}
 				// An empty result means no non-approval is recorded yet.
@@ -341,7 +340,7 @@ public class CabeceraApruebaComiteTR extends FiltroGeneralTR {
 			public void execute(DSResponse response, Object rawData,
 					DSRequest request) {
 				
-				if (CabeceraApruebaComiteTR.this.record != selected) {
+				if (CabeceraApruebaComiteTR.this.record != listGridRecord) {
 					return;
 				}
 				// An empty result means no pending entry is recorded yet.

@@ -1080,17 +1080,15 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	      					saveButton.setIcon("./icon/add.png");
         	      					saveButton.addClickHandler(new ClickHandler() {
         	      						public void onClick(ClickEvent event) {
-        	      							FormItem[] datosFormulario = camposFormulario;
-        	      							int actualiza = actualizaFormulario;
-        	      							if(actualiza==0){
+        	      							if(actualizaFormulario==0){
         	      								 
-        	      								for (int l = 0; l < (datosFormulario.length-2); l++) {
+        	      								for (int l = 0; l < (camposFormulario.length-2); l++) {
         				        					
         				        					Record record = new Record();
         				        					
         				        					record.setAttribute("id_estudios_previos", id_estudios_previos);
         				        	                record.setAttribute("id_campo_ep", (codigosFormulario[l].getValue()));
-        				        	                record.setAttribute("valor", (datosFormulario[l].getValue()));
+        				        	                record.setAttribute("valor", (camposFormulario[l].getValue()));
         											
         											
         											DetallesEstudioPrevDS.getInstance().addData(record);
@@ -1100,7 +1098,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         											
         	      							}else{
         	      								
-        	      								for (int m = 0; m < (datosFormulario.length-2); m++) {
+        	      								for (int m = 0; m < (camposFormulario.length-2); m++) {
         	      									
         	      									 Record record = new Record();
         	      									 
@@ -1109,7 +1107,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	      										 
         	      										 record.setAttribute("id_estudios_previos", id_estudios_previos);
           	      										record.setAttribute("id_campo_ep", (codigosFormulario[m].getValue()));
-          	      										record.setAttribute("valor", (datosFormulario[m].getValue()));
+          	      										record.setAttribute("valor", (camposFormulario[m].getValue()));
 
           	      										DetallesEstudioPrevDS.getInstance().addData(record);
         	      										 
@@ -1119,7 +1117,7 @@ public class DetalleEstudiosPreviosTR extends PortalLayoutTR {
         	      										 record.setAttribute("id_detalle_ep", (codigoDetalle[m].getValue()));
         	      										record.setAttribute("id_estudios_previos", id_estudios_previos);
         	      										record.setAttribute("id_campo_ep", (codigosFormulario[m].getValue()));
-        	      										record.setAttribute("valor", (datosFormulario[m].getValue()));
+        	      										record.setAttribute("valor", (camposFormulario[m].getValue()));
         										
         	      										DetallesEstudioPrevDS.getInstance().updateData(record);
         	      										 
