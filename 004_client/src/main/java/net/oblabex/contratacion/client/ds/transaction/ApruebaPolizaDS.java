@@ -119,7 +119,7 @@ public class ApruebaPolizaDS extends BaseDataSource {
 		fieldsDS.add(f);
 		f = new DataSourceField(Fields.fecha_liquidacion.toString(),FieldType.DATE, "Fecha Liquidación",4000);
 		fieldsDS.add(f);
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[] {});
+		return fieldsDS.toArray(new DataSourceField[] {});
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class ApruebaPolizaDS extends BaseDataSource {
 		f = new ListGridField(Fields.adjuntos.toString(),"Informes", 160);
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
-		return (ListGridField[]) fields.toArray(new ListGridField[] {});
+		return fields.toArray(new ListGridField[] {});
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class ApruebaPolizaDS extends BaseDataSource {
 							WinModalError.mostrarMensaje(response, rawData, request);
 							// Any status other than 0 resets the term to zero, after the error
 							// message has been shown.
-							if (response.getStatus() != 0) {     
+							if (response.getStatus() != DSResponse.STATUS_SUCCESS) {     
 								dias_plazo.setValue((int) 0);
 								meses_plazo.setValue((int) 0);
 								anhos_plazo.setValue((int) 0);
@@ -431,7 +431,7 @@ public class ApruebaPolizaDS extends BaseDataSource {
 			DiferenciaEntreFechasDS.getInstance().fetchData(cri,new DSCallback() {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					WinModalError.mostrarMensaje(response, rawData, request);
-					if (response.getStatus() != 0) {     
+					if (response.getStatus() != DSResponse.STATUS_SUCCESS) {     
 						dias_plazo.setValue((int) 0);
 						meses_plazo.setValue((int) 0);
 						anhos_plazo.setValue((int) 0);

@@ -199,7 +199,7 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 											// A non-zero status is an error already shown by
 											// mostrarMensaje. The main grid is reloaded on both
 											// paths, so it reflects whatever the server applied.
-											if (response.getStatus() != 0) {
+											if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 												//Recargamos la grilla
 										    	eventoFiltrarTransaction();
 												return;
@@ -485,7 +485,7 @@ public class InfRevisionDocumentosTR extends FiltroGeneralTR{
 											// A non-zero status is an error already shown by
 											// mostrarMensaje. The main grid is reloaded on both
 											// paths, so it reflects whatever the server applied.
-											if (response.getStatus() != 0) {
+											if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 												//Recargamos la grilla
 										    	eventoFiltrarTransaction();
 												return;

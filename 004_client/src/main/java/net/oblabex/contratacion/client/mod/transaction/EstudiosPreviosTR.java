@@ -481,7 +481,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 										// Status 0 means success, and the grid is reloaded. On
 										// failure, the "mensaje" of the first returned record is
 										// shown, so at least one record is expected.
-										if (response.getStatus() == 0) {
+										if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 											eventoFiltrarTransaction();
 										}
 										else {
@@ -987,7 +987,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 				}
 				else {
@@ -1011,7 +1011,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 				}
 				else {
@@ -1037,7 +1037,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 				}
 				else {
@@ -1059,7 +1059,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 				}
 				else {
@@ -1084,7 +1084,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					WinModalError.mostrarMensaje(response, rawData, request);
 				}
 				else {

@@ -105,7 +105,7 @@ public class CategoriaActualizaContratoTR extends FiltroGeneralTR{
 								WinModalError.mostrarMensaje(response, rawData, request);
 								// Any non-zero status stops here after the error window. Only
 								// status 0 shows success and refreshes the list.
-								if(response.getStatus()!=0){
+								if(response.getStatus()!=DSResponse.STATUS_SUCCESS){
 									return;
 								}
 								AlertMessagePanel.getInstance().successfulMessage("Generación exitosa.");

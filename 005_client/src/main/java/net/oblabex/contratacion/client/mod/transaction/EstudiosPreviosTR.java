@@ -365,7 +365,7 @@ public class EstudiosPreviosTR extends CompoundEditorTR {
 				public void execute(DSResponse response, Object rawData, DSRequest request) {
 					// Status 0 refilters so the new version appears in the grid. Any other status
 					// shows the first returned record's "mensaje", so the data must not be empty.
-					if(response.getStatus()==0){
+					if(response.getStatus()==DSResponse.STATUS_SUCCESS){
 						eventoFiltrarTransaction();
 					}
 					

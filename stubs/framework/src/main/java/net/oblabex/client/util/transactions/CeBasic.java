@@ -112,7 +112,7 @@ public class CeBasic extends VLayout {
 			return;
 		form.saveData(new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 					AlertMessagePanel.getInstance().successfulMessage("Registro guardado");
 					if (alta)
 						nuevoRegistro();

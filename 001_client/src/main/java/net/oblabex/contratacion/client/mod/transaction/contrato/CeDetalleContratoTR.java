@@ -268,7 +268,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 		public void execute(DSResponse response, Object rawData, DSRequest request) {
 			WinModalError.mostrarMensaje(response, rawData, request);
 			// A non-zero status shows the error and leaves the list as it was.
-			if (response.getStatus()!=0) return;
+			if (response.getStatus()!=DSResponse.STATUS_SUCCESS) return;
 			eventoFiltrarTransaction();
 			init();
 		}

@@ -183,7 +183,7 @@ public class CeDetalleDocumentos extends TransferirTR{
 							@Override
 							public void execute(DSResponse response, Object rawData, DSRequest request) {
 								WinModalError.mostrarMensaje(response, rawData, request);
-								if (response.getStatus() != 0){
+								if (response.getStatus() != DSResponse.STATUS_SUCCESS){
 									return ;
 								}else{
 										eventoBoton3();

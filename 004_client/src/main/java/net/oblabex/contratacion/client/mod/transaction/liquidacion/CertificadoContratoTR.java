@@ -67,7 +67,7 @@ public class CertificadoContratoTR extends FiltroGeneralTR {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				// SmartGWT reports success as status 0. Only the first returned row's "valor" is
 				// used.
-				if( response.getStatus()==0){
+				if( response.getStatus()==DSResponse.STATUS_SUCCESS){
 					Record[] datos = response.getData();
 					if(datos.length>0){
 						// The value is wrapped in commas so that a lookup on ",X," matches only a

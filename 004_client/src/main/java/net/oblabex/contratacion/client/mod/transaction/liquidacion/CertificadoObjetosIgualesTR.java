@@ -445,7 +445,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				AlertMessagePanel.getInstance().successfulMessage("Rechazado Exitoso");
@@ -542,7 +542,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
 		ObjetosIgualesDS.getInstance().updateData(rec, new DSCallback() {
 		    public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				eventoFiltrarTransaction();
@@ -559,7 +559,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				AlertMessagePanel.getInstance().successfulMessage("Aprobado exitoso");
@@ -583,7 +583,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
 		ObjetosIgualesDS.getInstance().updateData(rec, new DSCallback() {
 		    public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				eventoFiltrarTransaction();
@@ -599,7 +599,7 @@ public class CertificadoObjetosIgualesTR extends FiltroGeneralTR {
 		EstudiosPreviosDS.getInstance().updateData(rec, new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
 				WinModalError.mostrarMensaje(response, rawData, request);
-				if (response.getStatus() != 0) {
+				if (response.getStatus() != DSResponse.STATUS_SUCCESS) {
 					return;
 				}
 				AlertMessagePanel.getInstance().successfulMessage("VoBo exitoso");

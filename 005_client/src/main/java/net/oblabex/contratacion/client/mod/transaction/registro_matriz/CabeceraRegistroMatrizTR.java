@@ -193,8 +193,7 @@ public class CabeceraRegistroMatrizTR extends FiltroGeneralTR{
 							fantasma.invalidateCache();
 							fantasma.fetchData(cri2, new DSCallback() {
 								public void execute(DSResponse response,Object rawData, DSRequest request) {
-									// A status of 0 is DSResponse.STATUS_SUCCESS.
-									if (response.getStatus() == 0) {
+									if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 										ListGridRecord[] arr = fantasma.getRecords();
 										
 										if (arr != null && arr.length > 0) {

@@ -172,7 +172,7 @@ public abstract class CompoundEditorTR extends GenericTransaction {
 			return;
 		editForm.saveData(new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 					hideEditLayout(null);
 					AlertMessagePanel.getInstance().successfulMessage("Registro guardado");
 				}

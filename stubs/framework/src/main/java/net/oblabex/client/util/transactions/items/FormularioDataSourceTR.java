@@ -40,7 +40,7 @@ public abstract class FormularioDataSourceTR extends GenericTransaction {
 			return;
 		form.saveData(new DSCallback() {
 			public void execute(DSResponse response, Object rawData, DSRequest request) {
-				if (response.getStatus() == 0) {
+				if (response.getStatus() == DSResponse.STATUS_SUCCESS) {
 					AlertMessagePanel.getInstance().successfulMessage("Registro guardado");
 					eventoVolverTransaction();
 				}
