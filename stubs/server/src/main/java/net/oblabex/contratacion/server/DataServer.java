@@ -1,4 +1,4 @@
-/* Stand-in for the program's back-end (not part of the project): the data server that the client talks to, following the client/server protocol of the team contract. */
+/* Stand-in for the program's back-end (not part of the project): the data server that the client talks to. */
 package net.oblabex.contratacion.server;
 
 import java.io.*;
@@ -465,7 +465,7 @@ public class DataServer {
 					List<Object> campos = new ArrayList<Object>();
 					for (JsonElement campo : d.getAsJsonArray("campos")) {
 						String v = valor(r, campo.getAsString());
-						campos.add(v != null && v.matches("-?[0-9]+") ? (Object) Long.valueOf(v) : v);
+						campos.add(v != null && v.matches("-?[0-9]+") ? Long.valueOf(v) : v);
 					}
 					r.addProperty(c.getKey(), String.format(Locale.ROOT, d.get("formato").getAsString(), campos.toArray()));
 				} else
@@ -597,7 +597,7 @@ public class DataServer {
 		if (muestra == null ? bool : muestra.isBoolean() && bool)
 			return new JsonPrimitive(Boolean.valueOf(v));
 		if (muestra == null ? NUMBER.matcher(v).matches() : muestra.isNumber() && numero(v) != null)
-			return new JsonPrimitive(numero(v).stripTrailingZeros().scale() <= 0 ? (Number) numero(v).longValue() : numero(v));
+			return new JsonPrimitive(numero(v).stripTrailingZeros().scale() <= 0 ? numero(v).longValue() : numero(v));
 		return new JsonPrimitive(v);
 	}
 

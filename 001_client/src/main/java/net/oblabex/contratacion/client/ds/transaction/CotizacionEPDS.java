@@ -50,7 +50,7 @@ public class CotizacionEPDS  extends BaseDataSource{
 		if (instance == null)
 			instance = new CotizacionEPDS(BaseDataSource.TypeDS.CRUD, "co_cotizacion_ep", "co_cotizacion_ep");
 
-		return (CotizacionEPDS) instance;
+		return instance;
 	}
 	
 	public CotizacionEPDS(TypeDS typeDS, String mod_name, String jasper_name) {

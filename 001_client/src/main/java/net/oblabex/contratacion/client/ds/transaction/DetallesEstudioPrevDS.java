@@ -34,7 +34,7 @@ public static DetallesEstudioPrevDS instance;
 		if (instance == null)
 			instance = new DetallesEstudioPrevDS(BaseDataSource.TypeDS.CRUD, "co_detalle_ep", "co_detalle_ep");
 
-		return (DetallesEstudioPrevDS) instance;
+		return instance;
 	}
 	
 	public DetallesEstudioPrevDS(TypeDS typeDS, String mod_name, String jasper_name) {

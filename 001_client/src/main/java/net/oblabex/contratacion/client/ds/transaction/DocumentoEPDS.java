@@ -33,7 +33,7 @@ public class DocumentoEPDS extends BaseDataSource {
 		if (instance == null)
 			instance = new DocumentoEPDS(BaseDataSource.TypeDS.CRUD, "co_documento_ep", "co_documento_ep");
 
-		return (DocumentoEPDS) instance;
+		return instance;
 	}
 	
 	public DocumentoEPDS(TypeDS typeDS, String mod_name, String jasper_name) {

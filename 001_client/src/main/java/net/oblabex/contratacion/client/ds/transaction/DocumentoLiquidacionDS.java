@@ -31,7 +31,7 @@ public class DocumentoLiquidacionDS extends BaseDataSource {
 		if (instance == null)
 			instance = new DocumentoLiquidacionDS(BaseDataSource.TypeDS.CRUD, "co_documento_liquidacion", "co_documento_liquidacion");
 
-		return (DocumentoLiquidacionDS) instance;
+		return instance;
 	}
 	
 	public DocumentoLiquidacionDS(TypeDS typeDS, String mod_name, String jasper_name) {

@@ -47,7 +47,7 @@ public class EjecucionContratoDS extends BaseDataSource {
 		if (instance == null)
 			instance = new EjecucionContratoDS(BaseDataSource.TypeDS.CRUD, "co_ejecucion_contrato", "co_ejecucion_contrato");
 
-		return (EjecucionContratoDS) instance;
+		return instance;
 	}
 	
 	public EjecucionContratoDS(TypeDS typeDS, String mod_name, String jasper_name) {

@@ -100,8 +100,7 @@ public class SolicitudTerminacionDS extends BaseDataSource {
 		
 		// toArray fills the presized array, so the returned order is the order the fields were
 		// added.
-		DataSourceField[] array = new DataSourceField[fieldsDS.size()];
-		return (DataSourceField[]) fieldsDS.toArray(array);
+		return fieldsDS.toArray(new DataSourceField[fieldsDS.size()]);
 	}
 
 	@Override
@@ -139,8 +138,7 @@ public class SolicitudTerminacionDS extends BaseDataSource {
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
 		
-		ListGridField[] array = new ListGridField[fields.size()];
-		return (ListGridField[])fields.toArray(array);
+		return fields.toArray(new ListGridField[fields.size()]);
 	}
 
 	@Override

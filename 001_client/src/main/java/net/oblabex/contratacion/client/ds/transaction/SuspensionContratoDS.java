@@ -83,8 +83,7 @@ public class SuspensionContratoDS extends BaseDataSource {
 
 		fieldsDS.add(f);
 		
-		DataSourceField[] array = new DataSourceField[fieldsDS.size()];
-		return (DataSourceField[]) fieldsDS.toArray(array);
+		return fieldsDS.toArray(new DataSourceField[fieldsDS.size()]);
 	}
 
 	@Override
@@ -106,8 +105,7 @@ public class SuspensionContratoDS extends BaseDataSource {
 		f.setAlign(Alignment.LEFT);
 		fields.add(f);
 		
-		ListGridField[] array = new ListGridField[fields.size()];
-		return (ListGridField[])fields.toArray(array);
+		return fields.toArray(new ListGridField[fields.size()]);
 	}
 
 	@Override

@@ -85,8 +85,7 @@ public class TerminaContratoDS extends BaseDataSource {
 
 		fieldsDS.add(f);
 		
-		DataSourceField[] array = new DataSourceField[fieldsDS.size()];
-		return (DataSourceField[]) fieldsDS.toArray(array);
+		return fieldsDS.toArray(new DataSourceField[fieldsDS.size()]);
 	}
 
 	@Override
@@ -118,8 +117,7 @@ public class TerminaContratoDS extends BaseDataSource {
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
 		
-		ListGridField[] array = new ListGridField[fields.size()];
-		return (ListGridField[])fields.toArray(array);
+		return fields.toArray(new ListGridField[fields.size()]);
 	}
 
 	@Override

@@ -71,8 +71,7 @@ public class VersionesEPDS extends BaseDataSource {
 		fieldsDS.add(f);
 		
 		
-		DataSourceField[] array = new DataSourceField[fieldsDS.size()];
-		return (DataSourceField[]) fieldsDS.toArray(array);
+		return fieldsDS.toArray(new DataSourceField[fieldsDS.size()]);
 	}
 
 	@Override
@@ -98,8 +97,7 @@ public class VersionesEPDS extends BaseDataSource {
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
 		
-		ListGridField[] array = new ListGridField[fields.size()];
-		return (ListGridField[])fields.toArray(array);
+		return fields.toArray(new ListGridField[fields.size()]);
 	}
 
 	/**

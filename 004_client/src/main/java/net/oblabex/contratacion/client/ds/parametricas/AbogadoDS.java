@@ -59,7 +59,7 @@ public class AbogadoDS extends BaseDataSource {
 		f.setRequired(true);
 		fieldsDS.add(f);
 		
-		return(DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class ApoyoSupervisorDS extends BaseDataSource {
 		f.setRequired(true);
 		fieldsDS.add(f);
 
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class BeneficiarioEstampillaDS extends BaseDataSource {
 		f = new DataSourceField(Fields.estado.toString(), FieldType.BOOLEAN, "estado", 1);
 		fieldsDS.add(f);
 
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class CotizacionEPDS extends BaseDataSource{
 		f.setRequired(true);
 		fieldsDS.add(f);
 
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class CotizacionEPDS extends BaseDataSource{
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
 		
-		return (ListGridField[]) fields.toArray(new ListGridField[0]);
+		return fields.toArray(new ListGridField[0]);
 	}
 	
 	@Override

@@ -64,7 +64,7 @@ public class DetalleContratistaCertifObjetosDS extends BaseDataSource{
 		f = new DataSourceField(Fields.id_contratista.toString(), FieldType.INTEGER, "Id Contratista");
 		fieldsDS.add(f);
 		
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class DetalleContratistaCertifObjetosDS extends BaseDataSource{
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
 		
-		return (ListGridField[]) fields.toArray(new ListGridField[0]);
+		return fields.toArray(new ListGridField[0]);
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class EstudiosPreviosAbogadoDS extends BaseDataSource{
 		f.setRequired(true);		
 		fieldsDS.add(f);		
 		
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class EstudiosPreviosAbogadoDS extends BaseDataSource{
 		f.setAlign(Alignment.CENTER);
 		fields.add(f);
 	
-		return (ListGridField[]) fields.toArray(new ListGridField[0]);
+		return fields.toArray(new ListGridField[0]);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class FirmaEPDS extends BaseDataSource{
 		f.setRequired(true);
 		fieldsDS.add(f);
 
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class FirmaEPDS extends BaseDataSource{
 		
 		
 		
-		return (ListGridField[]) fields.toArray(new ListGridField[0]);
+		return fields.toArray(new ListGridField[0]);
 	}
 	
 	@Override

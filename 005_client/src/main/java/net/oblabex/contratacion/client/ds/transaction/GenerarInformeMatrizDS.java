@@ -62,7 +62,7 @@ public class GenerarInformeMatrizDS extends BaseDataSource {
 		f.setHidden(true);
 		fieldsDS.add(f);		
 
-		return (DataSourceField[]) fieldsDS.toArray(new DataSourceField[0]);
+		return fieldsDS.toArray(new DataSourceField[0]);
 	}
 
 	@Override
