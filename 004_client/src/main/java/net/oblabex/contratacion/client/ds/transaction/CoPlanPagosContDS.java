@@ -169,16 +169,16 @@ public class CoPlanPagosContDS extends BaseDataSource {
 		        if (texto == null) {
 		            return;
 		        }
-		        Double porc;
+		        Float porc;
 		        try {
-		            porc = Double.valueOf(texto.replace(',', '.'));
+		            porc = Float.valueOf(texto.replace(',', '.'));
 		        } catch (NumberFormatException e) {
 		            return;
 		        }
-		        porc = porc / 100d;
-		        Double valor_plan =  valor_contrato_f * porc;
+		        porc = porc / 100f;
+		        Float valor_plan =  valor_contrato_f * porc;
 		        valor.clearValue();
-		        valor.setValue(Math.round(valor_plan * 100d) / 100d);
+		        valor.setValue(fijarNumero(valor_plan, 2));
 		    }
 		});
 

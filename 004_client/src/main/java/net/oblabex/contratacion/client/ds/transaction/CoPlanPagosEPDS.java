@@ -175,21 +175,21 @@ public class CoPlanPagosEPDS extends BaseDataSource {
         porcentaje.addChangedHandler(new ChangedHandler() {
             public void onChanged(ChangedEvent event) {
                 // Example: a porcentaje of 40 gives 0.4 × 1,200,000 = 480,000.0, rounded to two
-                // decimals.
+                // decimals by fijarNumero.
                 String texto = porcentaje.getValueAsString();
                 if (texto == null) {
                     return;
                 }
-                Double porc;
+                Float porc;
                 try {
-                    porc = Double.valueOf(texto.replace(',', '.'));
+                    porc = Float.valueOf(texto.replace(',', '.'));
                 } catch (NumberFormatException e) {
                     return;
                 }
-                porc = porc / 100d;
-                Double valor_plan =  valor_contrato_f * porc;
+                porc = porc / 100f;
+                Float valor_plan =  valor_contrato_f * porc;
                 valor.clearValue();
-                valor.setValue(Math.round(valor_plan * 100d) / 100d);
+                valor.setValue(fijarNumero(valor_plan, 2));
             }
         });
 

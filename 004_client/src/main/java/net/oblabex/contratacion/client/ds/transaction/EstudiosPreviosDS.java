@@ -1373,7 +1373,7 @@ public class EstudiosPreviosDS extends BaseDataSource {
 	}
 
 //******************************************************************************************************************
-	private static boolean contieneCausal(String causales, String id) {
+	static boolean contieneCausal(String causales, String id) {
 		if (causales == null || id == null) {
 			return false;
 		}

@@ -27,7 +27,6 @@ import com.smartgwt.client.widgets.grid.ListGridField;
 import com.smartgwt.client.widgets.grid.ListGridRecord;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 
 import net.oblabex.client.util.cc.CcDateItem;
@@ -733,7 +732,7 @@ public class ModEstudiosPreviosDS extends BaseDataSource {
 				// The contratista selector is shown only for causals listed in the parameter. It
 				// is cleared whether shown or hidden, so a value picked for one causal never
 				// carries over to another.
-				if (Arrays.asList(causales_obliga_contratista.split("\\D+")).contains(modalidad.getValueAsString())) {
+				if (EstudiosPreviosDS.contieneCausal(causales_obliga_contratista, modalidad.getValueAsString())) {
 					contratista.setVisible(true);
 					contratista.clearValue();
 				} else {

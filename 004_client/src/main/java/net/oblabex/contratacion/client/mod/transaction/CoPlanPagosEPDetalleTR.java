@@ -56,16 +56,16 @@ public class CoPlanPagosEPDetalleTR extends CompoundEditorTR {
 				// Two decimals always. For example, 2500000.5 shows as 2,500,000.50 with an
 				// English locale.
 				NumberFormat nf = NumberFormat.getFormat("#,##0.00");
-				// parseDouble throws if valor is not numeric. A missing or empty valor shows blank
+				// parseFloat throws if valor is not numeric. A missing or empty valor shows blank
 				// and counts as 0.
 				String valStr = getRecordItem().getAttribute( EstudiosPreviosDS.Fields.valor.toString());
 				boolean hayValor = valStr != null && valStr.trim().length() > 0;
-				double val = hayValor ? Double.parseDouble(valStr.trim()) : 0;
+				float val = hayValor ? Float.parseFloat(valStr.trim()) : 0;
 				map.put("Valor"  , hayValor ? nf.format(val) : "");
 				createHtmlHead(map, 2);
 				
 				// The value is stored on the data source before the filter runs below.
-				CoPlanPagosEPDS.getInstance().setVal((float) val);
+				CoPlanPagosEPDS.getInstance().setVal(val);
 
 				// Hidden default so new plan rows link to this estudios previos record.
 				editForm.getField(EstudiosPreviosDS.Fields.id_estudios_previos.toString()).setDefaultValue(getRecordItem().getAttribute(EstudiosPreviosDS.Fields.id_estudios_previos.toString()));				

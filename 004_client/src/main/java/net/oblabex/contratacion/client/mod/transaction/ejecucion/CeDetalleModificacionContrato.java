@@ -114,9 +114,6 @@ public class CeDetalleModificacionContrato extends CompoundEditorTR{
 	protected String defineServicioJasper() {
 		return null;
 	}
-	private static String codificarParametro(String valor) {
-		return valor == null ? null : URL.encodeQueryString(valor);
-	}
 	@Override
 	protected void eventoBoton4() {
 		
@@ -161,7 +158,7 @@ public class CeDetalleModificacionContrato extends CompoundEditorTR{
 						if("1".equals(modalidad)){
 							if(record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())!=null){//modif_contrato_persona_natural
 								String certificado="certif_modif_contrato_persona_natural";
-								url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+codificarParametro(destino.getValueAsString())+"&certificado="+certificado
+								url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+URL.encodeQueryString(String.valueOf(destino.getValueAsString()))+"&certificado="+certificado
 										+ "&id_username=" + id_username;
 								Window.open(url, "", "");
 							}
@@ -170,7 +167,7 @@ public class CeDetalleModificacionContrato extends CompoundEditorTR{
 							if("2".equals(modalidad)){
 								if(record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())!=null){//modif_contrato_persona_juridica
 									String certificado="certif_modif_contrato_persona_juridica";
-									url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+codificarParametro(destino.getValueAsString())+"&certificado="+certificado
+									url+="?id_contrato="+record.getAttributeAsString(AdicionContratoDS.Fields.id_contrato.toString())+"&destinatario="+URL.encodeQueryString(String.valueOf(destino.getValueAsString()))+"&certificado="+certificado
 											+ "&id_username=" + id_username;
 									Window.open(url, "", "");
 								}

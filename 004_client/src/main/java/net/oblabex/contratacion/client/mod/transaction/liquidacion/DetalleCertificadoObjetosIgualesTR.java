@@ -179,7 +179,7 @@ public class DetalleCertificadoObjetosIgualesTR extends CompoundEditorTR {
 
         final String idEstudioPrevio = getSelectedRecord().getAttributeAsString(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString());
         Record record = new Record();
-        record.setAttribute("id_estudios_previos", getSelectedRecord().getAttributeAsString(CampoEstudioPrevioDS.Fields.id_estudios_previos.toString()));
+        record.setAttribute("id_estudios_previos", idEstudioPrevio);
 
         Criteria cri = new Criteria();
         cri.addCriteria("id_estudios_previos",
