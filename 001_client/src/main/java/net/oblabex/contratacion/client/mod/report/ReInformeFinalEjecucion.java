@@ -66,7 +66,7 @@ public class ReInformeFinalEjecucion extends FiltroGeneralTR {
 
   }
   @Override
-  protected void cambiaSelectedRecord(ListGridRecord record) {
+  protected void cambiaSelectedRecord(final ListGridRecord record) {
     // Kept so that eventoBoton1 can hand the same row to the child transaction.
     this.record=record;
     
@@ -85,12 +85,11 @@ public class ReInformeFinalEjecucion extends FiltroGeneralTR {
     c.addCriteria("liquidado", "0");
     // Asynchronous: the button stays disabled until the response for this selection arrives.
     getButton1().setDisabled(true);
-    final ListGridRecord consultado=record;
     ContratoDS.getInstance().fetchData(c, new DSCallback() {
       
       @Override
       public void execute(DSResponse response, Object rawData, DSRequest request) {
-        if(ReInformeFinalEjecucion.this.record!=consultado){
+        if(ReInformeFinalEjecucion.this.record!=record){
           return;
         }
         System.out.println(response.getData().length);
