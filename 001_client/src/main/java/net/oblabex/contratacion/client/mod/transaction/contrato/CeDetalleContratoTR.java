@@ -182,9 +182,6 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 	protected void eventoBoton4() {
 		Record record = getSelectedRecord();
 		final WinModal win = new WinModal();
-		// estado is set to false before the dialog opens. The update is sent only when the dialog
-		// form validates on Aceptar.
-		record.setAttribute("estado", Boolean.FALSE);
 		WinModalAcciones acc = new WinModalAcciones() {
 			DynamicForm dyn ;
 			@Override
@@ -216,6 +213,7 @@ public class CeDetalleContratoTR extends CompoundEditorTR{
 			@Override
 			public void eventoAceptar(WinModal winModal) {
 				if (dyn.validate()){
+					record.setAttribute("estado", Boolean.FALSE);
 					record.setAttribute(ContratoDS.Fields.fecha_anu.toString(), DateToolSH.formatDate(fecha_anu.getValueAsDate()));
 					record.setAttribute(ContratoDS.Fields.motivo_anu.toString(), motivo_anu.getValue());
 					ContratoDS.getInstance().updateData(record, new DSCallback() {
