@@ -344,6 +344,18 @@ public class EstudiosPreviosTest extends Programa {
 				"fecha=" + java.time.LocalDate.now()));
 	}
 
+	/** A reviewer's rejection of the VoBo is stored as a rejection, apart from a VoBo. */
+	@Test
+	public void revisorRechazaVoBo() {
+		abrir("co_vobo_revisor");
+		vigencia();
+		clic("EP-2026-003");
+		boton("Rechazar");
+		escribir("observacion", "Faltan soportes");
+		boton("Guardar");
+		filas("co_vobo_revision_ep", con("id_estudios_previos=3", "estado=2", "observacion=Faltan soportes"));
+	}
+
 	/** External contributions: Registrar Aporte, Nuevo; a money contribution asks for its approval number; Guardar stores it. */
 	@Test
 	public void registraAporteExterno() {

@@ -79,9 +79,9 @@ public class DetalleRechazaVoBoRevisorTR extends FormularioDataSourceTR{
 		CcTextItem estado = new CcTextItem("estado", "Estado");
 		estado.setWidth(150);
 		estado.setLength(20);
-		// The hidden estado value is 1 here, but on VoBoRevisorDS, so it does not share the
-		// meaning of estado 1 on ApruebaRevisorDS.
-		estado.setDefaultValue(1);
+		// The hidden estado 2 marks this as a rejection. DetalleVoBoRevisorTR saves 1 through
+		// the same VoBoRevisorDS.
+		estado.setDefaultValue(2);
 		estado.setVisible(false);
 
 		observaciones.setWidth(350);
