@@ -109,6 +109,18 @@ public class InformesContratosTest extends Programa {
 		filas("co_contrato_sireci_anm", con("id_contrato_sireci_anm=1", "codigo_secop=25"));
 	}
 
+	/** For entity 2: a contract financed by regalías opens its SGR detail with its own rows. */
+	@Test
+	public void sireciDetalleSgrMuestraSusFilas() {
+		reabrir("entidad_cliente", "2");
+		abrir("informe_sireci");
+		rango();
+		clic("LP-202-2026");
+		clic("Detalle Sireci");
+		visible("Detalle Sireci SGR");
+		visible("Según lo solicitado por el supervisor del contrato.");
+	}
+
 	/** For entity 2: a progress of 0 % is stored. */
 	@Test
 	public void sireciAnmGuardaAvanceCero() {

@@ -56,7 +56,7 @@ public class DetalleSireciSGRTR extends CompoundEditorTR {
 	}
 	/**
 	 * Acts only with a parent and a parent record. It ties new rows to that contract through
-	 * hidden edit-form defaults. No filter runs here.
+	 * hidden edit-form defaults, then filters the grid.
 	 */
 	public void actualizarEstadoItem() {
 		if(getPadre() != null){
@@ -79,6 +79,7 @@ public class DetalleSireciSGRTR extends CompoundEditorTR {
 				id_contrato.setValue(getRecordItem().getAttributeAsString(ContratoSireciSgrDS.Fields.id_contrato.toString()));
 			}
 		}
+		eventoFiltrarTransaction();
 	}
 	@Override
 	protected String defineServicioJasper() {
